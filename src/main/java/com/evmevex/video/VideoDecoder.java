@@ -1,0 +1,6 @@
+package com.evmevex.video;
+
+/**
+ * Empty class with no members.
+ */
+public class VideoDecoder {}

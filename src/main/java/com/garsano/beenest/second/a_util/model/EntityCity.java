@@ -1,0 +1,23 @@
+package com.garsano.beenest.second.a_util.model;
+
+import com.garsano.beenest.general.base.EntityBase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 城市
+ */
+public class EntityCity extends EntityBase {
+
+    private List<CityAttribute> content = new ArrayList<>();
+
+    public List<CityAttribute> getContent() {
+        return content;
+    }
+
+    public void setContent(List<CityAttribute> content) {
+        this.content = content;
+    }
+
+}

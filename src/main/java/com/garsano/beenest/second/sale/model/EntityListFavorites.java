@@ -1,0 +1,45 @@
+package com.garsano.beenest.second.sale.model;
+
+import com.garsano.beenest.general.base.EntityBase;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class EntityListFavorites extends EntityBase {
+
+
+    private Data content;
+
+    public Data getContent() {
+        return content;
+    }
+
+    public void setContent(Data content) {
+        this.content = content;
+    }
+
+    /**
+     * A non-static inner class holding one page of favourites together with the page count.
+     */
+    public class Data implements Serializable {
+        private int pageCount;
+        private List<EntityFavorite> pageData;
+
+        public int getPageCount() {
+            return pageCount;
+        }
+
+        public void setPageCount(int pageCount) {
+            this.pageCount = pageCount;
+        }
+
+        public List<EntityFavorite> getPageData() {
+            return pageData;
+        }
+
+        public void setPageData(List<EntityFavorite> pageData) {
+            this.pageData = pageData;
+        }
+    }
+
+}
