@@ -1,0 +1,50 @@
+package com.garsano.beenest;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.garsano.beenest.server.AppServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+/** The tests' side of the app-server stand-in (run with AppTestRunner, which calls reset before each test). */
+public final class TestServer {
+
+	private TestServer() {
+	}
+
+	/** Starts the server on the app's base_url once per JVM and puts its store back to the seed. */
+	public static void reset() throws Exception {
+		AppServer.start(RuntimeEnvironment.getApplication().getString(R.string.base_url));
+		AppServer.reset();
+	}
+
+	/** Idles the main looper, with short sleeps, until done says true; fails after 10 s. */
+	public static void await(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("no answer in 10 s");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** Idles the main looper until the server has had no request in hand for 300 ms (all answers are in). */
+	public static void settle() throws Exception {
+		final long since = System.currentTimeMillis();
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return System.currentTimeMillis() - Math.max(since, AppServer.lastActivity()) >= 300;
+			}
+		});
+	}
+}

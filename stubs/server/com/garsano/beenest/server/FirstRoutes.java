@@ -1,0 +1,13 @@
+/* Part of the app-server stand-in (see AppServer): the paths of FirstApi. */
+package com.garsano.beenest.server;
+
+final class FirstRoutes implements Area {
+
+	@Override
+	public Object answer(String path, Call c) {
+		switch (path) {
+		default:
+			return Call.UNKNOWN;
+		}
+	}
+}
