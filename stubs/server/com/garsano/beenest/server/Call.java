@@ -179,6 +179,19 @@ final class Call {
 
 	// ---- answers
 
+	/** A copy of row, to add the fields an answer computes without touching the store. */
+	static JSONObject copy(JSONObject row) {
+		JSONObject c = new JSONObject(true);
+		c.putAll(row);
+		return c;
+	}
+
+	/** "刚刚", "5分钟前", "3小时前", "2天前" from an epoch time. */
+	static String ago(long time) {
+		long min = (System.currentTimeMillis() - time) / 60000;
+		return min < 1 ? "刚刚" : min < 60 ? min + "分钟前" : min < 1440 ? min / 60 + "小时前" : min / 1440 + "天前";
+	}
+
 	static JSONObject ok(Object content) {
 		JSONObject a = new JSONObject(true);
 		a.put("code", 1);
