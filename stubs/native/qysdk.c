@@ -2,9 +2,10 @@
  * Stand-in for the camera SDK's native library "qysdk" (libqysdk.so), the side of
  * com.evmevex.qysdk.implement.* that talks to the camera cloud and the cameras. That cloud is a
  * host these machines lack, so this library answers each call plainly, as the SDK does when its
- * server cannot be reached: SetServer stores the address, a login fails with its reason, every
- * other request answers -1, each answer through the Java object's _onJNICall with a fresh QYParam,
- * and the calls that only hand data on do nothing. No event (tickout, alarm, video) is raised.
+ * server cannot be reached: SetServer and SetDeviceServer store the address, a login fails (the
+ * viewer's with its reason), every other request answers -1, each answer through the Java
+ * object's _onJNICall with a fresh QYParam, and the calls that only hand data on do nothing. No
+ * event (tickout, alarm, video) is raised.
  * The build compiles it with gcc against the JDK's JNI headers (pom.xml, process-classes).
  */
 #include <jni.h>
@@ -48,12 +49,16 @@ NOTHING(QYSessionImplement, Release)
 NOTHING(QYSessionImplement, SetLocalRePlayPath, jstring path)
 UNANSWERED(QYSessionImplement, SetChannelRecordConfig, jlong channel, jobject record)
 
-NATIVE(jint, QYSessionImplement, SetServer)(JNIEnv *env, jobject self, jstring ip, jint port) {
+static jint setServer(JNIEnv *env, jstring ip, jint port) {
 	const char *chars = (*env)->GetStringUTFChars(env, ip, NULL);
 	snprintf(server, sizeof server, "%s", chars);
 	(*env)->ReleaseStringUTFChars(env, ip, chars);
 	serverPort = port;
 	return 0;
+}
+
+NATIVE(jint, QYSessionImplement, SetServer)(JNIEnv *env, jobject self, jstring ip, jint port) {
+	return setServer(env, ip, port);
 }
 
 NATIVE(void, QYSessionImplement, ViewerLogin)(JNIEnv *env, jobject self, jstring appSecret, jstring auth, jobject cb) {
@@ -110,7 +115,9 @@ REFUSED(QYViewImplement, SendAudio, jbyteArray data)
 /* QYDeviceSessionImplement: this phone as a pushing device */
 NOTHING(QYDeviceSessionImplement, Init)
 NOTHING(QYDeviceSessionImplement, Release)
-REFUSED(QYDeviceSessionImplement, SetDeviceServer, jstring ip, jint port)
+NATIVE(jint, QYDeviceSessionImplement, SetDeviceServer)(JNIEnv *env, jobject self, jstring ip, jint port) {
+	return setServer(env, ip, port);
+}
 UNANSWERED(QYDeviceSessionImplement, DeviceViewerLogin)
 UNANSWERED(QYDeviceSessionImplement, DeviceChannelReport, jlong device)
 UNANSWERED(QYDeviceSessionImplement, GetDeviceBindInfo, jstring json)

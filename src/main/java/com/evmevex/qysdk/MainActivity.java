@@ -99,7 +99,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
     @Override // android.app.Activity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.qysdk_activity_main);
         initHandler();
         initView();
         initEvent();
@@ -185,7 +185,20 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        v.getId();
+        switch (v.getId()) {
+            case R.id.set_server_address:
+                setDeviceServer();
+                break;
+            case R.id.device_login:
+                deviceLogin();
+                break;
+            case R.id.channel_report:
+                channelReport();
+                break;
+            case R.id.connect_room:
+                connectRoom();
+                break;
+        }
     }
 
     private void sendMainUpdateUiHandler(int what, String obj) {
