@@ -21,7 +21,7 @@ import com.garsano.beenest.second.a_util.model.EntityImageMode;
 import com.garsano.beenest.second.a_util.model.EntityListImageMode;
 import com.garsano.beenest.second.decoration.model.EntityProjectDetail;
 import com.garsano.beenest.second.decoration.model.EntityProjectItemModeLog;
-import com.garsano.beenest.second.decoration.model.EntityProjectPaymentBill;
+import com.garsano.beenest.second.cashier.model.EntityBill;
 import com.garsano.beenest.second.first.ReviewImagesActivity;
 import com.garsano.beenest.second.first.model.EntityUrl;
 import com.garsano.beenest.second.second.adapter.ImageAdapter;
@@ -220,7 +220,7 @@ public class DecorationDetailChildAdapter extends ABaseAdapter {
      * and belongs to the given item model name. This method is never called within this class.
      */
     private void setBtnVisiblity(int position, TextView tv_btn, String itemModeName) {
-        EntityProjectPaymentBill bill = mContent.getBill();
+        EntityBill bill = mContent.getBill();
         boolean isShowButton = false;
         if (bill != null) {
             if (bill.getPayOff() == 0 && itemModeName.equals(bill.getItemModelName())) {

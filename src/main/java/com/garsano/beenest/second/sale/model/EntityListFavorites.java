@@ -23,7 +23,7 @@ public class EntityListFavorites extends EntityBase {
      */
     public class Data implements Serializable {
         private int pageCount;
-        private List<EntityFavorite> pageData;
+        private List<EntitySale> pageData;
 
         public int getPageCount() {
             return pageCount;
@@ -33,11 +33,11 @@ public class EntityListFavorites extends EntityBase {
             this.pageCount = pageCount;
         }
 
-        public List<EntityFavorite> getPageData() {
+        public List<EntitySale> getPageData() {
             return pageData;
         }
 
-        public void setPageData(List<EntityFavorite> pageData) {
+        public void setPageData(List<EntitySale> pageData) {
             this.pageData = pageData;
         }
     }

@@ -28,6 +28,10 @@ public class EntitySale implements Serializable{
     private String name;
     private String pageUrl;
     private long id;
+    /**
+     * The product's SPU id, set on favourites (the favourite's own id is in id).
+     */
+    private long spuId;
     private BigDecimal maxPrice;
     /**
      * A primitive, so an absent stock reads as 0.
@@ -121,5 +125,13 @@ public class EntitySale implements Serializable{
 
     public void setMaxDiscountPrice(BigDecimal maxDiscountPrice) {
         this.maxDiscountPrice = maxDiscountPrice;
+    }
+
+    public long getSpuId() {
+        return spuId;
+    }
+
+    public void setSpuId(long spuId) {
+        this.spuId = spuId;
     }
 }

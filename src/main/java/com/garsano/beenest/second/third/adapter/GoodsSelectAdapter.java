@@ -189,8 +189,7 @@ public class GoodsSelectAdapter extends ABaseAdapter {
 			vh.tv.setText(item.getValue());
 			Long item_mSelectArray = mSelectArray[mParentIndex];
 			if (item_mSelectArray != null
-					&& item_mSelectArray.longValue() == item.getId()
-							.longValue()) {
+					&& item_mSelectArray.longValue() == item.getId()) {
 				vh.tv.setChecked(true);
 			} else {
 				vh.tv.setChecked(false);

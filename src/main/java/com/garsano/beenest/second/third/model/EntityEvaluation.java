@@ -1,6 +1,6 @@
-package com.garsano.beenest.second.second.model;
+package com.garsano.beenest.second.third.model;
 
-import com.garsano.beenest.general.util.StringUtils;
+import com.garsano.beenest.general.utils.StringUtils;
 
 import java.io.Serializable;
 import java.util.List;
