@@ -59,13 +59,14 @@ final class FirstRoutes implements Area {
 		case "/v_1.3.1/home/get/question/by/id": {
 			JSONObject q = s.need("questions", c.num("id"), "问题");
 			List<JSONObject> answers = new ArrayList<JSONObject>();
-			for (JSONObject a : s.where("answers", "questionId", q.get("id"))) {
+			for (JSONObject a : newestFirst(s.where("answers", "questionId", q.get("id")))) {
 				JSONObject r = Call.copy(a);
 				JSONObject source = person(s, a.getIntValue("sourceRole"), a.getLongValue("sourceId"));
-				JSONObject target = person(s, a.getIntValue("targetRole"), a.getLongValue("targetId"));
 				r.put("sourceName", source.get("name"));
 				r.put("sourceIcon", source.get("icon"));
-				r.put("targetName", target.get("name"));
+				// an answer to the asker is a plain answer; a reply to someone else names them
+				boolean toAsker = a.getIntValue("targetRole") == 0 && a.getLongValue("targetId") == q.getLongValue("accountId");
+				r.put("targetName", toAsker ? "" : person(s, a.getIntValue("targetRole"), a.getLongValue("targetId")).get("name"));
 				r.put("diffTimeFormatter", Call.ago(a.getLongValue("createTime")));
 				r.put("revoverTime", Call.ago(a.getLongValue("createTime")));
 				answers.add(r);
@@ -75,28 +76,29 @@ final class FirstRoutes implements Area {
 			return Call.ok(content);
 		}
 		case "/v_1.3.1/home/publish/question": {
+			// PostQuestionActivity sends the text as contentint
 			JSONObject q = new JSONObject(true);
 			q.put("accountId", c.userId());
-			q.put("title", c.str("title"));
-			q.put("content", c.str("contentint"));
+			q.put("title", need(c, "title", "标题不能为空"));
+			q.put("content", need(c, "contentint", "内容不能为空"));
 			q.put("attachments", c.opt("attachments"));
 			q.put("tag", c.optNum("tag") == null ? -1 : c.optNum("tag"));
 			s.insert("questions", q);
 			return Call.ok(null);
 		}
 		case "/v_1.3.1/home/publish/answer": {
+			// the app's user answers as an owner (role 0), to the asker or to the author of an answer
 			JSONObject q = s.need("questions", c.num("questionId"), "问题");
-			// an owner (role 0) answers as the signed-in account
-			if (c.num("sourceRole") == 0 && c.num("sourceId") != c.userId()) {
-				throw new Call.Fault("回复人与登录用户不符");
-			}
+			c.num("sourceRole");
+			c.num("sourceId");
 			person(s, (int) c.num("targetRole"), c.num("targetId"));
 			JSONObject a = new JSONObject(true);
 			a.put("questionId", q.get("id"));
-			for (String key : new String[] { "sourceRole", "sourceId", "targetRole", "targetId" }) {
-				a.put(key, c.num(key));
-			}
-			a.put("content", c.str("content"));
+			a.put("sourceRole", 0);
+			a.put("sourceId", c.userId());
+			a.put("targetRole", c.num("targetRole"));
+			a.put("targetId", c.num("targetId"));
+			a.put("content", need(c, "content", "请输入回复信息"));
 			s.insert("answers", a);
 			return Call.ok(null);
 		}
@@ -108,10 +110,10 @@ final class FirstRoutes implements Area {
 			JSONObject loan = new JSONObject(true);
 			loan.put("accountId", signedIn(c));
 			loan.put("mobile", CommonRoutes.phone(c, "mobile"));
-			loan.put("name", c.str("name"));
+			loan.put("name", need(c, "name", "请输入姓名"));
 			loan.put("loadType", type == 0 ? "ABC" : "CCB");
 			loan.put("type", type == 0 ? "农业银行装修贷" : "建设银行装修贷");
-			loan.put("state", "audit");
+			loan.put("state", "审核中");
 			loan.put("publishTime", System.currentTimeMillis());
 			s.insert("loans", loan);
 			return Call.ok(null);
@@ -269,6 +271,14 @@ final class FirstRoutes implements Area {
 		r.put("revoverNumber", String.valueOf(s.where("answers", "questionId", q.get("id")).size()));
 		r.put("diffTimeFormatter", Call.ago(q.getLongValue("createTime")));
 		return r;
+	}
+
+	private static String need(Call c, String key, String msg) {
+		String v = c.opt(key);
+		if (v == null) {
+			throw new Call.Fault(msg);
+		}
+		return v;
 	}
 
 	/** Name and icon of an owner (role 0, accounts) or a designer (role 1). */
