@@ -1,4 +1,4 @@
-package com.garsano.beenest.second.third;
+package com.garsano.beenest.second.second;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,14 +8,16 @@ import android.widget.TextView;
 
 import com.garsano.beenest.R;
 import com.garsano.beenest.general.base.BaseActivity;
-import com.garsano.beenest.general.http.IServiceCallBack;
-import com.garsano.beenest.general.util.AccountHelper;
-import com.garsano.beenest.general.util.ClickListener;
-import com.garsano.beenest.general.util.PrefUtils;
-import com.garsano.beenest.general.util.StringUtils;
-import com.garsano.beenest.general.util.ToastUtil;
-import com.garsano.beenest.general.view.sortList.LoadingDialog;
-import com.garsano.beenest.second.third.api.CaseApi;
+import com.garsano.beenest.general.base.EntityBase;
+import com.garsano.beenest.general.http.interfaces.RequestCallBack;
+import com.garsano.beenest.general.utils.BdToastUtil;
+import com.garsano.beenest.general.utils.NoDoubleClickListener;
+import com.garsano.beenest.general.utils.SharedPreUtils;
+import com.garsano.beenest.general.utils.StringUtils;
+import com.garsano.beenest.general.utils.UserConfig;
+import com.garsano.beenest.general.view.sortList.LoadDialog;
+import com.garsano.beenest.second.a_util.SelectCityActivity;
+import com.garsano.beenest.second.second.api.SecondApi;
 
 /**
  * @ClassName: PostDemandActivity
@@ -30,38 +32,37 @@ public class PostDemandActivity extends BaseActivity {
      */
     Long cityId;
 
-    LoadingDialog loadingDialog;
+    LoadDialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_postdemand);
-        // The post type is read before initView and passed unchanged to both submit steps.
-        postType = getIntent().getIntExtra("post_type", 0);
+        // The post type (the case type, e.g. "688") is read before initView and passed unchanged
+        // to both submit steps.
+        postType = getIntent().getStringExtra("post_type");
         initView();
     }
 
-    int postType;
+    String postType;
 
     //控件初始化
     private void initView() {
         ((TextView) findViewById(R.id.tv_title)).setText("我要装修");
-        loadingDialog = new LoadingDialog(context);
+        loadingDialog = new LoadDialog(mActivity);
         cityText = (TextView) findViewById(R.id.tv_city);
 
         communityEdit = (EditText) findViewById(R.id.et_community);
         squareEdit = (EditText) findViewById(R.id.et_square);
-        String cityName = PrefUtils.getString("city_name", context);
+        String cityName = SharedPreUtils.getString("city_name", mActivity);
         if (StringUtils.isEmpty(cityName)) {
             cityName = "厦门";
         }
         cityText.setText(cityName);
-        // A missing or non-numeric "city_id" preference throws here and falls back to the default
-        // id. The displayed name falls back separately, so name and id may not match.
-        try {
-            cityId = Long.parseLong(PrefUtils.getString("city_id", context));
-        } catch (Exception e) {
-            e.printStackTrace();
+        // A missing "city_id" preference falls back to the default id. The displayed name falls
+        // back separately, so name and id may not match.
+        cityId = SharedPreUtils.getLong("city_id", mActivity);
+        if (cityId == 0) {
             cityId = 1175l;
         }
 
@@ -70,15 +71,15 @@ public class PostDemandActivity extends BaseActivity {
         findViewById(R.id.btn_sure).setOnClickListener(clickListener);
     }
 
-    private ClickListener clickListener = new ClickListener() {
+    private NoDoubleClickListener clickListener = new NoDoubleClickListener() {
         @Override
-        public void onSingleClick(View v) {
+        public void onNoDoubleClick(View v) {
             switch (v.getId()) {
                 case R.id.img_back:
                     finish();
                     break;
                 case R.id.view_city:
-                    startIntent_city(2);
+                    startActivityForResult(new Intent(mActivity, SelectCityActivity.class), 2);
                     break;
                 case R.id.btn_sure:
                     submit();
@@ -97,26 +98,26 @@ public class PostDemandActivity extends BaseActivity {
         try {
             double squareNum = Double.parseDouble(square);
             if (squareNum > 999) {
-                ToastUtil.show("请输入0-999的有效面积");
+                BdToastUtil.show("请输入0-999的有效面积");
                 return;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.show("请输入0-999的有效面积");
+            BdToastUtil.show("请输入0-999的有效面积");
             return;
         }
 
         loadingDialog.show();
         // The first post sends the stored account mobile with no verification code. The raw square
         // text, not the parsed number, is sent.
-        CaseApi.getInstance().postDemand(postType, AccountHelper.getInstance().getMobile(context), null, square, cityId, community, context, new IServiceCallBack<Object>() {
+        SecondApi.getInstance().postPostDeamand(postType, UserConfig.getInstance().getUserPhone(mActivity), null, square, cityId, community, mActivity, new RequestCallBack() {
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(int code, Object response) {
                 loadingDialog.dismiss();
 
                 // Request code 3: when step 2 returns RESULT_OK, onActivityResult finishes this
                 // screen too.
-                startActivityForResult(new Intent(context, PostDemandStep2Activity.class)
+                startActivityForResult(new Intent(mActivity, PostDemandStep2Activity.class)
                         .putExtra("key_type", postType)
                         .putExtra("key_city_id", cityId)
                         .putExtra("key_community", communityEdit.getText().toString())
@@ -125,12 +126,19 @@ public class PostDemandActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onFailure(int code, Object response) {
                 loadingDialog.dismiss();
+                String msg = response == null ? null : ((EntityBase) response).getMsg();
                 if (StringUtils.isEmpty(msg)) {
                     msg = "服务器正忙，稍后再试";
                 }
-                ToastUtil.show(msg);
+                BdToastUtil.show(msg);
+            }
+
+            @Override
+            public void onNetworkError() {
+                loadingDialog.dismiss();
+                BdToastUtil.show("服务器正忙，稍后再试");
             }
         });
     }

@@ -1,4 +1,4 @@
-package com.garsano.beenest.second.third;
+package com.garsano.beenest.second.second;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -11,21 +11,22 @@ import android.widget.TextView;
 
 import com.garsano.beenest.R;
 import com.garsano.beenest.general.base.BaseActivity;
-import com.garsano.beenest.general.http.IServiceCallBack;
-import com.garsano.beenest.general.util.KeyboardUtil;
-import com.garsano.beenest.general.util.PrefUtils;
-import com.garsano.beenest.general.util.StringUtils;
-import com.garsano.beenest.general.util.ToastUtil;
-import com.garsano.beenest.general.view.sortList.LoadingDialog;
+import com.garsano.beenest.general.base.EntityBase;
+import com.garsano.beenest.general.http.interfaces.RequestCallBack;
+import com.garsano.beenest.general.utils.BdToastUtil;
+import com.garsano.beenest.general.utils.CommonUtils;
+import com.garsano.beenest.general.utils.SharedPreUtils;
+import com.garsano.beenest.general.utils.StringUtils;
+import com.garsano.beenest.general.view.sortList.LoadDialog;
 import com.garsano.beenest.second.account.api.AccountApi;
-import com.garsano.beenest.second.third.api.CaseApi;
+import com.garsano.beenest.second.second.api.SecondApi;
 
 /**
  * @ClassName: PostDemandStep2Activity
  * @Description: 我要装修手机验证页面
  */
 public class PostDemandStep2Activity extends BaseActivity implements View.OnClickListener {
-    private int keyType;
+    private String keyType;
     Button sureButton;
 
     TextView codeButton;
@@ -37,13 +38,13 @@ public class PostDemandStep2Activity extends BaseActivity implements View.OnClic
     private long cityId = 1175;
 
     boolean codeSent;
-    LoadingDialog loadingDialog;
+    LoadDialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_post_demand_step2);
-        keyType = getIntent().getIntExtra("key_type", 0);
+        keyType = getIntent().getStringExtra("key_type");
         cityId = getIntent().getLongExtra("key_city_id", 1175);
         community = getIntent().getStringExtra("key_community");
         square = getIntent().getStringExtra("key_square");
@@ -54,7 +55,7 @@ public class PostDemandStep2Activity extends BaseActivity implements View.OnClic
     private void initView() {
         ((TextView) findViewById(R.id.tv_title)).setText("最后一步");
 
-        loadingDialog = new LoadingDialog(context);
+        loadingDialog = new LoadDialog(mActivity);
         sureButton = (Button) findViewById(R.id.btn_sure);
         phoneEdit = (EditText) findViewById(R.id.et_phone);
         codeEdit = (EditText) findViewById(R.id.et_code);
@@ -64,9 +65,9 @@ public class PostDemandStep2Activity extends BaseActivity implements View.OnClic
 
         // The last send time is kept in preferences, so reopening the screen within 60 s resumes
         // the countdown. Example: sent 20 s ago gives a 40 s timer.
-        if (System.currentTimeMillis() - PrefUtils.getLong("share_countdown_post_demand", this) < 60 * 1000) {
+        if (System.currentTimeMillis() - SharedPreUtils.getLong("share_countdown_post_demand", this) < 60 * 1000) {
             new SmsCountDownTimer(codeButton, 60 * 1000 - (System.currentTimeMillis()
-                    - PrefUtils.getLong("share_countdown_post_demand", this)), 1000).start();
+                    - SharedPreUtils.getLong("share_countdown_post_demand", this)), 1000).start();
             // The code counts as sent across restarts while the cooldown is still running.
             codeSent = true;
         }
@@ -78,7 +79,7 @@ public class PostDemandStep2Activity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        KeyboardUtil.hideKeyboard(context);
+        CommonUtils.hideKeyboard(mActivity);
         switch (v.getId()) {
             case R.id.tv_code:
                 requestCode();
@@ -96,63 +97,75 @@ public class PostDemandStep2Activity extends BaseActivity implements View.OnClic
     }
 
     private void requestCode() {
-        KeyboardUtil.hideKeyboard(context);
+        CommonUtils.hideKeyboard(mActivity);
         String code = phoneEdit.getText().toString().trim();
         if (StringUtils.isEmpty(code)) {
-            ToastUtil.show("请输入手机号");
-        } else if (!StringUtils.isMobile(code)) {
-            ToastUtil.show("请输入11位的手机号");
+            BdToastUtil.show("请输入手机号");
+        } else if (!StringUtils.isPhone(code)) {
+            BdToastUtil.show("请输入11位的手机号");
         } else {
             // The untrimmed text is sent, although the trimmed value was the one validated.
-            AccountApi.getInstance().getVerifyCode(phoneEdit.getText().toString(), 0, this, new IServiceCallBack<Object>() {
+            AccountApi.getInstance().postGetCode(phoneEdit.getText().toString(), 0, this, new RequestCallBack() {
                 @Override
-                public void onSuccess(Object response) {
+                public void onSuccess(int status, Object response) {
                     // The timestamp is written before the timer starts, so the cooldown survives
                     // if the activity is recreated.
-                    PrefUtils.putLong("share_countdown_post_demand", System.currentTimeMillis(), PostDemandStep2Activity.this);
+                    SharedPreUtils.putLong("share_countdown_post_demand", System.currentTimeMillis(), PostDemandStep2Activity.this);
                     new SmsCountDownTimer(codeButton, 60 * 1000, 1000).start();
                     codeSent = true;
                 }
 
                 @Override
-                public void onFailure(String msg) {
+                public void onFailure(int status, Object response) {
+                    String msg = response == null ? null : ((EntityBase) response).getMsg();
                     if (StringUtils.isEmpty(msg)) {
                         msg = "服务器正忙, 稍后重试";
                     }
-                    ToastUtil.show(msg);
+                    BdToastUtil.show(msg);
+                }
+
+                @Override
+                public void onNetworkError() {
+                    BdToastUtil.show("服务器正忙, 稍后重试");
                 }
             });
         }
     }
 
     private void submit() {
-        KeyboardUtil.hideKeyboard(context);
+        CommonUtils.hideKeyboard(mActivity);
         String phone = phoneEdit.getText().toString().trim();
         String code = codeEdit.getText().toString().trim();
         if (StringUtils.isEmpty(phone)) {
-            ToastUtil.show("请输入手机号码");
+            BdToastUtil.show("请输入手机号码");
         } else if (!codeSent) {
-            ToastUtil.show("请先获取验证码");
+            BdToastUtil.show("请先获取验证码");
         } else if (StringUtils.isEmpty(code)) {
-            ToastUtil.show("请输入验证码");
+            BdToastUtil.show("请输入验证码");
         } else {
-            CaseApi.getInstance().postDemand(keyType, phoneEdit.getText().toString().trim(), code, square, cityId, community, context, new IServiceCallBack<Object>() {
+            SecondApi.getInstance().postPostDeamand(keyType, phoneEdit.getText().toString().trim(), code, square, cityId, community, mActivity, new RequestCallBack() {
                 @Override
-                public void onSuccess(Object response) {
+                public void onSuccess(int status, Object response) {
                     // RESULT_OK makes PostDemandActivity close as well, which ends the whole flow.
                     setResult(RESULT_OK);
 
-                    ToastUtil.show("提交成功,请耐心等待");
+                    BdToastUtil.show("提交成功,请耐心等待");
 
                     finish();
                 }
 
                 @Override
-                public void onFailure(String msg) {
+                public void onFailure(int status, Object response) {
+                    String msg = response == null ? null : ((EntityBase) response).getMsg();
                     if (StringUtils.isEmpty(msg)) {
                         msg = "服务器正忙, 稍后重试";
                     }
-                    ToastUtil.show(msg);
+                    BdToastUtil.show(msg);
+                }
+
+                @Override
+                public void onNetworkError() {
+                    BdToastUtil.show("服务器正忙, 稍后重试");
                 }
             });
         }
