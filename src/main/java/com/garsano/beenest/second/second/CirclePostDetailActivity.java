@@ -349,6 +349,8 @@ public class CirclePostDetailActivity extends BaseActivity implements PullToRefr
                                 // detail.
                                 EntityPostComment mEntityPostComment = new EntityPostComment();
                                 mEntityPostComment.setContent(content);
+                                mEntityPostComment.setCommentDate(System.currentTimeMillis());
+                                mEntityPostComment.setAccountIcon(UserConfig.getInstance().getUserAvatar(mActivity));
                                 mEntityPostComment.setCircleId(mPost_id);
                                 mEntityPostComment.setPid(mCommentId);
                                 mEntityPostComment.setReplyAccountId(mReplyAccountId);

@@ -26,7 +26,7 @@ import java.util.List;
  * @des 案例-模块二
  */
 public class DecorationCaseActivity extends BaseActivity implements
-        PullToRefreshBase.OnRefreshListener2<ListView>, View.OnClickListener {
+        PullToRefreshBase.OnRefreshListener2<ListView>, CustomView.OnLoadStateLinstener {
 
     private PullToRefreshListView mPullToRefresh;
     private ListView mListView;
@@ -105,7 +105,7 @@ public class DecorationCaseActivity extends BaseActivity implements
         TextView tv_title = (TextView) findViewById(R.id.tv_title);
         tv_title.setText("案例实拍");
         mCustomView = (CustomView) findViewById(R.id.customView);
-        mCustomView.setOnClickListener(this);
+        mCustomView.setLoadStateLinstener(this);
         mPullToRefresh = (PullToRefreshListView) findViewById(R.id.pullToRefreshListView);
         // BOTH lets pull-down reload page 0 and pull-up fetch the next page.
         mPullToRefresh.setMode(PullToRefreshBase.Mode.BOTH);
@@ -115,10 +115,10 @@ public class DecorationCaseActivity extends BaseActivity implements
             @Override
             public void onLastItemVisible() {
                 // Reaching the last row also loads the next page, so paging does not depend on a
-                // pull-up gesture. With mPageNum 2 and mTotalPage 2, the next page is 3, which is
-                // past the count, so only the toast is shown.
+                // pull-up gesture. With mPageNum 1 and mTotalPage 2, the next page is 2, which is
+                // past the last page (pages start at 0), so only the toast is shown.
                 mPageNumTemp = mPageNum + 1;
-                if(mPageNumTemp > mTotalPage){
+                if(mPageNumTemp > mTotalPage - 1){
                     BdToastUtil.show("已经是最后一页！");
                 }else{
                     initData();
@@ -162,7 +162,7 @@ public class DecorationCaseActivity extends BaseActivity implements
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         mPageNumTemp = mPageNum + 1;
-        if(mPageNumTemp > mTotalPage){
+        if(mPageNumTemp > mTotalPage - 1){
             // The 300 ms delay lets the pull-up header finish showing before it is closed,
             // otherwise onRefreshComplete during the gesture may leave it stuck.
             mPullToRefresh.postDelayed(new Runnable() {
@@ -179,9 +179,9 @@ public class DecorationCaseActivity extends BaseActivity implements
     }
 
     @Override
-    public void onClick(View v) {
-        // Clicking the load-state view retries the last requested page, mPageNumTemp, not always
-        // page 0.
+    public void onLoadData() {
+        // A retry from the load-state view asks again for the last requested page, mPageNumTemp,
+        // not always page 0.
         initData();
     }
 }

@@ -34,8 +34,7 @@ public class DesignerListActivity extends BaseActivity implements PullToRefreshB
     private int mPageNum = 1;
     private int mPageNumTemp = 1;
     /**
-     * Page numbers here start at 1. mTotalPage is never assigned in this class, so with its value
-     * of 1 every request for page 2 or later is blocked and only the toast is shown.
+     * Page numbers here start at 1; mTotalPage is the page count of the last answer.
      */
     private int mTotalPage = 1;
 
@@ -61,6 +60,7 @@ public class DesignerListActivity extends BaseActivity implements PullToRefreshB
                 EntityListDesigner entity2 = (EntityListDesigner) entity;
                 if (entity2 != null && entity2.getContent() != null
                         && entity2.getContent().getDesignerList() != null) {
+                    mTotalPage = entity2.getContent().getPageCount();
                     List<EntityDesigner> list = entity2.getContent().getDesignerList();
                     // Page 1 means a fresh load and replaces the list; later pages are appended.
                     if (mPageNum == 1){
@@ -105,8 +105,7 @@ public class DesignerListActivity extends BaseActivity implements PullToRefreshB
 
             @Override
             public void onLastItemVisible() {
-                // Reaching the last row requests the next page too; with mTotalPage left at 1,
-                // this shows the last-page toast from page 1 on.
+                // Reaching the last row requests the next page too, up to mTotalPage.
                 mPageNumTemp = mPageNum + 1;
                 if(mPageNumTemp > mTotalPage){
                     BdToastUtil.show("已经是最后一页！");

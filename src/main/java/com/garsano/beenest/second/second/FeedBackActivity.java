@@ -207,11 +207,13 @@ public class FeedBackActivity extends BaseActivity implements PullToRefreshBase.
 
 			@Override
 			public void onFailure(int code, Object object) {
+				mPullToRefresh.onRefreshComplete();
 				mCustomView.showLoadStateView(0);
 			}
 
 			@Override
 			public void onNetworkError() {
+				mPullToRefresh.onRefreshComplete();
 				mCustomView.showLoadStateView(0);
 			}
 		});

@@ -83,10 +83,10 @@ public class MakeMoneyRecordListActivity extends BaseActivity implements PullToR
         mPullToRefresh.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                // Request the page after the last loaded one, unless that would go past
-                // mTotalPage.
+                // Request the page after the last loaded one, unless that would go past the last
+                // page, mTotalPage - 1.
                 mPageNumTemp = mPageNum + 1;
-                if (mPageNumTemp > mTotalPage) {
+                if (mPageNumTemp > mTotalPage - 1) {
                     BdToastUtil.show("已经是最后一页！");
                 } else {
                     initData();
@@ -126,7 +126,7 @@ public class MakeMoneyRecordListActivity extends BaseActivity implements PullToR
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         mPageNumTemp = mPageNum + 1;
-        if (mPageNumTemp > mTotalPage) {
+        if (mPageNumTemp > mTotalPage - 1) {
             // Complete the refresh after a short delay so the pull header can finish its animation
             // before it is dismissed.
             mPullToRefresh.postDelayed(new Runnable() {

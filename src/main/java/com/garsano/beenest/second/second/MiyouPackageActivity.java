@@ -138,10 +138,9 @@ public class MiyouPackageActivity extends BaseActivity {
                         // This enables commit as soon as a phone number exists, even with an empty
                         // code field, overriding the rule the two text watchers keep.
                         mBtnCommit.setEnabled(true);
-                        // Tapping starts the 60 s countdown and stores its end time locally;
-                        // postGetCode is not called from this listener, so no request is sent from
-                        // here.
-                        new TimeCount(mTvSeconds,TIME_INTERVAL,1000).start();
+                        // Tapping asks for the code (its success starts the 60 s countdown) and
+                        // stores the countdown's end time locally.
+                        postGetCode();
                         SharedPreUtils.putLong("SHARE_COUNTDOWN",System.currentTimeMillis()+TIME_INTERVAL,mActivity);
                     }else {
                         BdToastUtil.show("请输入手机号码");

@@ -69,9 +69,9 @@ public class MiyouPackageListActivity extends BaseActivity implements PullToRefr
         mPullToRefresh.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                // Auto-loading at the list end stops once mPage passes mPageCount; mPage counts
+                // Auto-loading at the list end stops once mPage reaches mPageCount; mPage counts
                 // pages already loaded, starting at 0.
-                if (mPage > mPageCount) {
+                if (mPage > mPageCount - 1) {
                     BdToastUtil.show("已经是最后一页！");
                 } else {
                     initData();
@@ -190,9 +190,8 @@ public class MiyouPackageListActivity extends BaseActivity implements PullToRefr
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Pull-up uses a stricter bound than the last-item listener: with mPageCount 3, pull-up
-        // stops once mPage reaches 3, the listener only after 4. The short delay lets the refresh
-        // animation finish before completing.
+        // Pull-up uses the same bound as the last-item listener: with mPageCount 3, it stops once
+        // mPage reaches 3. The short delay lets the refresh animation finish before completing.
         if (mPage > mPageCount - 1) {
             mPullToRefresh.postDelayed(new Runnable() {
                 @Override

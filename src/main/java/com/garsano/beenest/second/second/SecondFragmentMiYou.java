@@ -324,8 +324,8 @@ public class SecondFragmentMiYou extends BaseFragment
             }
         }
 
-        // The red-packet marker is shown when isNewPackage is false, and hidden when it is true.
-        if(!mEntityMiYou.getContent().isNewPackage()){
+        // The red-packet marker is shown when there is a new package, and hidden otherwise.
+        if(mEntityMiYou.getContent().isNewPackage()){
             mViewPageFlag.setVisibility(View.VISIBLE);
         }else{
             mViewPageFlag.setVisibility(View.GONE);
