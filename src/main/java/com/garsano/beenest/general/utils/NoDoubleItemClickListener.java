@@ -19,5 +19,6 @@ public abstract class NoDoubleItemClickListener implements AdapterView.OnItemCli
 		}
 	}
 
-	public abstract void onDoubleItemClick(AdapterView<?> parent, View view, int position, long id);
+	public void onDoubleItemClick(AdapterView<?> parent, View view, int position, long id) {
+	}
 }
