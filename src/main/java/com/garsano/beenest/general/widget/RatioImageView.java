@@ -5,8 +5,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.garsano.beenest.general.helper.log.Logger;
-import com.garsano.beenest.general.util.ScreenUtils;
+import com.garsano.beenest.general.log.AppLog;
+import com.garsano.beenest.general.utils.ScreenUtils;
 import com.garsano.beenest.res.Styleable;
 
 /**
@@ -40,7 +40,7 @@ public class RatioImageView extends ImageView {
             this.ratio = a.getFloat(0, 1);
             a.recycle();
             width = ScreenUtils.getScreenWidth(getContext());
-            Logger.log("RatioImageView", ratio + "-----------super(context);-----------"
+            AppLog.redLog("RatioImageView", ratio + "-----------super(context);-----------"
                     + (int) Math.rint(ratio));
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,8 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.api.ApiUrls;
-import com.garsano.beenest.general.util.ImageLoadHelper;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garsano.beenest.general.widget.imagelook.PhotoAttacher;
 
 public class ImageDetailFragment extends Fragment {
@@ -82,13 +81,12 @@ public class ImageDetailFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A local picture, given as a path or as the album's "sdcard://" path, is loaded as a file.
         if (!imageUrl.startsWith("http://")) {
-            imageUrl = "sdcard://" + imageUrl;
-        } else {
-            imageUrl = ApiUrls.convertUrl(imageUrl);
+            imageUrl = "file://" + imageUrl.replace("sdcard://", "");
         }
         // imageView is set in onCreateView, which runs before this callback.
-        ImageLoadHelper.displayImage(imageView, imageUrl, new DetailImageLoadListener(this));
+        ImageLoader.getInstance().displayImage(imageUrl, imageView, new DetailImageLoadListener(this));
     }
 
 }

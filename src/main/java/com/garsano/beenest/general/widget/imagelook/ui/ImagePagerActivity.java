@@ -103,6 +103,6 @@ public class ImagePagerActivity extends FragmentActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImageLoader.getInstance().d();
+        ImageLoader.getInstance().clearMemoryCache();
     }
 }

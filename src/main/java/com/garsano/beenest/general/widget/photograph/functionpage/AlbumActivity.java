@@ -17,7 +17,7 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.helper.log.Logger;
+import com.garsano.beenest.general.log.AppLog;
 import com.garsano.beenest.general.widget.photograph.adapter.ImageGridAdapter;
 import com.garsano.beenest.general.widget.photograph.entity.ImageItem;
 import com.garsano.beenest.general.widget.photograph.util.AlbumHelper;
@@ -167,7 +167,7 @@ public class AlbumActivity extends Activity {
         for (int i = 0; i < pendingPaths.size(); i++) {
             String path = pendingPaths.get(i);
             for (int j = 0; j < allImages.size(); j++) {
-                Logger.log("ImagePath2", path.substring(path.lastIndexOf("/")));
+                AppLog.redLog("ImagePath2", path.substring(path.lastIndexOf("/")));
                 if (allImages.get(j).getImagePath()
                         .endsWith(path.substring(path.lastIndexOf("/")))) {
                     // Matched paths move to selectedImages; unmatched ones stay in initialPaths

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.util.SharedPrefs;
+import com.garsano.beenest.general.utils.SharedPreUtils;
 import com.garsano.beenest.general.widget.photograph.adapter.ImageGridAdapter;
 import com.garsano.beenest.general.widget.photograph.entity.ImageItem;
 import com.garsano.beenest.general.widget.photograph.util.PhotoHelper;
@@ -79,7 +79,7 @@ public class ShowAllPhoto extends Activity {
         intent = getIntent();
         String folderName = intent.getStringExtra("folderName");
         // Mode comes from shared preferences; a missing or false "is_Multi" means replace mode.
-        Boolean is_Multi = SharedPrefs.getBoolean("is_Multi", false);
+        Boolean is_Multi = SharedPreUtils.getBoolean("is_Multi", false, this);
         if (is_Multi) {
             // 多选
             isReplace = false;
