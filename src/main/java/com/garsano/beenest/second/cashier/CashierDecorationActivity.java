@@ -137,6 +137,7 @@ public class CashierDecorationActivity extends BaseActivity implements CustomVie
         super.finish();
         if (null != receiveBroadCast) {
             unregisterReceiver(receiveBroadCast);
+            receiveBroadCast = null;
         }
     }
 

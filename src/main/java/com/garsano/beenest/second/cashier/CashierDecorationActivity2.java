@@ -68,7 +68,7 @@ public class CashierDecorationActivity2 extends BaseActivity implements CustomVi
 	private BroadcastReceiver receiveBroadCast = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction() == "broadcast_flag_wxpay_result") {// 获得微信返回的支付结果
+			if ("broadcast_flag_wxpay_result".equals(intent.getAction())) {// 获得微信返回的支付结果
 				int errCode = intent.getIntExtra("key_result_code", -1);
 				if (errCode == 0) {// 支付成功了
 					mActivity.setResult(RESULT_OK);
@@ -106,6 +106,7 @@ public class CashierDecorationActivity2 extends BaseActivity implements CustomVi
 		super.finish();
 		if (receiveBroadCast != null) {
 			unregisterReceiver(receiveBroadCast);
+			receiveBroadCast = null;
 		}
 	}
 
@@ -145,7 +146,7 @@ public class CashierDecorationActivity2 extends BaseActivity implements CustomVi
 
 					mTv_name.setText("" + mContent.getProjectName());
 
-					if (mContent.getUnpaidTotal().intValue() == 0) {
+					if (mContent.getUnpaidTotal().signum() == 0) {
 						mTv_unPayTip1.setVisibility(View.VISIBLE);
 						mTv_unPayTip2.setVisibility(View.GONE);
 						mTv_unPaid.setVisibility(View.GONE);

@@ -112,6 +112,7 @@ public class CashierSaleActivity extends BaseActivity {
         super.finish();
         if (receiveBroadCast != null) {
             unregisterReceiver(receiveBroadCast);
+            receiveBroadCast = null;
         }
     }
 

@@ -801,6 +801,7 @@ public class FirstFragment extends BaseFragment implements PullToRefreshBase.OnR
 				case SWITCHCITY:
 					SharedPreUtils.putString("city_name", city, getActivity());
 					mTv_left.setText(city);
+					initData();
 					break;
 				case ISLOGIN:
 					intent.setClass(getActivity(), LoginActivity.class);

@@ -52,9 +52,8 @@ public class QuestionDetailsAdapter extends ABaseAdapter {
         tv_name.setText(replyInfo.getSourceName());
         tv_time.setText(replyInfo.getDiffTimeFormatter());
         // The "回复 name:" prefix is hidden when the current user is the target of the reply.
-        // Long.valueOf throws if the stored user id is not numeric. The != comparison behaves as a
-        // numeric comparison only if getTargetId returns a primitive long.
-        if (Long.valueOf(UserConfig.getInstance().getUserId(mContext)) != replyInfo.getTargetId()) {
+        // Long.valueOf throws if the stored user id is not numeric.
+        if (!Long.valueOf(UserConfig.getInstance().getUserId(mContext)).equals(replyInfo.getTargetId())) {
             tv_reply.setText(StringUtils.isEmpty(replyInfo.getTargetName()) ? "" : ("回复" + replyInfo.getTargetName() + ":"));
             tv_reply.setVisibility(View.VISIBLE);
         } else {

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.garsano.beenest.R;
 import com.garsano.beenest.general.base.BaseActivity;
 import com.garsano.beenest.general.base.EntityBase;
@@ -51,6 +52,7 @@ public class QuestionDetailsActivity extends BaseActivity implements
 	private CustomView mCustomView;
 	private EditText et_content;
 	private View articleReplyBox;
+	private PullToRefreshListView mPullToRefresh;
 	public ListView mListView;
 	private View herdView;
 	private int mPage = 1;
@@ -108,7 +110,10 @@ public class QuestionDetailsActivity extends BaseActivity implements
 		articleReplyBox = findViewById(R.id.articleReplyBox);
 		findViewById(R.id.btn_send).setOnClickListener(mNoDoubleClickListener);
 
-		mListView = (ListView) findViewById(R.id.pullToRefreshListView);
+		mPullToRefresh = (PullToRefreshListView) findViewById(R.id.pullToRefreshListView);
+		mPullToRefresh.setMode(PullToRefreshBase.Mode.BOTH);
+		mPullToRefresh.setOnRefreshListener(this);
+		mListView = mPullToRefresh.getRefreshableView();
 		// The header must be added before setAdapter for this ListView to show it.
 		mListView.addHeaderView(herdView);
 		mListView.setVisibility(View.GONE);
@@ -121,10 +126,9 @@ public class QuestionDetailsActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// The list has one header view (the question block) at position 0, so reply rows
-				// start at position 1; subtracting 1 maps a list position back to an index in
-				// mAnswerList, e.g. position 3 is mAnswerList.get(2).
-				EntityReply entityReply = mAnswerList.get(position - 1);
+				// Reply rows start after the list's header views (the pull-to-refresh header and the
+				// question block), so subtracting their count maps a list position to mAnswerList.
+				EntityReply entityReply = mAnswerList.get(position - mListView.getHeaderViewsCount());
 				et_content.setHint("@" + entityReply.getSourceName());
 				questionId = entityReply.getQuestionId();
 				sourceRole = Long.valueOf(entityReply.getSourceRole());
@@ -314,6 +318,7 @@ public class QuestionDetailsActivity extends BaseActivity implements
 		// 上拉加载
 		if (mPage > mPageNumber) {
 			BdToastUtil.show("已经是最后一页！");
+			mPullToRefresh.onRefreshComplete();
 		} else {
 			getData();
 		}
@@ -367,10 +372,12 @@ public class QuestionDetailsActivity extends BaseActivity implements
 							mCustomView
 									.showLoadStateView(2);
 						}
+						mPullToRefresh.onRefreshComplete();
 					}
 
 					@Override
 					public void onFailure(int method, Object result) {
+						mPullToRefresh.onRefreshComplete();
 						mCustomView.showLoadStateView(3);
 						EntityBase entity = (EntityBase) result;
 						if (entity != null) {
@@ -382,6 +389,7 @@ public class QuestionDetailsActivity extends BaseActivity implements
 
 					@Override
 					public void onNetworkError() {
+						mPullToRefresh.onRefreshComplete();
 						mCustomView.showLoadStateView(3);
 						BdToastUtil.show("网络异常");
 					}
