@@ -1,0 +1,14 @@
+// Stand-in for the WeChat SDK's BaseResp (a vendor SDK, not served).
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseResp {
+    public static class ErrCode {
+        public static final int ERR_OK = 0;
+        public static final int ERR_USER_CANCEL = -2;
+    }
+
+    public int errCode;
+    public String errStr;
+
+    public abstract int getType();
+}
