@@ -1,7 +1,8 @@
-package com.garsano.beenest.section.index.live;
+package com.evmevex.qysdk.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -14,21 +15,31 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evmevex.a.b;
-import com.evmevex.audio.a;
+import com.evmevex.audio.AudioPlay;
 import com.evmevex.qysdk.QYDisconnectReason;
+import com.evmevex.qysdk.QYLoginReturnInfo;
 import com.evmevex.qysdk.QYRecordStatus;
 import com.evmevex.qysdk.QYSession.OnCreateView;
+import com.evmevex.qysdk.QYSession.OnViewerLogin;
 import com.evmevex.qysdk.QYView;
 import com.evmevex.qysdk.QYView.OnCtrlPTZ;
 import com.evmevex.qysdk.QYView.OnStartConnect;
 import com.evmevex.qysdk.QYViewDelegate;
+import com.evmevex.qysdk.service.UploadService;
+import com.evmevex.util.RecordThread;
 import com.garsano.beenest.R;
+import com.garsano.beenest.general.base.EntityBase;
+import com.garsano.beenest.general.http.interfaces.RequestCallBack;
 import com.garsano.beenest.general.utils.ScreenUtils;
+import com.garsano.beenest.second.first.api.FirstApi;
+import com.garsano.beenest.second.first.model.EntityQYAccount;
+import com.garsano.beenest.section.index.live.QyDeviceActivity;
 
 /**
  * Shows one live channel from the session held in QyDeviceActivity.session and turns the camera
- * with press-and-hold direction buttons.
+ * with press-and-hold direction buttons. Opened from QyDeviceActivity with the channel id
+ * (channelName), or from the home page and the channel list with the channel (chanNo, deviceSerial,
+ * id, canUpload, name): then it first rents a viewer account for the channel and logs in with it.
  */
 public class QyVideoControlActivity extends Activity implements OnClickListener, OnTouchListener{
 
@@ -43,10 +54,12 @@ public class QyVideoControlActivity extends Activity implements OnClickListener,
     private ImageView imageView_videoControl_centers, imageView_videoControl_downs,imageView_videoControl_lefts,imageView_videoControl_rights,imageView_videoControl_ups;
     private QYView qyViewTalk;
     QYView qyViewWatch;
-    private b recordThread;
+    private RecordThread recordThread;
     SurfaceView surface_video_views;
     private TextView text_video_name_texts;
     private TextView title;
+    /** The channel as the home page and the channel list give it, and the account rented for it. */
+    private String chanNo, name, account;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -60,8 +73,10 @@ public class QyVideoControlActivity extends Activity implements OnClickListener,
 	protected void onResume() {
 		super.onResume();
 		// Runs on every resume, so coming back to this screen asks for a new view each time; the
-		// old one is not released here.
-		qyViewWatchVideo();
+		// old one is not released here. A rented account makes its first view once it has logged in.
+		if (chanNo == null || account != null) {
+			qyViewWatchVideo();
+		}
 	}
 
 	//初始化控件
@@ -69,6 +84,11 @@ public class QyVideoControlActivity extends Activity implements OnClickListener,
 	public void initView() {
 		if (getIntent().getExtras() != null) {
 			channelName = getIntent().getExtras().getString("channelName");
+		}
+		chanNo = getIntent().getStringExtra("chanNo");
+		name = getIntent().getStringExtra("name");
+		if (chanNo != null) {
+			channelName = chanNo;
 		}
 		surface_video_views=(SurfaceView) findViewById(R.id.surface_video_view);
 		// Sets the height from the screen width at 16:9, e.g. 1080 px wide gives 1080*9/16 = 607
@@ -82,7 +102,7 @@ public class QyVideoControlActivity extends Activity implements OnClickListener,
 		imageView_videoControl_downs=(ImageView) findViewById(R.id.imageView_videoControl_down);
 		imageView_videoControl_rights=(ImageView) findViewById(R.id.imageView_videoControl_right);
 		imageView_videoControl_centers=(ImageView) findViewById(R.id.imageView_videoControl_center);
-        ((TextView) findViewById(R.id.tv_title)).setText("视频播放");
+        ((TextView) findViewById(R.id.tv_title)).setText(name != null ? name : "视频播放");
         findViewById(R.id.btn_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,7 +114,67 @@ public class QyVideoControlActivity extends Activity implements OnClickListener,
 	}
 
 	public void initData() {
+		if (chanNo == null) {
+			return;
+		}
+		// The server starts the channel's pusher and lends a viewer account; the session logs in
+		// with its auth before the view is made.
+		FirstApi.getInstance().qyCtrlplay(this, getIntent().getStringExtra("deviceSerial"), chanNo, new RequestCallBack() {
+			@Override
+			public void onSuccess(int code, Object o) {
+				EntityQYAccount entity = (EntityQYAccount) o;
+				account = entity.getContent().getAccount();
+				QyDeviceActivity.login(QyVideoControlActivity.this, entity.getContent().getAuth(), new OnViewerLogin() {
+					@Override
+					public void on(int ret, QYLoginReturnInfo info) {
+						if (ret >= 0) {
+							qyViewWatchVideo();
+						} else {
+							showToast("登录失败：" + info.getStateInfo());
+						}
+					}
+				});
+			}
 
+			@Override
+			public void onFailure(int code, Object o) {
+				showToast(((EntityBase) o).getMsg());
+			}
+
+			@Override
+			public void onNetworkError() {
+				showToast("网络异常");
+			}
+		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (qyViewWatch != null) {
+			// A viewer who may set the channel's cover leaves it the last picture shown.
+			String dir = getCacheDir().getPath();
+			if (getIntent().getIntExtra("canUpload", 0) == 1 && qyViewWatch.Capture(this, dir, name) == 0) {
+				startService(new Intent(this, UploadService.class).putExtras(getIntent()).putExtra("path", dir + "/" + name + ".jpg"));
+			}
+			qyViewWatch.Relase();
+		}
+		// Gives the rented account back.
+		if (account != null) {
+			FirstApi.getInstance().qyDelAccount(this, account, new RequestCallBack() {
+				@Override
+				public void onSuccess(int code, Object o) {
+				}
+
+				@Override
+				public void onFailure(int code, Object o) {
+				}
+
+				@Override
+				public void onNetworkError() {
+				}
+			});
+		}
 	}
 
 	public void initEvent() {
@@ -122,7 +202,7 @@ public class QyVideoControlActivity extends Activity implements OnClickListener,
 					qyViewWatch=view;
 					if(result>=0){
 						showToast("创建观看成功");
-						a.a().d();
+						AudioPlay.getInstance().start();
 						if (qyViewWatch!=null) {
 							// The canvas is set before StartConnect, so the video has a surface to
 							// draw on once the connection comes up.

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * A camera channel on a construction site: its name, cover picture, the channel and device it
- * plays from, and whether the viewer may set its cover.
+ * plays from, and whether the viewer may set its cover (canUpload 1).
  */
 public class EntityQyListItem implements Serializable {
 	private Long id;
@@ -12,7 +12,7 @@ public class EntityQyListItem implements Serializable {
 	private String chanNo;
 	private String deviceSerial;
 	private String coverUrl;
-	private Boolean canUpload;
+	private Integer canUpload;
 
 	public Long getId() {
 		return id;
@@ -54,11 +54,11 @@ public class EntityQyListItem implements Serializable {
 		this.coverUrl = coverUrl;
 	}
 
-	public Boolean getCanUpload() {
+	public Integer getCanUpload() {
 		return canUpload;
 	}
 
-	public void setCanUpload(Boolean canUpload) {
+	public void setCanUpload(Integer canUpload) {
 		this.canUpload = canUpload;
 	}
 }

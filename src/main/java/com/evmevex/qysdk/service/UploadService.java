@@ -11,6 +11,7 @@ import com.garsano.beenest.second.a_util.api.CommonApi;
 import com.garsano.beenest.second.account.model.EntityUploadFile;
 import com.garsano.beenest.second.first.api.FirstApi;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 
 /**
@@ -35,7 +36,7 @@ public class UploadService extends Service {
         return super.onStartCommand(intent, flags, startId);
     }
 
-    private void uploadFile(String path)  {
+    private void uploadFile(final String path)  {
         try {
 
             CommonApi.getInstance().postFile(path, 0, UploadService.this, new RequestCallBackFileUpload() {
@@ -46,7 +47,7 @@ public class UploadService extends Service {
                         // The saved path joins the first two entries of the original list with
                         // "/": entries "a" and "b" give "a/b". The list must hold at least two
                         // entries.
-                        save(file.getData().getOriginal().get(0)+"/"+file.getData().getOriginal().get(1) );
+                        save(file.getData().getOriginal().get(0)+"/"+file.getData().getOriginal().get(1), path);
                     }
                 }
 
@@ -66,13 +67,13 @@ public class UploadService extends Service {
     }
 
 
-    private void save(String path){
+    private void save(String path, final String localPath){
         FirstApi.getInstance().qyCoverUrl(UploadService.this, ""+ id, path, new RequestCallBack() {
             @Override
             public void onSuccess(int requestId, Object o) {
                 // The local file is deleted only after the cover path is accepted. On failure it
                 // stays.
-                FileUtil.delete(FileUtil.updateFile);
+                FileUtil.delete(new File(localPath));
             }
 
             @Override
