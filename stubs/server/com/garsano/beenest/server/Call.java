@@ -8,6 +8,7 @@ import com.sun.net.httpserver.Headers;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -153,6 +154,22 @@ final class Call {
 			throw new Fault("缺少参数" + key);
 		}
 		return v;
+	}
+
+	/** A comma-separated list of ids ("7,8," as the app sends them); empty when absent. */
+	List<Long> ids(String key) {
+		List<Long> ids = new ArrayList<Long>();
+		String v = opt(key);
+		for (String id : v == null ? new String[0] : v.split(",")) {
+			try {
+				if (!id.trim().isEmpty()) {
+					ids.add(Long.valueOf(id.trim()));
+				}
+			} catch (NumberFormatException e) {
+				throw new Fault("参数" + key + "格式错误");
+			}
+		}
+		return ids;
 	}
 
 	double dec(String key) {

@@ -35,10 +35,15 @@ final class CashierRoutes implements Area {
 		case "/v_1.3.2/sale/get/sale/order/payment/config/by/type": {
 			c.user();
 			BigDecimal amount = BigDecimal.ZERO;
-			for (String id : c.str("orderIdStr").split(",")) {
-				if (!id.trim().isEmpty()) {
-					amount = amount.add(s.need("saleOrders", Long.valueOf(id.trim()), "订单").getBigDecimal("totalMoney"));
+			for (long id : c.ids("orderIdStr")) {
+				JSONObject o = SaleRoutes.own(c, "saleOrders", id, "订单");
+				if (!"unPayment".equals(o.getString("state"))) {
+					throw new Call.Fault("订单不是待付款状态");
 				}
+				amount = amount.add(o.getBigDecimal("total"));
+			}
+			if (amount.signum() == 0) {
+				throw new Call.Fault("请选择订单");
 			}
 			return Call.ok(order(c, "orderIdStr", c.str("orderIdStr"), amount, "蜜蜂巢商城订单"));
 		}
