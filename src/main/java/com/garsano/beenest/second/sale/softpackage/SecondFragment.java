@@ -113,9 +113,10 @@ public class SecondFragment extends BaseFragment
      * 请求上面的套餐
      */
     private void initData_softPackage() {
-        SaleApi.getInstance().postListSoftPackage_Sale(getActivity(), new RequestCallBack<EntityListSoftPackage>() {
+        SaleApi.getInstance().postListSoftPackage_Sale(getActivity(), new RequestCallBack() {
             @Override
-            public void onSuccess(int status, EntityListSoftPackage entity) {
+            public void onSuccess(int status, Object obj) {
+                EntityListSoftPackage entity = (EntityListSoftPackage) obj;
                 if (entity != null && entity.getContent() != null) {
                     // The flag is set only when content is present, so an empty or failed response
                     // leaves it false.
@@ -158,7 +159,7 @@ public class SecondFragment extends BaseFragment
             }
 
             @Override
-            public void onFailure(int status, EntityListSoftPackage entity) {
+            public void onFailure(int status, Object entity) {
             }
 
             @Override
@@ -166,9 +167,10 @@ public class SecondFragment extends BaseFragment
             }
         });
 
-        SaleApi.getInstance().postShoppingCarCount(getActivity(), new RequestCallBack<EntityShoppingCarCount>() {
+        SaleApi.getInstance().postShoppingCarCount(getActivity(), new RequestCallBack() {
             @Override
-            public void onSuccess(int status, EntityShoppingCarCount entity) {
+            public void onSuccess(int status, Object obj) {
+                EntityShoppingCarCount entity = (EntityShoppingCarCount) obj;
                 if (entity != null) {
                     UserConfig.getInstance().setShoppingCartCount(getActivity(), entity.getContent());
                     // The cart count is cached in UserConfig so onResume and refreshComplete can
@@ -179,7 +181,7 @@ public class SecondFragment extends BaseFragment
             }
 
             @Override
-            public void onFailure(int status, EntityShoppingCarCount entity) {
+            public void onFailure(int status, Object entity) {
 
             }
 
@@ -194,9 +196,10 @@ public class SecondFragment extends BaseFragment
      * 请求类型列表
      */
     private void initData_type() {
-        SaleApi.getInstance().postListSaleType(getActivity(), new RequestCallBack<EntityListSaleType>() {
+        SaleApi.getInstance().postListSaleType(getActivity(), new RequestCallBack() {
             @Override
-            public void onSuccess(int status, final EntityListSaleType entity) {
+            public void onSuccess(int status, Object obj) {
+                final EntityListSaleType entity = (EntityListSaleType) obj;
                 // Every outcome ends the pull-to-refresh animation first, including failure and
                 // network error.
                 mPullToRefresh.onRefreshComplete();
@@ -231,7 +234,7 @@ public class SecondFragment extends BaseFragment
             }
 
             @Override
-            public void onFailure(int status, EntityListSaleType entity) {
+            public void onFailure(int status, Object entity) {
                 mPullToRefresh.onRefreshComplete();
                 mCustomView.showLoadStateView(3);
             }
