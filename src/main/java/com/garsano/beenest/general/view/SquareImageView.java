@@ -1,4 +1,4 @@
-package com.garsano.beenest.general.widget;
+package com.garsano.beenest.general.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
