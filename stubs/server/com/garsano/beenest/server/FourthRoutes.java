@@ -80,7 +80,7 @@ final class FourthRoutes implements Area {
 				}
 				row.put("unreadCount", unread);
 				row.put("content", latest == null ? "暂无消息" : latest.get("title"));
-				row.put("sendTime", latest == null ? null : latest.get("sendTime"));
+				row.put("sendTime", latest == null ? 0 : latest.get("sendTime"));
 				list.add(row);
 			}
 			return Call.ok(list);
