@@ -121,7 +121,8 @@ public class DecorationDetailActivity extends BaseActivity implements PullToRefr
                     if (mContent != null) {
                         List<EntityProjectItemModel> itemModelList = mContent.getItemModelList();
                         //增加套餐内容
-                        List<EntityProjectItemModeLog> logList = itemModelList.get(0).getLogList();
+                        // An empty or absent stage list shows no groups.
+                        List<EntityProjectItemModeLog> logList = itemModelList != null && itemModelList.size() > 0 ? itemModelList.get(0).getLogList() : null;
                         if (logList != null) {
                             String content = "套餐：";
                             // Any type other than "688" is shown as "1288".
@@ -132,21 +133,22 @@ public class DecorationDetailActivity extends BaseActivity implements PullToRefr
                             EntityProjectItemModeLog entityProjectItemModeLog = new EntityProjectItemModeLog();
                             entityProjectItemModeLog.setContent(content);
                             // The summary line is inserted at index 0 of the first group's log
-                            // list, so every refresh adds one more copy to that list object.
+                            // list of this reply.
                             logList.add(0, entityProjectItemModeLog);
                         }
                         mExpandableListView.setAdapter(new DecorationDetailAdapter2(mActivity, mContent, mContent.getItemModelList()));
                         // Scans every group and keeps the last enabled one, so with several
-                        // enabled groups the highest index is expanded.
-                        for (int i = 0; i < itemModelList.size(); i++) {
+                        // enabled groups the highest index is expanded; with none, none is.
+                        mSelGroup = -1;
+                        for (int i = 0; itemModelList != null && i < itemModelList.size(); i++) {
                             EntityProjectItemModel entityProjectItemModel = itemModelList.get(i);
-                            if (entityProjectItemModel.getEnabled()) {
+                            if (Boolean.TRUE.equals(entityProjectItemModel.getEnabled())) {
                                 mSelGroup = i;
                             }
                         }
-                        // If no group is enabled mSelGroup keeps its old value, possibly -1, and
-                        // expandGroup is handed that index.
-                        mExpandableListView.expandGroup(mSelGroup);
+                        if (mSelGroup >= 0) {
+                            mExpandableListView.expandGroup(mSelGroup);
+                        }
                     }
                 } else {
                     // Once data has been shown, a later bad response only shows a toast and leaves

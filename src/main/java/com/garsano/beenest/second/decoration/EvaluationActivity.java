@@ -127,16 +127,17 @@ public class EvaluationActivity extends BaseActivity
                     @Override
                     public void onSuccess(int id, Object data) {
                         mScrollView.setVisibility(View.VISIBLE);
+                        mCustomView.showLoadStateView(0);
                         EntityDecorationEvaluation entity = (EntityDecorationEvaluation) data;
                         if (entity.getContent() != null) {
                             mScrollView.setVisibility(View.VISIBLE);
                             EntityDecorationEvaluation.Content content = entity.getContent();
                             mTv_content.setText(content.getContent());
 
-                            mRatingBar_sgnl.setNumStars(content.getConstructionStarNo());
-                            mRatingBar_fwtd.setNumStars(content.getServiceStarNo());
-                            mRatingBar_gtnl.setNumStars(content.getCommunicationStarNo());
-                            mRatingBar_sjnl.setNumStars(content.getDesignStarNo());
+                            mRatingBar_sgnl.setRating(content.getConstructionStarNo());
+                            mRatingBar_fwtd.setRating(content.getServiceStarNo());
+                            mRatingBar_gtnl.setRating(content.getCommunicationStarNo());
+                            mRatingBar_sjnl.setRating(content.getDesignStarNo());
 
                             String commentPics = content.getCommentPics();
                             if (StringUtils.isEmpty(commentPics)) {
@@ -422,8 +423,8 @@ public class EvaluationActivity extends BaseActivity
 // 0:装修公司，designStarNo：设计师设计能力（5分制），constructionStarNo：设计师施工能力（5分制），
 // serviceStarNo：设计师服务态度（5分制），communicationStarNo：设计师沟通能力（5分制），commentPics：评论图片，可以传多张，彼此之间用逗号分隔，content：评论内容
         DecorationApi.getInstance().postPostEvaluation(mRequirementId, mTargetId, mType,
-                mRatingBar_sjnl.getNumStars(), mRatingBar_sgnl.getNumStars(),
-                mRatingBar_fwtd.getNumStars(), mRatingBar_gtnl.getNumStars(),
+                (int) mRatingBar_sjnl.getRating(), (int) mRatingBar_sgnl.getRating(),
+                (int) mRatingBar_fwtd.getRating(), (int) mRatingBar_gtnl.getRating(),
                 mEt_content.getText().toString(), conversionUrl(), mActivity, new RequestCallBack() {
                     @Override
                     public void onSuccess(int id, Object data) {

@@ -144,6 +144,13 @@ public class MyDecorationActivity extends BaseActivity {
         findViewById(R.id.img_back).setOnClickListener(mNoDoubleClickListener);
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // DecorationAdapter starts the cashier on this activity; the result is the project list's.
+        mList_fragment.get(0).onActivityResult(requestCode, resultCode, data);
+    }
+
     private NoDoubleClickListener mNoDoubleClickListener = new NoDoubleClickListener() {
         @Override
         public void onClick(View v) {

@@ -114,10 +114,11 @@ public class ConfirmOrderActivity extends BaseActivity implements CustomView.OnL
 				{
 					initData();
 					
-					// mList_good is only appended to, so a retry through onLoadData adds the same
-					// goods again and each is counted twice in its group.
+					// A retry through onLoadData starts the goods and their groups afresh.
 					if(tempOrderLists != null && tempOrderLists.size() > 0 )
 					{
+						mList_good.clear();
+						orderLists.clear();
 						mList_good.addAll(tempOrderLists);
 						for (EntityConfirmOrder item : mList_good) {
 							getItemByStyle(mEntityCostCalculition, item.getStyleId()).getOrderList().add(item);

@@ -643,21 +643,12 @@ public class GoodDetailActivity extends BaseActivity implements OnRefreshListene
 					}
 					return;
 				}
-				// Page 0 means a fresh load. Only the list belonging to the currently shown tab is
-				// cleared. The other lists keep their entries, and the data below is appended to
-				// them.
+				// Page 0 means a fresh load: the comment pages start again. Later pages are appended
+				// to the comments; the SKUs, attributes and introduce images come whole with every
+				// load and are replaced below.
 				if (mGoodDetail_commentFragment.pageNum == 0) {
-					switch (mFragmentPosition) {
-					case 0:
-						mBannerList.clear();
-						break;
-					case 2:
-						mEvaluationList.clear();
-						break;
-
-					default:
-						break;
-					}
+					mBannerList.clear();
+					mEvaluationList.clear();
 				}
 				mName = mEntity.getContent().getName();
 				mTv_name.setText(mName);
@@ -688,7 +679,7 @@ public class GoodDetailActivity extends BaseActivity implements OnRefreshListene
 				}
 				mTvLogisticsCost.setText(logisticsCost);
 
-				// SKUs are appended on every successful load and are not cleared first.
+				mSkusList.clear();
 				mSkusList.addAll(mEntity.getContent().getSkuList());
 				mDialogImageUrl = mEntity.getContent().getPageUrl();
 				mSkock = mEntity.getContent().getStock();
@@ -709,7 +700,8 @@ public class GoodDetailActivity extends BaseActivity implements OnRefreshListene
 
 				if (mEntity.getContent().getIntroduceImageList() != null) {//图文详情
 					if (mFragmentPosition == 0) {
-						// Introduce images are appended only while the info tab is showing.
+						// Introduce images are refreshed only while the info tab is showing.
+						mIntroduceList.clear();
 						mIntroduceList.addAll(mEntity.getContent().getIntroduceImageList());
 						if (mGoodDetail_infoFragment != null)
 							mGoodDetail_infoFragment.refreshData(mIntroduceList);
@@ -737,8 +729,9 @@ public class GoodDetailActivity extends BaseActivity implements OnRefreshListene
 				}
 
 				if (mEntity.getContent().getCategory() != null) {//选择规格
-					// Attributes are appended without clearing. The description joins their names
-					// with "、", with no separator before the first name.
+					// The description joins the attribute names with "、", with no separator before
+					// the first name.
+					mAttributes.clear();
 					mAttributes.addAll(mEntity.getContent().getCategory().getAttributeList());
 					// 规格参数描述
 					StringBuffer sb = new StringBuffer();

@@ -117,10 +117,11 @@ public class GoodDetail_InfoFragment extends BaseFragment implements PullToRefre
 	}
 
 	/**
-	 * Appends without clearing, so calling it twice shows each image twice; before
-	 * onActivityCreated there is no adapter yet and only the list is filled.
+	 * Replaces the images; before onActivityCreated there is no adapter yet and only the list is
+	 * filled.
 	 */
 	public void refreshData(ArrayList<Banner> arrayList) {
+		mIntroduceList.clear();
 		mIntroduceList.addAll(arrayList);
 		if(mAdapter!=null){
 			mAdapter.notifyDataSetChanged();

@@ -57,8 +57,8 @@ public class GoodDetail_SpecificationFragment extends BaseFragment implements Pu
 		// 去除分隔线
 		mListView.setDividerHeight(0);
 
-		// This runs at view creation, so a list filled before the view exists hides the load-state
-		// view; filling it later leaves that view as it was.
+		// This runs at view creation; refreshData shows or hides the load-state view again when
+		// the list is filled later.
 		if (mIntroduceList.size() == 0) {
 			mCustomView.setVisibility(View.VISIBLE);
 			mCustomView.showLoadStateView(2);
@@ -95,6 +95,9 @@ public class GoodDetail_SpecificationFragment extends BaseFragment implements Pu
 	public void refreshData(List<EntitySpecification> introduceList) {
 		mIntroduceList.clear();
 		mIntroduceList.addAll(introduceList);
+		if (mCustomView != null) {
+			mCustomView.setVisibility(mIntroduceList.size() == 0 ? View.VISIBLE : View.GONE);
+		}
 		// mAdapter is null until onActivityCreated, so only notify once it exists.
 		if (mAdapter != null) {
 			mAdapter.notifyDataSetChanged();

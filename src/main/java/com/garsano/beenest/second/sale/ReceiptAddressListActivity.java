@@ -179,9 +179,8 @@ public class ReceiptAddressListActivity extends BaseActivity implements PullToRe
             Intent intent;
             switch (requestCode) {
                 case REQUEST_ADDRESSDETAIL: // 新建收货地址后
-                    // Only resets mPageNum, while initData requests mPageNumTemp. After a
-                    // load-more, this reload asks for that later page, not page 0.
-                    mPageNum = 0;
+                    // initData requests mPageNumTemp, so page 0 reloads the list.
+                    mPageNumTemp = 0;
                     initData();
                     break;
                 case REQUEST_ADDRESSFORORDER: // 新建收货地址后

@@ -246,9 +246,8 @@ public class SaleOrderFragment extends BaseFragment implements
 			@Override
 			public void onLastItemVisible() {
 				mPageNumTemp = mPageNum + 1;
-				// Pages start at 0, yet the stop test is greater than mTotalPage, so one request
-				// past the last page is still made.
-				if (mPageNumTemp > mTotalPage) {
+				// Pages start at 0, so the last page is mTotalPage - 1.
+				if (mPageNumTemp > mTotalPage - 1) {
 					BdToastUtil.show("已经是最后一页！");
 				} else {
 					initData();
@@ -320,7 +319,7 @@ public class SaleOrderFragment extends BaseFragment implements
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		mPageNumTemp = mPageNum + 1;
-		if (mPageNumTemp > mTotalPage) {
+		if (mPageNumTemp > mTotalPage - 1) {
 			// The delay lets the pull-to-refresh view settle before refresh is completed;
 			// completing immediately can leave the header stuck.
 			mPullToRefresh.postDelayed(new Runnable() {

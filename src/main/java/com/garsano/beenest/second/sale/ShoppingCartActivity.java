@@ -155,9 +155,9 @@ public class ShoppingCartActivity extends BaseActivity implements PullToRefreshB
 					public void onLastItemVisible() {
 
 						// Same page guard as onPullUpToRefresh: the next page is only computed
-						// here and is committed in onSuccess; past mTotalPage no request is sent.
+						// here and is committed in onSuccess; past the last page no request is sent.
 						mPageNumTemp = mPageNum + 1;
-						if (mPageNumTemp > mTotalPage) {
+						if (mPageNumTemp > mTotalPage - 1) {
 							BdToastUtil.show("已经是最后一页！");
 							return;
 						}
@@ -403,7 +403,7 @@ public class ShoppingCartActivity extends BaseActivity implements PullToRefreshB
 								descript = descript.substring(0,descript.length()-1);
 							}
 						}
-						EntityConfirmOrder entityConfirmOrder = new EntityConfirmOrder(goods.getId(),goods.getSkuId(),goods.getQuantity(),"product",goods.getName(),descript,goods.getDiscountPrice(),goods.getPageUrl(),goods.getStyleId());
+						EntityConfirmOrder entityConfirmOrder = new EntityConfirmOrder(goods.getId(),goods.getSkuId(),goods.getQuantity().intValue(),"product",goods.getName(),descript,goods.getDiscountPrice(),goods.getPageUrl(),goods.getStyleId());
 						list.add(entityConfirmOrder);
 					}
 					intent.setClass(mActivity, ConfirmOrderActivity.class);
@@ -432,10 +432,10 @@ public class ShoppingCartActivity extends BaseActivity implements PullToRefreshB
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		mPageNumTemp = mPageNum + 1;
-		// Pages start at 0 and load stops once the next page would exceed mTotalPage;
-		// onRefreshComplete is posted after 300 ms so the pull-up indicator can close after it was
-		// shown.
-		if (mPageNumTemp > mTotalPage) {
+		// Pages start at 0 and load stops once the next page would pass the last one, mTotalPage -
+		// 1; onRefreshComplete is posted after 300 ms so the pull-up indicator can close after it
+		// was shown.
+		if (mPageNumTemp > mTotalPage - 1) {
 			mPullToRefresh.postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -503,7 +503,7 @@ public class ShoppingCartActivity extends BaseActivity implements PullToRefreshB
 		for (EntityShoppingCart cart:list) {
 			if(cart.isSelected()){
 				list_selected.add(cart);
-				total+=cart.getQuantity() * cart.getDiscountPrice();
+				total+=cart.getQuantity().multiply(cart.getDiscountPrice()).doubleValue();
 			}
 		}
 		mTotalMoney = total;

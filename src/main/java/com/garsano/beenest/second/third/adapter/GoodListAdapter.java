@@ -76,7 +76,7 @@ public class GoodListAdapter extends ABaseAdapter {
 			EntitySale entity2 = mList.get(position * 2 + 1);
 			ImageLoaderMgr.getInstance().display(mContext.getResources().getString(R.string.image_url) + entity2.getPageUrl(), iv_caes2, "_500_500");
 			tv_name2.setText(entity2.getName());
-			tv_price2.setText("￥" + entity2.getMinPrice());
+			tv_price2.setText("￥" + entity2.getMinDiscountPrice());
 			tv_amount2.setText("库存"  + entity2.getStock() +"件");
 		}
 		
