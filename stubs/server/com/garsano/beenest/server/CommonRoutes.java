@@ -53,19 +53,19 @@ final class CommonRoutes implements Area {
 		}
 		case "/v_1.3.1/login/mobile/login": {
 			String phone = checkCode(c);
-			return manager(c, s.signIn(s.account(phone), c), 1);
+			return manager(s, s.signIn(s.account(phone), c), 1);
 		}
 		case "/v_1.3.1/login/thrid/login": {
 			String phone = checkCode(c);
 			String third = third(c);
 			JSONObject account = s.account(phone);
 			account.put(third, c.str("thirdAccount"));
-			return manager(c, s.signIn(account, c), 1);
+			return manager(s, s.signIn(account, c), 1);
 		}
 		case "/v_1.3.1/login/check/is/bind/thrid": {
 			// stateCode 1: the third-party account is bound and now signed in; 0: a phone number has to be bound first
 			List<JSONObject> bound = s.where("accounts", third(c), c.str("thirdAccount"));
-			return bound.isEmpty() ? manager(c, null, 0) : manager(c, s.signIn(bound.get(0), c), 1);
+			return bound.isEmpty() ? manager(s, null, 0) : manager(s, s.signIn(bound.get(0), c), 1);
 		}
 		case "/v_1.3.1/home/fast/publish": {
 			JSONObject row = new JSONObject(true);
@@ -134,9 +134,9 @@ final class CommonRoutes implements Area {
 	}
 
 	/** EntityManger: {account, stateCode}. */
-	static JSONObject manager(Call c, JSONObject account, int stateCode) {
+	static JSONObject manager(Store s, JSONObject account, int stateCode) {
 		JSONObject content = new JSONObject(true);
-		content.put("account", account == null ? null : account(c.store, account));
+		content.put("account", account == null ? null : account(s, account));
 		content.put("stateCode", stateCode);
 		return Call.ok(content);
 	}

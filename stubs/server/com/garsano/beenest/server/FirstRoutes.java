@@ -181,7 +181,7 @@ final class FirstRoutes implements Area {
 		case "/v_2.0.0/me/save/cover/url": {
 			JSONObject device = s.need("devices", c.num("id"), "设备");
 			device.put("coverUrl", c.str("coverUrl"));
-			return CommonRoutes.manager(c, c.user(), 1);
+			return CommonRoutes.manager(c.store, c.user(), 1);
 		}
 		default:
 			return Call.UNKNOWN;

@@ -32,7 +32,7 @@ final class FourthRoutes implements Area {
 			return Call.ok(content);
 		}
 		case "/v_1.3.1/me/get/account/by/id":
-			return CommonRoutes.manager(c, c.user(), 1);
+			return CommonRoutes.manager(c.store, c.user(), 1);
 		case "/v_1.3.1/me/save/account": {
 			JSONObject account = c.user();
 			String name = c.opt("name");
@@ -53,7 +53,7 @@ final class FourthRoutes implements Area {
 			account.put("sex", sex == null ? account.get("sex") : sex);
 			account.put("villageName", c.opt("villageName"));
 			account.put("avatarUrl", c.opt("avatarUrl"));
-			return CommonRoutes.manager(c, account, 1);
+			return CommonRoutes.manager(c.store, account, 1);
 		}
 		case "/v_1.3.1/me/set/is/excuse": {
 			String flag = c.str("isExcuse");
@@ -62,7 +62,7 @@ final class FourthRoutes implements Area {
 			}
 			JSONObject account = c.user();
 			account.put("isExcuse", Integer.valueOf(flag));
-			return CommonRoutes.manager(c, account, 1);
+			return CommonRoutes.manager(c.store, account, 1);
 		}
 		case "/v_1.3.1/me/get/message/model/list": {
 			// each category with its latest message and unread count

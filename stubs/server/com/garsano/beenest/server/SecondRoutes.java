@@ -214,7 +214,7 @@ final class SecondRoutes implements Area {
 			row.put("requirementStatus", "0");
 			row.put("publishTime", System.currentTimeMillis());
 			s.insert("requirements", row);
-			return CommonRoutes.manager(c, account, 1);
+			return CommonRoutes.manager(c.store, account, 1);
 		}
 		case "/v_1.3.2/find/get/question/list":
 			return Call.ok(s.table("feedbackQuestions"));
