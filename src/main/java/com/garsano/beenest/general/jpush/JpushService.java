@@ -104,15 +104,17 @@ public class JpushService extends BroadcastReceiver {
     }
 
     /**
-     * Checks only the top activity of the most recent task. Returns true only when its package
-     * equals "com.mfc.management". get(0) throws if no task is returned.
+     * Checks only the top activity of the most recent task: true when it is one of this app's.
+     * No task at all means the app is not in front.
      */
     private boolean isRunningForeground(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
-        String currentPackageName = cn.getPackageName();
-        if (!StringUtils.isEmpty(currentPackageName) && currentPackageName.equals("com.mfc.management")) {
-            return true;
+        for (ActivityManager.RunningTaskInfo task : am.getRunningTasks(1)) {
+            ComponentName cn = task.topActivity;
+            String currentPackageName = cn.getPackageName();
+            if (!StringUtils.isEmpty(currentPackageName) && currentPackageName.equals(context.getPackageName())) {
+                return true;
+            }
         }
         return false;
     }
