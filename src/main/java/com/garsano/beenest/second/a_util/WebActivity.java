@@ -159,9 +159,10 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, D
 
         mWebView.setWebChromeClient(new MyChromeClient());
 
-        mWebView.loadUrl(mStrUrl);
-
+        // The bridge is added before the page loads, so the first page can call it.
         mWebView.addJavascriptInterface(new AndroidToastForJs(this, mWebView, this), "AndroidAppClient");
+
+        mWebView.loadUrl(mStrUrl);
 
     }
 

@@ -375,8 +375,10 @@ public class LoginStep2Activity extends BaseActivity{
         else if (mPlatform == WEIXIN) hasCem=1;
         mDialog.show();
         // The phone sent here is mPhone, captured when the code request succeeded, not the field's
-        // current text, so the code is checked against the number it was sent to. If no code
-        // request has succeeded yet, mPhone is still null.
+        // current text, so the code is checked against the number it was sent to. When the screen
+        // was reopened within the 60 s cooldown no code was requested here, and the field's number
+        // is sent.
+        if (mPhone == null) mPhone = mEt_phone.getText().toString();
         AccountApi.getInstance().postLogin(mPhone, mEt_code.getText().toString(), hasCem,mUid, this, new RequestCallBack() {
             @Override
             public void onNetworkError() {

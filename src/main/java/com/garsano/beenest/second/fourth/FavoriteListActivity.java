@@ -22,7 +22,7 @@ import com.garsano.beenest.general.view.swipemenulistview.SwipeMenuItem;
 import com.garsano.beenest.general.view.swipemenulistview.SwipeMenuListView;
 import com.garsano.beenest.second.fourth.adapter.FavoriteListAdapter;
 import com.garsano.beenest.second.sale.api.SaleApi;
-import com.garsano.beenest.second.sale.model.EntityFavorite;
+import com.garsano.beenest.second.sale.model.EntitySale;
 import com.garsano.beenest.second.sale.model.EntityListFavorites;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class FavoriteListActivity extends BaseActivity implements
     /**
      * 收藏列表
      */
-    private List<EntityFavorite> mList_favorite = new ArrayList<EntityFavorite>();
+    private List<EntitySale> mList_favorite = new ArrayList<EntitySale>();
     private SwipeMenuListView mListView;
     private PullToRefreshSwipeMeanListView mPullToRefresh;
     private FavoriteListAdapter mAdapter;
@@ -85,7 +85,7 @@ public class FavoriteListActivity extends BaseActivity implements
                 if (entity.getContent() == null) return;
                 if (entity.getContent().getPageData() == null) return;
                 mTotalPage = entity.getContent().getPageCount();
-                final List<EntityFavorite> list = entity.getContent().getPageData();
+                final List<EntitySale> list = entity.getContent().getPageData();
                 // The list is cleared only after a successful page-0 response. If a refresh fails,
                 // the old items stay visible.
                 if (mPageNum == 0) mList_favorite.clear();

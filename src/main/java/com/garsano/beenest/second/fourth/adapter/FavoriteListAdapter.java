@@ -13,19 +13,19 @@ import com.garsano.beenest.general.log.ApiConfig;
 import com.garsano.beenest.general.utils.ImageLoaderMgr;
 import com.garsano.beenest.general.utils.NoDoubleClickListener;
 import com.garsano.beenest.second.sale.GoodDetailActivity;
-import com.garsano.beenest.second.sale.model.EntityFavorite;
+import com.garsano.beenest.second.sale.model.EntitySale;
 
 import java.util.List;
 
 /**
- * Binds the favourites list; each row shows one EntityFavorite and opens its goods detail page on
+ * Binds the favourites list; each row shows one EntitySale and opens its goods detail page on
  * tap.
  */
 public class FavoriteListAdapter extends ABaseAdapter {
     private Context mContext ;
-    private List<EntityFavorite> mList ;
+    private List<EntitySale> mList ;
 
-    public FavoriteListAdapter(Context context, List<EntityFavorite> list) {
+    public FavoriteListAdapter(Context context, List<EntitySale> list) {
         super(context);
         mContext = context ;
         mList = list ;
@@ -44,10 +44,10 @@ public class FavoriteListAdapter extends ABaseAdapter {
         TextView tv_price = holder.obtainView(convertView,R.id.tv_price) ;
 
         // The list is not copied, so changes the caller makes to it show on the next redraw.
-        final EntityFavorite item = mList.get(position);
+        final EntitySale item = mList.get(position);
         ImageLoaderMgr.getInstance().display(ApiConfig.IMAGE_URL_LOOKUP + item.getPageUrl(), iv_case,"_500_500");
         tv_name.setText(item.getName());
-        tv_descript.setText("--Todo--item.getCode()");
+        tv_descript.setText(item.getCode());
         // Equal minimum and maximum prices show a single price; otherwise a range, e.g. 12.0 and
         // 30.0 give "￥12.0-30.0".
         if(item.getMinPrice().doubleValue() == item.getMaxPrice().doubleValue()){

@@ -125,7 +125,8 @@ public class MessageListChildAdapter extends ABaseAdapter {
                         mContext.startActivity(intent);
                     }
 
-                    if(!item.getIsRead()){
+                    // A null read flag counts as unread, as in the row above.
+                    if(!Boolean.TRUE.equals(item.getIsRead())){
                         postSetMessageRead(item,tv_isRead);
                         // The context must be a MessageListActivity, or this cast fails inside the
                         // try and the activity is not told.
