@@ -17,6 +17,13 @@ final class CommonRoutes implements Area {
 	@Override
 	public Object answer(String path, Call c) {
 		Store s = c.store;
+		if (s.forceUpdate) {
+			// the forced update: BaseApi reads errorCode "60010" and the newest version as content
+			JSONObject a = Call.fail("请更新到最新版本");
+			a.put("errorCode", "60010");
+			a.put("content", s.table("versions").get(0));
+			return a;
+		}
 		switch (path) {
 		case "/v_1.3.1/base/get/province/list":
 			return Call.ok(areas(s.where("areas", "level", 1)));

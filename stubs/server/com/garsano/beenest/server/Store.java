@@ -27,6 +27,8 @@ final class Store {
 	final Map<String, Long> sessions = new HashMap<String, Long>();
 	final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	Long signedIn;
+	/** Set by a test (AppServer.forceUpdate): every answer demands the update to the newest version. */
+	boolean forceUpdate;
 
 	/** Reads the seed; "${base}" in it stands for the server's base URL (web pages and downloads it names). */
 	Store(String baseUrl) {
@@ -47,6 +49,7 @@ final class Store {
 		sessions.clear();
 		files.clear();
 		signedIn = null;
+		forceUpdate = false;
 	}
 
 	long newId() {
