@@ -11,7 +11,7 @@ import com.garsano.beenest.R;
 import com.garsano.beenest.general.base.ABaseAdapter;
 import com.garsano.beenest.general.utils.NoDoubleItemClickListener;
 import com.garsano.beenest.general.utils.StringUtils;
-import com.garsano.beenest.general.widget.SquareImageView;
+import com.garsano.beenest.general.view.SquareImageView;
 import com.garsano.beenest.second.first.ReviewImagesActivity;
 import com.garsano.beenest.second.first.constructionlog.MContructionLogActivity;
 import com.garsano.beenest.second.first.model.EntityPageData;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.garsano.beenest.R;
 import com.garsano.beenest.general.base.ABaseAdapter;
 import com.garsano.beenest.general.utils.ImageLoaderMgr;
-import com.garsano.beenest.general.widget.SquareImageView;
+import com.garsano.beenest.general.view.SquareImageView;
 import com.garsano.beenest.second.first.model.EntityUrl;
 
 import java.util.ArrayList;

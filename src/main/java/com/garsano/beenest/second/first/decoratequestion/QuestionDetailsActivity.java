@@ -28,7 +28,7 @@ import com.garsano.beenest.general.utils.UserConfig;
 import com.garsano.beenest.general.view.CircleImageView;
 import com.garsano.beenest.general.view.CustomView;
 import com.garsano.beenest.general.view.MyGridView;
-import com.garsano.beenest.general.widget.SquareImageView;
+import com.garsano.beenest.general.view.SquareImageView;
 import com.garsano.beenest.second.first.ReviewImagesActivity;
 import com.garsano.beenest.second.first.adapter.MContructionLogImageAdapter;
 import com.garsano.beenest.second.first.adapter.QuestionDetailsAdapter;
