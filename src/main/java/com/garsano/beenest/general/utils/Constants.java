@@ -36,5 +36,7 @@ public interface Constants {
     String SALECITYID = "sale_city_id";
     String SHARE_COUNTDOWN_POST_DEMAND = "share_countdown_post_demand";
     String KEY_SHOPPING_COUNT = "key_shopping_count";
+    /** Seconds before an auth code can be asked for again. */
+    int AUTH_CODE_TIMER = 60;
 
 }

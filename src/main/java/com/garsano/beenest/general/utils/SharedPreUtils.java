@@ -34,6 +34,10 @@ public class SharedPreUtils {
 		return sp(context).getString(key, null);
 	}
 
+	public static String getString(String key, String defValue, Context context) {
+		return sp(context).getString(key, defValue);
+	}
+
 	public static void putLong(String key, long value, Context context) {
 		sp(context).edit().putLong(key, value).commit();
 	}
@@ -48,5 +52,9 @@ public class SharedPreUtils {
 
 	public static int getInt(String key, Context context) {
 		return sp(context).getInt(key, 0);
+	}
+
+	public static int getInt(String key, int defValue, Context context) {
+		return sp(context).getInt(key, defValue);
 	}
 }

@@ -25,6 +25,21 @@ public class StringUtils {
 		return str != null && str.matches("1\\d{10}");
 	}
 
+	/** A password outside 6 to 16 letters and digits. */
+	public static boolean isPasswordInvalid(String str) {
+		return str == null || !str.matches("[0-9A-Za-z]{6,16}");
+	}
+
+	/** Only Chinese characters. */
+	public static boolean isChinese(String str) {
+		return str != null && str.matches("[\\u4e00-\\u9fa5]+");
+	}
+
+	/** The number with the given count of decimals, e.g. 12.5 with 2 gives "12.50". */
+	public static String formatDecimal(double number, int decimals) {
+		return String.format(Locale.CHINA, "%." + decimals + "f", number);
+	}
+
 	public static int getVersionCode(Context context) {
 		try {
 			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
