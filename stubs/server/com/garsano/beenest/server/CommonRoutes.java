@@ -1,5 +1,6 @@
 /* Part of the app-server stand-in (see AppServer): the paths of CommonApi and AccountApi (areas, open cities,
- * start page, app version, SMS code and login, third-party binding, quick appointment). */
+ * start page, app version, SMS code and login, third-party binding, quick appointment; and the older screens'
+ * password register, reset and bind). */
 package com.garsano.beenest.server;
 
 import com.alibaba.fastjson.JSONObject;
@@ -73,6 +74,36 @@ final class CommonRoutes implements Area {
 			// stateCode 1: the third-party account is bound and now signed in; 0: a phone number has to be bound first
 			List<JSONObject> bound = s.where("accounts", third(c), c.str("thirdAccount"));
 			return bound.isEmpty() ? manager(s, null, 0) : manager(s, s.signIn(bound.get(0), c), 1);
+		}
+		case "/v_1.3.1/login/register":
+		case "/v_1.3.1/login/register/thrid": {
+			// the older screens' password accounts (section.account.AccountService): register by SMS code
+			String phone = checkCode(c);
+			JSONObject account = s.account(phone);
+			if (account.get("password") != null) {
+				throw new Call.Fault("该手机号已注册");
+			}
+			account.put("password", c.str("password"));
+			if (path.endsWith("thrid")) {
+				account.put(third(c), c.str("thirdAccount"));
+			}
+			return manager(c, s.signIn(account, c), 1);
+		}
+		case "/v_1.3.1/login/reset/password": {
+			List<JSONObject> accounts = s.where("accounts", "mobile", checkCode(c));
+			if (accounts.isEmpty()) {
+				throw new Call.Fault("该手机号未注册");
+			}
+			accounts.get(0).put("password", c.str("password"));
+			return Call.ok(null);
+		}
+		case "/v_1.3.1/login/bind/thrid": {
+			List<JSONObject> accounts = s.where("accounts", "mobile", phone(c, "mobile"));
+			if (accounts.isEmpty() || !c.str("password").equals(accounts.get(0).getString("password"))) {
+				throw new Call.Fault("手机号或密码错误");
+			}
+			accounts.get(0).put(third(c), c.str("thirdAccount"));
+			return manager(c, s.signIn(accounts.get(0), c), 1);
 		}
 		case "/v_1.3.1/home/fast/publish": {
 			JSONObject row = new JSONObject(true);
@@ -153,6 +184,7 @@ final class CommonRoutes implements Area {
 		JSONObject a = new JSONObject(true);
 		a.putAll(account);
 		a.remove("qqAccount");
+		a.remove("password");
 		a.remove("wechatAccount");
 		a.put("receiptAddressCount", s.where("addresses", "accountId", account.get("id")).size());
 		return a;

@@ -1,5 +1,6 @@
 /* Part of the app-server stand-in (see AppServer): the paths of FirstApi (home page, headlines, construction logs,
- * questions and answers, decoration loan, video requirements, live-camera channels and their viewer accounts). */
+ * questions and answers, decoration loan, video requirements, live-camera channels and their viewer accounts), and
+ * the older screens' home page and the owner's new construction logs. */
 package com.garsano.beenest.server;
 
 import com.alibaba.fastjson.JSON;
@@ -183,6 +184,100 @@ final class FirstRoutes implements Area {
 			device.put("coverUrl", c.str("coverUrl"));
 			return CommonRoutes.manager(c.store, c.user(), 1);
 		}
+		case "/v_1.3.1/home/get/index": {
+			// section.index.CityService: the older home page of the city (IndexEntity): its banners, pages (paths under
+			// the base URL), hotline, strategies and types, and the signed-in owner's latest project as the order
+			JSONObject home = home(c);
+			JSONObject urls = s.one("html5Urls");
+			JSONObject site = home.getJSONObject("siteCity");
+			JSONObject index = new JSONObject(true);
+			index.put("casasMark", Collections.singletonMap("mark", home.get("cityName")));
+			index.put("aboutUs", urls.getString("YZ_ABOUTUS").replaceFirst("^https?://[^/]+", ""));
+			index.put("service", urls.getString("YZ_SERVICE").replaceFirst("^https?://[^/]+", ""));
+			JSONObject combo = new JSONObject(true);
+			combo.put("id", 688);
+			combo.put("logo", site.get("imageUrl"));
+			combo.put("url", site.get("package688Url"));
+			index.put("_688", combo);
+			index.put("isExcuse", home.get("isExcuse"));
+			JSONObject project = home.getJSONObject("myProject");
+			if (project != null) {
+				JSONObject order = new JSONObject(true);
+				order.put("requirementId", project.get("id"));
+				order.put("type", 0);
+				order.put("stage", logStage(project) == 1 ? 2 : logStage(project) + 6);
+				index.put("order", order);
+			}
+			index.put("reservationNumber", home.get("requirmentCount"));
+			List<JSONObject> banners = new ArrayList<JSONObject>();
+			for (JSONObject b : s.where("banners", "cityId", home.get("cityId"))) {
+				JSONObject banner = new JSONObject(true);
+				banner.put("activityimage", b.get("imageUrl"));
+				banner.put("name", b.get("name"));
+				banner.put("url", b.get("webUrl"));
+				banners.add(banner);
+			}
+			index.put("activity", banners);
+			index.put("telephone", home.get("telephone"));
+			for (String[] page : new String[][] { { "decorationProcess", "YZ_DECORATION_PROCESS" }, { "material", "YZ_MATERIAL" },
+					{ "constructionTechnology", "YZ_CONSTRUCTION_TECHNOLOGY" }, { "acceptanceCriteria", "YZ_ACCEPTANCE_CRITERIA" },
+					{ "decorationLoan", "YZ_DECORATION_LOAN" } }) {
+				index.put(page[0], urls.get(page[1]));
+			}
+			List<JSONObject> strategies = new ArrayList<JSONObject>();
+			for (JSONObject k : s.table("strategies").subList(0, Math.min(4, s.table("strategies").size()))) {
+				JSONObject row = Call.copy(k);
+				row.put("concer", SecondRoutes.collection(c, "strategy", k.get("id")) == null ? 1 : 0);
+				strategies.add(row);
+			}
+			index.put("strategy", strategies);
+			List<JSONObject> types = new ArrayList<JSONObject>();
+			for (JSONObject t : s.table("strategyTypes")) {
+				JSONObject type = new JSONObject(true);
+				type.put("strategyTypeName", t.get("name"));
+				type.put("bigImg", t.get("bigImg"));
+				type.put("strategyId", t.get("id"));
+				types.add(type);
+			}
+			index.put("strategyTypeList", types);
+			return Call.ok(index);
+		}
+		case "/v_1.3.1/home/get/my/project/log": {
+			// section FollowService.requestNewLog: a stage (0 水电, 1 泥木, 2 涂料) of the signed-in owner's latest project
+			List<JSONObject> mine = s.where("projects", "accountId", c.userId());
+			long stage = c.num("stage");
+			if (mine.isEmpty() || stage < 0 || stage > 2) {
+				throw new Call.Fault("暂无施工日志");
+			}
+			JSONObject project = newestFirst(mine).get(0);
+			String model = new String[] { "ProjectHydropower", "ProjectMudWood", "ProjectCoating" }[(int) stage];
+			List<JSONObject> logs = new ArrayList<JSONObject>();
+			for (JSONObject log : s.where("projectLogs", "projectId", project.get("id"))) {
+				if (log.getString("modelName").equals(model)) {
+					JSONObject row = new JSONObject(true);
+					row.put("title", log.get("nodeName"));
+					row.put("time", log.get("createTime"));
+					row.put("worker", log.get("projectManagerName"));
+					row.put("description", log.get("content"));
+					List<Object> pics = new ArrayList<Object>();
+					for (Object image : JSON.parseArray(log.getString("imagesUrl"))) {
+						pics.add(Collections.singletonMap("picUrl", ((JSONObject) image).get("fileId")));
+					}
+					row.put("pics", pics);
+					logs.add(row);
+				}
+			}
+			JSONObject content = c.page(logs, 1, "logs");
+			JSONObject info = new JSONObject(true);
+			info.put("cityName", project.get("cityName"));
+			info.put("villageName", project.get("address"));
+			info.put("houseArea", project.get("houseArea"));
+			info.put("spaceName", project.get("name"));
+			info.put("cover", JSON.parseObject(project.getString("projectImg")).get("fileId"));
+			info.put("stage", logStage(project));
+			content.put("info", info);
+			return Call.ok(content);
+		}
 		default:
 			return Call.UNKNOWN;
 		}
@@ -228,6 +323,13 @@ final class FirstRoutes implements Area {
 		JSONObject account = s.find("accounts", user);
 		content.put("isExcuse", account == null ? 0 : account.getIntValue("isExcuse"));
 		return content;
+	}
+
+	/** How far a project is in the older screens' log stages: 1 before work, 2 水电, 3 泥木, 4 涂料 or 安装, 5 done. */
+	static int logStage(JSONObject project) {
+		int stage = java.util.Arrays.asList("ProjectHydropower", "ProjectMudWood", "ProjectCoating", "ProjectInstall",
+				"ProjectCompleted").indexOf(project.getString("state"));
+		return stage < 0 ? 1 : new int[] { 2, 3, 4, 4, 5 }[stage];
 	}
 
 	/** Projects at a construction stage (of the city, when given), latest first, with their picture also as object. */

@@ -1,5 +1,6 @@
 /* Part of the app-server stand-in (see AppServer): the paths of FourthApi (the "me" counts, account profile and
- * do-not-disturb, message categories, messages and read marks, followed designers). */
+ * do-not-disturb, message categories, messages and read marks, followed designers), and the older screens'
+ * collections and message list. */
 package com.garsano.beenest.server;
 
 import com.alibaba.fastjson.JSONObject;
@@ -111,6 +112,39 @@ final class FourthRoutes implements Area {
 				list.add(row);
 			}
 			return Call.ok(c.page(list, 1, "concernList"));
+		}
+		case "/v_1.3.1/me/get/collect/case/list":
+		case "/v_1.3.1/me/get/collect/strategy/list": {
+			// section FollowService: the signed-in user's collected cases (as CaseModel reads them) or strategies
+			boolean cases = path.contains("/case/");
+			List<JSONObject> list = new ArrayList<JSONObject>();
+			for (JSONObject f : FirstRoutes.newestFirst(s.where("collections", "accountId", c.userId()))) {
+				JSONObject target = s.find(cases ? "cases" : "strategies", f.getLong("targetId"));
+				if (target != null && f.getString("kind").equals(cases ? "case" : "strategy")) {
+					JSONObject row = Call.copy(target);
+					if (cases) {
+						row.put("id", f.get("id"));
+						row.put("caseId", target.get("id"));
+						row.put("caseName", target.get("name"));
+					}
+					list.add(row);
+				}
+			}
+			return Call.ok(c.page(list, 1, "pageData"));
+		}
+		case "/v_1.3.1/me/get/message/log/list": {
+			// section MessageService: all the signed-in user's messages; messageType 4 is a construction log (pushKey:
+			// the log stage of its project), 0 any other; isRead 0 once read
+			List<JSONObject> list = new ArrayList<JSONObject>();
+			for (JSONObject m : FirstRoutes.newestFirst(s.where("messages", "accountId", c.userId()))) {
+				JSONObject row = Call.copy(m);
+				JSONObject project = "fittingup".equals(m.get("model")) ? s.find("projects", Long.valueOf(m.getString("target"))) : null;
+				row.put("messageType", project == null ? 0 : 4);
+				row.put("pushKey", project == null ? 0 : FirstRoutes.logStage(project));
+				row.put("isRead", m.getBooleanValue("isRead") ? 0 : 1);
+				list.add(row);
+			}
+			return Call.ok(c.page(list, 1, "pageData"));
 		}
 		default:
 			return Call.UNKNOWN;

@@ -1,6 +1,7 @@
 /* Part of the app-server stand-in (see AppServer): the paths of SecondApi (circle posts, comments and praises,
  * decoration cases, strategies, designers and follows, project-manager teams, decoration demands, consultation
- * feedback, and the MiYou honey account: income, ranking, withdrawals, gift packages). */
+ * feedback, and the MiYou honey account: income, ranking, withdrawals, gift packages), and the older screens'
+ * collecting of cases and strategies. */
 package com.garsano.beenest.server;
 
 import com.alibaba.fastjson.JSONObject;
@@ -316,6 +317,29 @@ final class SecondRoutes implements Area {
 			}
 			throw new Call.Fault("礼包不存在");
 		}
+		case "/v_1.3.1/find/cases/collect":
+		case "/v_1.3.1/find/strategy/collect": {
+			// section CaseApi.collect and StrategyApi.collectStrategy: collect 1 adds the case or strategy to the
+			// signed-in user's collection, 0 takes it out
+			boolean cases = path.contains("cases");
+			Object id = s.need(cases ? "cases" : "strategies", c.num("id"), cases ? "案例" : "攻略").get("id");
+			JSONObject row = collection(c, cases ? "case" : "strategy", id);
+			JSONObject answer = Call.ok(null);
+			if (c.num("collect") == 1) {
+				if (row == null) {
+					row = new JSONObject(true);
+					row.put("accountId", c.userId());
+					row.put("kind", cases ? "case" : "strategy");
+					row.put("targetId", id);
+					s.insert("collections", row);
+				}
+				answer.put("msg", "收藏成功");
+			} else {
+				s.delete("collections", row);
+				answer.put("msg", "已取消收藏");
+			}
+			return answer;
+		}
 		default:
 			return Call.UNKNOWN;
 		}
@@ -507,5 +531,19 @@ final class SecondRoutes implements Area {
 			list.get(i).put("rankNo", i + 1);
 		}
 		return list;
+	}
+
+	/** The signed-in user's collection row of the case or strategy (kind "case" or "strategy"), or null (also signed out). */
+	static JSONObject collection(Call c, String kind, Object id) {
+		try {
+			for (JSONObject row : c.store.where("collections", "accountId", c.userId())) {
+				if (row.getString("kind").equals(kind) && String.valueOf(row.get("targetId")).equals(String.valueOf(id))) {
+					return row;
+				}
+			}
+		} catch (Call.Fault notSignedIn) {
+			// no collection
+		}
+		return null;
 	}
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Display;
 import android.view.KeyEvent;
@@ -15,20 +15,22 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.garsano.beenest.BeeHivApplication;
+import com.garsano.beenest.MyApplication;
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.util.ToastUtil;
+import com.garsano.beenest.general.utils.BdToastUtil;
+import com.garsano.beenest.general.utils.StringUtils;
+import com.garsano.beenest.general.utils.UserConfig;
 import com.garsano.beenest.general.base.BaseFragment;
-import com.garsano.beenest.general.base.BaseFragmentActivity;
-import com.garsano.beenest.general.helper.log.Logger;
+import com.garsano.beenest.general.base.MainBaseActivity;
+import com.garsano.beenest.general.log.AppLog;
 import com.garsano.beenest.general.widget.timer.TimerService;
 import com.garsano.beenest.section.account.SetAliasActivity;
-import com.garsano.beenest.section.account.UserSession;
 import com.garsano.beenest.section.cases.CaseFragment;
 import com.garsano.beenest.section.find.FindFragment;
 import com.garsano.beenest.section.group.GroupFragment;
 import com.garsano.beenest.section.index.IndexFragment;
 import com.garsano.beenest.section.personal.MenuLeftFragment;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Timer;
 
@@ -36,7 +38,7 @@ import java.util.Timer;
  * Hosts the bottom tab bar (index, case, find, group) and a left drawer menu; fragments are reused
  * by class-name tag instead of being recreated on every tab switch.
  */
-public class HomeActivity extends BaseFragmentActivity implements View.OnClickListener
+public class HomeActivity extends MainBaseActivity implements View.OnClickListener
 {
 
 	private static final String TAG = "HomeActivity";
@@ -101,9 +103,9 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 	protected void onResume()
 	{
 		super.onResume();
-		// Runs on every resume, so the drawer is shown again each time the activity comes back to
+		// Runs on every resume, so the drawer is closed again each time the activity comes back to
 		// the foreground.
-		drawerLayout.i(homeMenuParent);
+		drawerLayout.closeDrawer(homeMenuParent);
 	}
 
 	@Override
@@ -115,7 +117,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 
 		// Push alias follows login state: set when logged in, cleared otherwise, before any view
 		// is built.
-		if(UserSession.isLoggedIn()) {//用户已登录时设置推送别名
+		if(!StringUtils.isEmpty(UserConfig.getInstance().getUserId(this))) {//用户已登录时设置推送别名
 			new SetAliasActivity(getApplicationContext()).setAlias();
 		}else {//未登录时清除别名
 			new SetAliasActivity(getApplicationContext()).clearAlias();
@@ -128,13 +130,13 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 
 	public void closeDrawer() {
-		drawerLayout.h(homeMenuParent);
+		drawerLayout.openDrawer(homeMenuParent);
 	}
 
 	public void init()
 	{
 		initDrawer();
-		drawerLayout.i(homeMenuParent);
+		drawerLayout.closeDrawer(homeMenuParent);
 		// A scrim colour of 0 is fully transparent, so content behind the open drawer is not
 		// dimmed.
 		drawerLayout.setScrimColor(0);
@@ -142,13 +144,13 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 		showFragment(IndexFragment.class);
 
 		//把当前Activity添加到BeeHivApplication
-		BeeHivApplication.getInstance().addActivity(this);
+		MyApplication.getInstance().addActivity(this);
 	}
 
 	private void initDrawer()
 	{
 
-		menuLeftFragment = (MenuLeftFragment) f().a(R.id.home_left_menu);
+		menuLeftFragment = (MenuLeftFragment) getSupportFragmentManager().findFragmentById(R.id.home_left_menu);
 		// Looks up the same view that initViews already assigned.
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_ayout);
 
@@ -170,9 +172,9 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 	 */
 	public void showFragment(Class< ? extends Fragment> cls)
 	{
-		o fm = f();
-		y ft = fm.a();
-		Fragment fragment = fm.a(cls.getName());
+		FragmentManager fm = getSupportFragmentManager();
+		FragmentTransaction ft = fm.beginTransaction();
+		Fragment fragment = fm.findFragmentByTag(cls.getName());
 		if (fragment == null)
 		{
 			try
@@ -210,19 +212,19 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 		// When the same fragment is requested again, it is not hidden and is simply shown again.
 		if (currentFragment != null && currentFragment != fragment)
 		{
-			ft.b(currentFragment);
+			ft.hide(currentFragment);
 		}
 		if (fragment.isAdded())
 		{
-			ft.c(fragment);
+			ft.show(fragment);
 		}
 		else
 		{
-			ft.a(R.id.frag_main, fragment,cls.getName());// add
+			ft.add(R.id.frag_main, fragment,cls.getName());// add
 		}
 		// The transaction is committed and currentFragment updated together, so the next call
 		// hides the right fragment.
-		ft.i();
+		ft.commitAllowingStateLoss();
 		currentFragment = fragment;
 	}
 
@@ -288,7 +290,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		Logger.log(TAG, "requestCode=====" + requestCode);
+		AppLog.redLog(TAG, "requestCode=====" + requestCode);
 		// Results other than RESULT_OK are ignored for every request code.
 		if (resultCode == RESULT_OK)
 		{
@@ -352,7 +354,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 		if (!exitPending)
 		{
 			exitPending = true;
-			ToastUtil.show(this, R.string.exit);
+			BdToastUtil.show(getString(R.string.exit));
 			// Opens a 2000 ms window for the second press; a new Timer thread is created each time
 			// the window opens.
 			new Timer().schedule(new ExitTimerTask(this), 2000);
@@ -360,9 +362,9 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 		else
 		{
 			finish();
-			BeeHivApplication.getInstance().exit();
+			MyApplication.getInstance().exitAllActivity();
 			// The analytics session is closed after the application-wide exit call.
-			com.umeng.analytics.f.e(this);
+			MobclickAgent.onKillProcess(this);
 		}
 	}
 

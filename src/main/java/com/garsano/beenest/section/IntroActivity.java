@@ -6,8 +6,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.w;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,14 +20,15 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.location.Poi;
-import com.loopj.android.http.ah;
+import com.loopj.android.http.RequestParams;
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.util.HttpRequestUtil;
-import com.garsano.beenest.general.util.ScreenUtils;
-import com.garsano.beenest.general.util.SharedPrefs;
 import com.garsano.beenest.general.base.BaseActivity;
-import com.garsano.beenest.general.helper.log.Logger;
-import com.garsano.beenest.section.account.UserSession;
+import com.garsano.beenest.general.base.BaseApi;
+import com.garsano.beenest.general.log.ApiConfig;
+import com.garsano.beenest.general.log.AppLog;
+import com.garsano.beenest.general.utils.AppHelper;
+import com.garsano.beenest.general.utils.SharedPreUtils;
+import com.garsano.beenest.second.a_util.model.EntityUpAPK;
 import com.garsano.beenest.section.index.CityService;
 
 import java.util.ArrayList;
@@ -90,7 +92,7 @@ public class IntroActivity extends BaseActivity
 		locationClient.requestLocation();
 
 		// The key defaults to true, so a fresh install with no stored value sees the intro pages.
-		if (SharedPrefs.getBoolean("is_first_open", true))
+		if (SharedPreUtils.getBoolean("is_first_open", true, this))
 		{
 			showIntroPages();
 		}
@@ -157,7 +159,7 @@ public class IntroActivity extends BaseActivity
 			sb.append(location.getCity() + "//////////////" + location.getCityCode());
 			if (location.getCity() != null)
 			{
-				Logger.log(TAG, location.toString());
+				AppLog.redLog(TAG, location.toString());
 				// A trailing 市 is stripped: "上海市" becomes "上海". When 市 is the very first
 				// character, indexOf returns 0 and the whole name is kept instead of an empty
 				// string.
@@ -168,17 +170,18 @@ public class IntroActivity extends BaseActivity
 							location.getCity().indexOf("市") == 0 ? location
 									.getCity().length() : location
 									.getCity().indexOf("市"));
-					UserSession.setCity(city);
+					SharedPreUtils.putString("city_name", city, IntroActivity.this);
 				}
 				else
 				{
-					UserSession.setCity(location.getCity());
+					SharedPreUtils.putString("city_name", location.getCity(), IntroActivity.this);
 				}
-				UserSession.setLocation(location.getLatitude(), location.getLongitude());
+				SharedPreUtils.putString("latitude", location.getLatitude() + "", IntroActivity.this);
+				SharedPreUtils.putString("longitude", location.getLongitude() + "", IntroActivity.this);
 				// An empty address string is replaced by a fixed placeholder; a null address
 				// object would throw here.
-				UserSession.setAddress(location.getAddress().address.equals("") ? "您当前所在位置" : location
-						.getAddress().address);
+				SharedPreUtils.putString("address", location.getAddress().address.equals("") ? "您当前所在位置" : location
+						.getAddress().address, IntroActivity.this);
 
 				// Index data is fetched only after a city has been stored, so the request uses the
 				// city just set.
@@ -245,7 +248,7 @@ public class IntroActivity extends BaseActivity
 							+ p.getRank());
 				}
 			}
-			Logger.log("BaiduLocationApiDem", sb.toString());
+			AppLog.redLog("BaiduLocationApiDem", sb.toString());
 		}
 	}
 
@@ -273,36 +276,36 @@ public class IntroActivity extends BaseActivity
 		viewPager.setOnPageChangeListener(new IntroPageChangeListener(this));
 	}
 
-	public class ViewPagerAdapter extends w
+	public class ViewPagerAdapter extends PagerAdapter
 	{
 
 		@Override
-		public void a(View container, int position, Object object)
+		public void destroyItem(ViewGroup container, int position, Object object)
 		{
 			((ViewPager) container).removeView(pageViews.get(position));
 		}
 
 		@Override
-		public void b(View container)
+		public void finishUpdate(ViewGroup container)
 		{
 		}
 
 		@Override
-		public int b()
+		public int getCount()
 		{
 			// Reports zero pages until showIntroPages has filled the list.
 			return pageViews != null ? pageViews.size() : 0;
 		}
 
 		@Override
-		public Object a(View container, int position)
+		public Object instantiateItem(ViewGroup container, int position)
 		{
 			((ViewPager) container).addView(pageViews.get(position), 0);
 			return pageViews.get(position);
 		}
 
 		@Override
-		public boolean a(View view, Object object)
+		public boolean isViewFromObject(View view, Object object)
 		{
 			// An item matches a page only when it is the same view object returned by the
 			// instantiate method above.
@@ -310,32 +313,32 @@ public class IntroActivity extends BaseActivity
 		}
 
 		@Override
-		public void a(Parcelable state, ClassLoader loader)
+		public void restoreState(Parcelable state, ClassLoader loader)
 		{
 		}
 
 		@Override
-		public Parcelable a()
+		public Parcelable saveState()
 		{
 			// Returns no saved state, so page state is not kept across restores.
 			return null;
 		}
 
 		@Override
-		public void a(View container)
+		public void startUpdate(ViewGroup container)
 		{
 		}
 
 	}
 
 	final void checkUpdate() {
-		ah params = new ah();
-		params.a("version", ScreenUtils.getVersionName((Context) this));
-		// Sends the installed version name with type 0; handling of the reply is left to
+		RequestParams params = new RequestParams();
+		params.put("version", AppHelper.getVersionName((Context) this));
+		// Sends the installed version name with app type 0; handling of the reply is left to
 		// UpdateCallback.
-		params.a("type", 0);
-		HttpRequestUtil.request(this, "/after/update/update", params, 0, true, false
-				, new UpdateCallback(this));
+		params.put("appType", 0);
+		BaseApi.getInstance().postRequest(params, ApiConfig.BASE_URL + "/v_1.3.1/base/get/current/version", this
+				, new UpdateCallback(this), EntityUpAPK.class);
 	}
 
 	final void goHome() {
@@ -347,7 +350,7 @@ public class IntroActivity extends BaseActivity
 	}
 
 	private void fetchIndexData() {
-		CityService.getInstance().fetchIndexData(this, UserSession.getCity(), new IndexDataCallback(this));
+		CityService.getInstance().fetchIndexData(this, SharedPreUtils.getString("city_name", this), new IndexDataCallback(this));
 	}
 
 

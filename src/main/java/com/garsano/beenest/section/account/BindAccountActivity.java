@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.garsano.beenest.R;
 import com.garsano.beenest.general.util.HashUtil;
-import com.garsano.beenest.general.util.SharedPrefs;
-import com.garsano.beenest.general.util.StringUtils;
-import com.garsano.beenest.general.util.ToastUtil;
+import com.garsano.beenest.general.utils.SharedPreUtils;
+import com.garsano.beenest.general.utils.StringUtils;
+import com.garsano.beenest.general.utils.BdToastUtil;
 import com.garsano.beenest.general.base.BaseActivity;
 
 /**
@@ -81,11 +81,11 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
     
     void bindAccount() {
 	if (StringUtils.isEmpty(telInput.getText().toString().trim())) {
-	    ToastUtil
-	    .show(BindAccountActivity.this, getString(R.string.input_tel_hint));
+	    BdToastUtil
+	    .show(getString(R.string.input_tel_hint));
 	} else if (StringUtils.isEmpty(pwdInput.getText().toString().trim())) {
-	    ToastUtil
-	    .show(BindAccountActivity.this, getString(R.string.input_pwd_hint));
+	    BdToastUtil
+	    .show(getString(R.string.input_pwd_hint));
 	} else {
 	    // The password is hashed and lowercased on the client; the raw text is never sent. Login,
 	    // reset and register all do the same, so the forms must stay in step.
@@ -93,8 +93,8 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
 	    // The uid and media type come from the values saved at third-party login; -1 and "" are
 	    // the defaults when nothing was saved.
 	    AccountService.getInstance().bindAccount(BindAccountActivity.this, 
-		    SharedPrefs.get("key_third_part_login_uid", ""),
-		    SharedPrefs.get("key_share_media", -1),
+		    SharedPreUtils.getString("key_third_part_login_uid", "", this),
+		    SharedPreUtils.getInt("key_share_media", -1, this),
 		    telInput.getText().toString().trim(),
 		    pwd,
 		    extraInfo,

@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.config.Constants;
+import com.garsano.beenest.general.utils.Constants;
 import com.garsano.beenest.general.util.HashUtil;
-import com.garsano.beenest.general.util.StringUtils;
-import com.garsano.beenest.general.util.ToastUtil;
+import com.garsano.beenest.general.utils.StringUtils;
+import com.garsano.beenest.general.utils.BdToastUtil;
 import com.garsano.beenest.general.base.BaseActivity;
 import com.garsano.beenest.general.widget.timer.TimerTextView;
 
@@ -85,20 +85,20 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
      */
     void resetPassword() {
 	if (StringUtils.isEmpty(telInput.getText().toString().trim())) {
-	    ToastUtil
-	    .show(FindPwdActivity.this, getString(R.string.input_tel_hint));
-	} else if (!StringUtils.isPhoneValid(telInput.getText().toString().trim())) {
-	    ToastUtil.show(FindPwdActivity.this, getString(R.string.input_right_tel_hint));
+	    BdToastUtil
+	    .show(getString(R.string.input_tel_hint));
+	} else if (!StringUtils.isPhone(telInput.getText().toString().trim())) {
+	    BdToastUtil.show(getString(R.string.input_right_tel_hint));
 	    
 	} else if (StringUtils.isEmpty(authCodeInput.getText().toString().trim())) {
-	    ToastUtil
-	    .show(FindPwdActivity.this, getString(R.string.input_auth_code_hint));
+	    BdToastUtil
+	    .show(getString(R.string.input_auth_code_hint));
 	} else if (StringUtils.isEmpty(newPwdInput.getText().toString().trim())) {
-	    ToastUtil
-	    .show(FindPwdActivity.this, getString(R.string.input_new_pwd_hint));
+	    BdToastUtil
+	    .show(getString(R.string.input_new_pwd_hint));
 	} else if (StringUtils.isPasswordInvalid(newPwdInput.getText().toString().trim())) {
-	    ToastUtil
-	    .show(FindPwdActivity.this, getString(R.string.psd_is_no_fomat));
+	    BdToastUtil
+	    .show(getString(R.string.psd_is_no_fomat));
 	} else {
 	    // Same hash-then-lowercase form as login, so the new password matches what login later
 	    // sends.
@@ -117,10 +117,10 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
      */
     void sendAuthCode() {
 	if (StringUtils.isEmpty(telInput.getText().toString().trim())) {
-	    ToastUtil
-	    .show(FindPwdActivity.this, getString(R.string.input_tel_hint));
-	} else if (!StringUtils.isPhoneValid(telInput.getText().toString().trim())) {
-	    ToastUtil.show(FindPwdActivity.this, getString(R.string.input_right_tel_hint));
+	    BdToastUtil
+	    .show(getString(R.string.input_tel_hint));
+	} else if (!StringUtils.isPhone(telInput.getText().toString().trim())) {
+	    BdToastUtil.show(getString(R.string.input_right_tel_hint));
 	    
 	} else {
 	    AccountService.getInstance().sendAuthCode(FindPwdActivity.this, 

@@ -9,10 +9,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.config.Constants;
+import com.garsano.beenest.general.utils.Constants;
 import com.garsano.beenest.general.util.HashUtil;
-import com.garsano.beenest.general.util.StringUtils;
-import com.garsano.beenest.general.util.ToastUtil;
+import com.garsano.beenest.general.utils.StringUtils;
+import com.garsano.beenest.general.utils.UserConfig;
+import com.garsano.beenest.general.utils.BdToastUtil;
 import com.garsano.beenest.general.base.BaseActivity;
 import com.garsano.beenest.general.widget.timer.TimerTextView;
 
@@ -40,8 +41,8 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
 	initViews();
 	
 	// Filled in after initViews, which has already disabled the phone field.
-	if (!StringUtils.isEmpty(UserSession.getPhone())) {
-	    telInput.setText(UserSession.getPhone());
+	if (!StringUtils.isEmpty(UserConfig.getInstance().getUserPhone(this))) {
+	    telInput.setText(UserConfig.getInstance().getUserPhone(this));
 	}
     }
 
@@ -94,20 +95,20 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
      */
     void modifyPassword() {
 	if (StringUtils.isEmpty(telInput.getText().toString().trim())) {
-	    ToastUtil
-	    .show(ModifyPwdActivity.this, getString(R.string.input_tel_hint));
-	} else if (!StringUtils.isPhoneValid(telInput.getText().toString().trim())) {
-	    ToastUtil.show(ModifyPwdActivity.this, getString(R.string.input_right_tel_hint));
+	    BdToastUtil
+	    .show(getString(R.string.input_tel_hint));
+	} else if (!StringUtils.isPhone(telInput.getText().toString().trim())) {
+	    BdToastUtil.show(getString(R.string.input_right_tel_hint));
 	    
 	} else if (StringUtils.isEmpty(newPwdInput.getText().toString().trim())) {
-	    ToastUtil
-	    .show(ModifyPwdActivity.this, getString(R.string.input_new_pwd_hint));
+	    BdToastUtil
+	    .show(getString(R.string.input_new_pwd_hint));
 	} else if (StringUtils.isPasswordInvalid(newPwdInput.getText().toString().trim())) {
-		    ToastUtil
-		    .show(ModifyPwdActivity.this, getString(R.string.psd_is_no_fomat));
+		    BdToastUtil
+		    .show(getString(R.string.psd_is_no_fomat));
 	} else if (StringUtils.isEmpty(authCodeInput.getText().toString().trim())) {
-	    ToastUtil
-	    .show(ModifyPwdActivity.this, getString(R.string.input_auth_code_hint));
+	    BdToastUtil
+	    .show(getString(R.string.input_auth_code_hint));
 	} else {
 	    String pwd = HashUtil.hash(newPwdInput.getText().toString().trim()).toLowerCase();
 	    AccountService.getInstance().resetPassword(this,
@@ -120,10 +121,10 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
     
     void sendAuthCode() {
 	if (StringUtils.isEmpty(telInput.getText().toString().trim())) {
-	    ToastUtil
-	    .show(ModifyPwdActivity.this, getString(R.string.input_tel_hint));
-	} else if (!StringUtils.isPhoneValid(telInput.getText().toString().trim())) {
-	    ToastUtil.show(ModifyPwdActivity.this, getString(R.string.input_right_tel_hint));
+	    BdToastUtil
+	    .show(getString(R.string.input_tel_hint));
+	} else if (!StringUtils.isPhone(telInput.getText().toString().trim())) {
+	    BdToastUtil.show(getString(R.string.input_right_tel_hint));
 	    
 	} else {
 	    requestAuthCode();

@@ -12,11 +12,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.config.Constants;
+import com.garsano.beenest.general.utils.Constants;
 import com.garsano.beenest.general.util.HashUtil;
-import com.garsano.beenest.general.util.SharedPrefs;
-import com.garsano.beenest.general.util.StringUtils;
-import com.garsano.beenest.general.util.ToastUtil;
+import com.garsano.beenest.general.utils.SharedPreUtils;
+import com.garsano.beenest.general.utils.StringUtils;
+import com.garsano.beenest.general.utils.BdToastUtil;
 import com.garsano.beenest.general.base.BaseActivity;
 import com.garsano.beenest.general.widget.timer.TimerTextView;
 
@@ -120,12 +120,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	 */
 	void sendAuthCode() {
 		if (StringUtils.isEmpty(telInput.getText().toString().trim())) {
-			ToastUtil.show(RegisterActivity.this,
-					getString(R.string.input_tel_hint));
-		} else if (!StringUtils.isPhoneValid(telInput.getText().toString()
+			BdToastUtil.show(getString(R.string.input_tel_hint));
+		} else if (!StringUtils.isPhone(telInput.getText().toString()
 				.trim())) {
-			ToastUtil.show(RegisterActivity.this,
-					getString(R.string.input_right_tel_hint));
+			BdToastUtil.show(getString(R.string.input_right_tel_hint));
 
 		} else {
 			requestAuthCode();
@@ -182,25 +180,20 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	 */
 	void register() {
 		if (StringUtils.isEmpty(telInput.getText().toString().trim())) {
-			ToastUtil.show(RegisterActivity.this,
-					getString(R.string.input_tel_hint));
-		} else if (!StringUtils.isPhoneValid(telInput.getText().toString()
+			BdToastUtil.show(getString(R.string.input_tel_hint));
+		} else if (!StringUtils.isPhone(telInput.getText().toString()
 				.trim())) {
-			ToastUtil.show(RegisterActivity.this,
-					getString(R.string.input_right_tel_hint));
+			BdToastUtil.show(getString(R.string.input_right_tel_hint));
 		} else if (StringUtils.isEmpty(pwdInput.getText().toString().trim())) {
-			ToastUtil.show(RegisterActivity.this,
-					getString(R.string.input_pwd_hint));
+			BdToastUtil.show(getString(R.string.input_pwd_hint));
 		} else if (StringUtils.isPasswordInvalid(pwdInput.getText().toString()
 				.trim())) {
-			ToastUtil.show(RegisterActivity.this,
-					getString(R.string.psd_is_no_fomat));
+			BdToastUtil.show(getString(R.string.psd_is_no_fomat));
 		} else if (StringUtils.isEmpty(authCodeInput.getText().toString()
 				.trim())) {
-			ToastUtil.show(RegisterActivity.this,
-					getString(R.string.input_auth_code_hint));
+			BdToastUtil.show(getString(R.string.input_auth_code_hint));
 		} else if (!agreeCheckBox.isChecked()) {
-			ToastUtil.show(RegisterActivity.this, "请同意服务条款");
+			BdToastUtil.show("请同意服务条款");
 		} else {
 			hashedPwd = HashUtil.hash(pwdInput.getText().toString().trim())
 					.toLowerCase();
@@ -227,8 +220,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		// The media type and uid come from the values LoginActivity saved during third-party
 		// login.
 		AccountService.getInstance().registerThirdPart(this,
-				SharedPrefs.get("key_share_media", -1), 
-				SharedPrefs.get("key_third_part_login_uid", ""),
+				SharedPreUtils.getInt("key_share_media", -1, this), 
+				SharedPreUtils.getString("key_third_part_login_uid", "", this),
 				telInput.getText().toString().trim(),
 				hashedPwd,
 				authCodeInput.getText().toString().trim(),

@@ -5,6 +5,8 @@ import android.os.Handler;
 
 import cn.jpush.android.api.TagAliasCallback;
 
+import com.garsano.beenest.general.utils.UserConfig;
+
 /**
  * Despite its name this is not an Activity; it wraps sending the push alias through a Handler.
  */
@@ -18,7 +20,7 @@ public class SetAliasActivity {
 	public void setAlias() {
 		 
 		// The alias is a fixed prefix followed by the session user id.
-		String alias = "mifengchao_yz" + UserSession.getUserId();
+		String alias = "mifengchao_yz" + UserConfig.getInstance().getUserId(context);
 		
 		handler.sendMessage(handler.obtainMessage(MSG_SET_ALIAS, alias));
 	}

@@ -6,16 +6,16 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.api.ApiUrls;
-import com.garsano.beenest.general.util.SharedPrefs;
+import com.garsano.beenest.general.log.ApiConfig;
+import com.garsano.beenest.general.utils.SharedPreUtils;
 import com.garsano.beenest.general.base.BaseActivity;
-import com.garsano.beenest.general.widget.CustomView;
+import com.garsano.beenest.general.view.CustomView;
 
 /**
  * Shows the terms page from a relative path kept in shared preferences under "service", joined to
  * the API base URL.
  */
-public class TOSActivity extends BaseActivity implements CustomView.LoadStateListener {
+public class TOSActivity extends BaseActivity implements CustomView.OnLoadStateLinstener {
 
 	private TextView titleView;
 	private WebView webView;
@@ -37,7 +37,7 @@ public class TOSActivity extends BaseActivity implements CustomView.LoadStateLis
 		errorView.setLoadStateLinstener(this);
 		// Starts in state 2, the same state loadService uses when no path is stored, so the screen
 		// is never blank before loading.
-		errorView.setState(2);
+		errorView.showLoadStateView(2);
 		findViewById(R.id.btn_left).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -49,11 +49,11 @@ public class TOSActivity extends BaseActivity implements CustomView.LoadStateLis
 	private void loadService(){
 		// An empty or missing "service" path loads nothing and leaves the error state, whose retry
 		// calls onLoadData and tries again.
-		if (!SharedPrefs.getString("service", "").equals("")) {
-			errorView.setState(0);
-			webView.loadUrl(ApiUrls.baseUrl + SharedPrefs.getString("service", ""));
+		if (!SharedPreUtils.getString("service", "", this).equals("")) {
+			errorView.showLoadStateView(0);
+			webView.loadUrl(ApiConfig.BASE_URL + SharedPreUtils.getString("service", "", this));
 		} else {
-			errorView.setState(2);
+			errorView.showLoadStateView(2);
 		}
 	}
 	

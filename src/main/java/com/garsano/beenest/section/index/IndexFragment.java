@@ -17,31 +17,32 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.config.ApiUrls;
 import com.garsano.beenest.general.config.AppConstants;
-import com.garsano.beenest.general.util.ImageLoader;
-import com.garsano.beenest.general.util.ScreenUtils;
-import com.garsano.beenest.general.util.SharedPrefs;
-import com.garsano.beenest.general.util.ToastUtil;
+import com.garsano.beenest.general.log.ApiConfig;
+import com.garsano.beenest.general.utils.BdToastUtil;
+import com.garsano.beenest.general.utils.ImageLoaderMgr;
+import com.garsano.beenest.general.utils.ScreenUtils;
+import com.garsano.beenest.general.utils.SharedPreUtils;
+import com.garsano.beenest.general.utils.StringUtils;
+import com.garsano.beenest.general.utils.UserConfig;
 import com.garsano.beenest.general.base.BaseFragment;
 import com.garsano.beenest.general.dialog.ConfirmDialog;
 import com.garsano.beenest.general.dialog.DownloadingSoftwareDialog;
 import com.garsano.beenest.general.widget.AdCycle.CycleViewPager;
-import com.garsano.beenest.general.widget.CustomView;
+import com.garsano.beenest.general.view.CustomView;
 import com.garsano.beenest.general.widget.xlistview.XListView;
 import com.garsano.beenest.general.widget.xlistview.XListViewListener;
 import com.garsano.beenest.section.HomeActivity;
 import com.garsano.beenest.section._688Combo._688Details;
-import com.garsano.beenest.section.account.UserSession;
 import com.garsano.beenest.section.decorationTeam.DecorationListActivity;
 import com.garsano.beenest.section.demand.DemandService;
-import com.garsano.beenest.section.designer.DesignerListActivity;
+import com.garsano.beenest.second.a_util.SelectCityActivity;
+import com.garsano.beenest.second.second.DesignerListActivity;
 import com.garsano.beenest.section.index.adapter.IndexAdapter;
 import com.garsano.beenest.section.index.entity.IndexEntity;
 import com.garsano.beenest.section.index.live.QyDeviceActivity;
 import com.garsano.beenest.section.order.SeeLogActivity;
 import com.garsano.beenest.section.personal.MenuLeftFragment;
-import com.garsano.beenest.section.personal.SelectCityActivity;
 import com.garsano.beenest.section.personal.newlog.NewLogActivity;
 
 import java.util.ArrayList;
@@ -131,7 +132,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 		avatarView.setVisibility(View.VISIBLE);
 
 		// 有缓存加载缓存数据
-		String indexDataStr = SharedPrefs.getString("index_info", "");
+		String indexDataStr = SharedPreUtils.getString("index_info", "", getActivity());
 		if (!indexDataStr.equals("")) {
 			Gson gson = new Gson();
 			indexData = gson.fromJson(indexDataStr, IndexEntity.class);
@@ -141,21 +142,21 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 			headView.setVisibility(View.VISIBLE);
 			headView.updateHeader();
 
-			errorView.setState(0);
+			errorView.showLoadStateView(0);
 			emptyView.setVisibility(View.GONE);
 		} else {
-			errorView.setState(2);
+			errorView.showLoadStateView(2);
 			emptyView.setVisibility(View.VISIBLE);
 		}
-		if (UserSession.isLoggedIn()) {
-			ImageLoader.display(avatarView, ApiUrls.avatarUrl(UserSession.getUserId()));
+		if (!StringUtils.isEmpty(UserConfig.getInstance().getUserId(getActivity()))) {
+			ImageLoaderMgr.getInstance().displayAvatarHttpUrl(ApiConfig.getImageUrl(UserConfig.getInstance().getUserAvatar(getActivity()), 0), avatarView, true);
 		}
-		if (UserSession.isLoggedIn()) {
+		if (!StringUtils.isEmpty(UserConfig.getInstance().getUserId(getActivity()))) {
 			// An empty city name from the logged-in user falls back to the default city. For a
 			// guest, both null and empty fall back to it.
-			this.cityName = UserSession.getCityName().equals("")?"厦门":UserSession.getCityName().equals("")?"厦门":UserSession.getCityName();
+			this.cityName = (StringUtils.isEmpty(SharedPreUtils.getString("city_name", getActivity()))?"厦门":SharedPreUtils.getString("city_name", getActivity()));
 		} else {
-			this.cityName = UserSession.getCity()==null?"厦门":UserSession.getCity().equals("")?"厦门":UserSession.getCity();
+			this.cityName = (StringUtils.isEmpty(SharedPreUtils.getString("city_name", getActivity()))?"厦门":SharedPreUtils.getString("city_name", getActivity()));
 		}
 		// Type 1 is used only for this initial load. Refreshes, city changes and the resume
 		// refresh use type 0.
@@ -200,7 +201,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 			// shows the data that is really on screen.
 			if (!entity.getCasasMark().getMark().equals(cityName)) {
 				setCityName("全国");
-				ToastUtil.show(getActivity(), "当前城市无数据，显示默认数据！");
+				BdToastUtil.show("当前城市无数据，显示默认数据！");
 			}
 
 			// A new adapter replaces the old one on every successful load, rather than notifying
@@ -209,23 +210,23 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 			indexAdapter = new IndexAdapter(getActivity(), indexData);
 			listView.setAdapter(indexAdapter);
 			if (entity == null) {
-				errorView.setState(2);
+				errorView.showLoadStateView(2);
 				emptyView.setVisibility(View.VISIBLE);
 			} else {
-				errorView.setState(0);
+				errorView.showLoadStateView(0);
 				emptyView.setVisibility(View.GONE);
 				// Values cached here are read elsewhere through SharedPrefs: the package picture,
 				// id and link, the about text and the service text.
-				SharedPrefs.putString("aboutUs", entity.getAboutUs());
-				SharedPrefs.putString("service", entity.getService());
-				SharedPrefs.putString("_688_pic", entity.get_688().getLogo());
-				SharedPrefs.putInt("_688_id", entity.get_688().getId());
-				SharedPrefs.putString("_688_url", entity.get_688().getUrl());
-				UserSession.setExcuse(entity.getIsExcuse());
+				SharedPreUtils.putString("aboutUs", entity.getAboutUs(), getActivity());
+				SharedPreUtils.putString("service", entity.getService(), getActivity());
+				SharedPreUtils.putString("_688_pic", entity.get_688().getLogo(), getActivity());
+				SharedPreUtils.putInt("_688_id", entity.get_688().getId(), getActivity());
+				SharedPreUtils.putString("_688_url", entity.get_688().getUrl(), getActivity());
+				UserConfig.getInstance().setIsExcuse(entity.getIsExcuse() == 1, getActivity());
 				headView.updateHeader();
 			}
-			if (UserSession.isLoggedIn()) {
-				ImageLoader.display(avatarView, ApiUrls.avatarUrl(UserSession.getUserId()));
+			if (!StringUtils.isEmpty(UserConfig.getInstance().getUserId(getActivity()))) {
+				ImageLoaderMgr.getInstance().displayAvatarHttpUrl(ApiConfig.getImageUrl(UserConfig.getInstance().getUserAvatar(getActivity()), 0), avatarView, true);
 			}
 			listView.stopRefresh();
 			listView.stopLoadMore();
@@ -241,10 +242,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 			// When a load fails, earlier data (cached or previous) stays on screen. The error
 			// state is shown only when nothing was ever loaded.
 			if (indexData == null) {
-				errorView.setState(3);
+				errorView.showLoadStateView(3);
 				emptyView.setVisibility(View.VISIBLE);
 			} else {
-				errorView.setState(0);
+				errorView.showLoadStateView(0);
 				emptyView.setVisibility(View.GONE);
 			}
 			listView.stopRefresh();
@@ -262,10 +263,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 			}
 
 			if (indexData == null) {
-				errorView.setState(3);
+				errorView.showLoadStateView(3);
 				emptyView.setVisibility(View.VISIBLE);
 			} else {
-				errorView.setState(0);
+				errorView.showLoadStateView(0);
 				emptyView.setVisibility(View.GONE);
 			}
 			listView.stopRefresh();
@@ -275,8 +276,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 
 	public void openCitySelect() {
 		Intent intent = new Intent(getActivity(), SelectCityActivity.class);
-		intent.putExtra("city", UserSession.getCity());
-		intent.putExtra("cityId", UserSession.getCityId());
+		intent.putExtra("city", SharedPreUtils.getString("city_name", getActivity()));
+		intent.putExtra("cityId", SharedPreUtils.getLong("city_id", getActivity()));
 		// Tells the city picker that the nationwide view is current, so that choice can be offered
 		// or marked.
 		if (cityName.equals("全国")) {
@@ -308,15 +309,15 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 		// Reloads the avatar and city only when another screen has raised the refresh flag. The
 		// flag is cleared after the reload starts, so each raised flag triggers exactly one
 		// reload.
-		if (UserSession.needsRefresh()) {
-			ImageLoader.display(avatarView, ApiUrls.avatarUrl(UserSession.getUserId()));
-			if (UserSession.isLoggedIn()) {
-				cityName = UserSession.getCityName().equals("")?"厦门":UserSession.getCityName().equals("")?"厦门":UserSession.getCityName();
+		if (SharedPreUtils.getBoolean("index_refresh", getActivity())) {
+			ImageLoaderMgr.getInstance().displayAvatarHttpUrl(ApiConfig.getImageUrl(UserConfig.getInstance().getUserAvatar(getActivity()), 0), avatarView, true);
+			if (!StringUtils.isEmpty(UserConfig.getInstance().getUserId(getActivity()))) {
+				cityName = (StringUtils.isEmpty(SharedPreUtils.getString("city_name", getActivity()))?"厦门":SharedPreUtils.getString("city_name", getActivity()));
 			} else {
-				cityName = UserSession.getCity()==null?"厦门":UserSession.getCity().equals("")?"厦门":UserSession.getCity();
+				cityName = (StringUtils.isEmpty(SharedPreUtils.getString("city_name", getActivity()))?"厦门":SharedPreUtils.getString("city_name", getActivity()));
 			}
 			loadIndexData(0);
-			UserSession.setRefreshFlag(false);
+			SharedPreUtils.putBoolean("index_refresh", false, getActivity());
 		}
 
 		// The four scalers are created in the header's initHeader. A null check on the first one
@@ -352,12 +353,12 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 		// 如果是地区选择，更新城市名称
 			case 21:
 				// If no selection came back, the city and id from the user's session are used.
-				if (data.hasExtra("selectId")) {
-					cityId = data.getLongExtra("selectId", 0) + "";
-					cityName = data.getStringExtra("select") + "";
+				if (data.hasExtra(SelectCityActivity.KEY_CITY_ID)) {
+					cityId = data.getLongExtra(SelectCityActivity.KEY_CITY_ID, 0) + "";
+					cityName = data.getStringExtra(SelectCityActivity.KEY_CITY_NAME) + "";
 				} else {
-					cityName = UserSession.getCityName();
-					cityId = UserSession.getCityIdNum() + "";
+					cityName = SharedPreUtils.getString("city_name", getActivity());
+					cityId = SharedPreUtils.getLong("city_id", getActivity()) + "";
 				}
 				loadIndexData(0);
 				break;
@@ -379,7 +380,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 	/**
 	 * 首页顶部
 	 */
-	public class IndexHeaderView extends RelativeLayout implements View.OnClickListener, CustomView.LoadStateListener {
+	public class IndexHeaderView extends RelativeLayout implements View.OnClickListener, CustomView.OnLoadStateLinstener {
 		private Context context;
 		private TextView nameView;
 		private TextView numberView;
@@ -431,7 +432,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 			// state set before any data arrives.
 			errorView = (CustomView) findViewById(R.id.data_error);
 			errorView.setLoadStateLinstener(this);
-			errorView.setState(2);
+			errorView.showLoadStateView(2);
 
 			emptyView = findViewById(R.id.empty);
 			emptyView.setVisibility(View.VISIBLE);
@@ -476,8 +477,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 				numberView.setText(indexData.getReservationNumber() + "");
 			}
 
-			if (UserSession.isLoggedIn()) {
-				nameView.setText("您好，" + UserSession.getPhone());
+			if (!StringUtils.isEmpty(UserConfig.getInstance().getUserId(context))) {
+				nameView.setText("您好，" + UserConfig.getInstance().getUserPhone(context));
 			} else {
 				nameView.setText("不用登录，也可以");
 			}
@@ -510,10 +511,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 			extras = new Bundle();
 			switch (v.getId()) {
 				case R.id.yuyue:
-					if (UserSession.isLoggedIn()) {
+					if (!StringUtils.isEmpty(UserConfig.getInstance().getUserId(context))) {
 						// An appointment for a logged-in user is sent at once with the session's
 						// user id and phone. A guest is first asked to enter a phone number.
-						DemandService.getInstance().submitDemand(getActivity(), 0,UserSession.getUserIdStr(),UserSession.getPhone(), "", "", "", 0L, "", 0L, 0L, new DemandSubmitCallback(this,loginDialog));
+						DemandService.getInstance().submitDemand(getActivity(), 0,UserConfig.getInstance().getUserId(context),UserConfig.getInstance().getUserPhone(context), "", "", "", 0L, "", 0L, 0L, new DemandSubmitCallback(this,loginDialog));
 					} else {
 						ConfirmDialog dialog = new ConfirmDialog();
 						dialog.showInput(getActivity(), "请输入您的手机号码");
@@ -527,7 +528,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 					callDialog.setOnConfirmListener(new CallPhoneListener(this, callDialog));
 					break;
 				case R.id.sgrz:
-					if (UserSession.isLoggedIn()) {
+					if (!StringUtils.isEmpty(UserConfig.getInstance().getUserId(context))) {
 						switch (projectState) {
 							case 0:
 								loginDialog.show(getActivity(), "温馨提示", "您还没有项目哦，马上去创建一个吧");
@@ -536,7 +537,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 								loginDialog.setOnConfirmListener(new CreateProjectListener(this,loginDialog));
 								break;
 							case 1:
-								ToastUtil.show(context, "您当前没有施工日志哦~");
+								BdToastUtil.show("您当前没有施工日志哦~");
 								break;
 							case 2:
 								if (indexData != null && indexData.getOrder() != null) {
@@ -559,7 +560,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 					}
 					break;
 				case R.id.spzb:
-					if (UserSession.isLoggedIn()) {
+					if (!StringUtils.isEmpty(UserConfig.getInstance().getUserId(context))) {
 						// A non-empty authorization code takes priority and opens the live device
 						// screen. Only without a code does progressState choose the message.
 						if (indexData != null && indexData.getOrder() != null && indexData.getOrder().getAuthorizationCode() != null
@@ -567,16 +568,16 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 							targetClass = QyDeviceActivity.class;
 							extras.putString("key", indexData.getOrder().getAuthorizationCode());
 						} else if (progressState == -1) {
-							ToastUtil.show(context, "您的视频施工阶段已结束~");
+							BdToastUtil.show("您的视频施工阶段已结束~");
 						} else if (progressState == -3) {
-							ToastUtil.show(context, "您的视频施工阶段暂未开始~");
+							BdToastUtil.show("您的视频施工阶段暂未开始~");
 						} else if (progressState == -2) {
 							loginDialog.show(getActivity(), "温馨提示", "您还没有项目哦，马上去创建一个吧");
 							loginDialog.setConfirmText("立即创建");
 							loginDialog.setCancelText("稍后再说");
 							loginDialog.setOnConfirmListener(new CreateProjectPromptListener(this,loginDialog));
 						} else {
-							ToastUtil.show(context, "当前未绑定视频设备哦~");
+							BdToastUtil.show("当前未绑定视频设备哦~");
 						}
 					} else {
 						loginDialog.show(getActivity(), "温馨提示", "您还没有登录哦，赶紧去登录发布需求吧~");

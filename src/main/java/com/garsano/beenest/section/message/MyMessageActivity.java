@@ -11,15 +11,16 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.TextView;
 
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.util.SharedPrefs;
+import com.garsano.beenest.general.utils.SharedPreUtils;
 import com.garsano.beenest.general.base.BaseActivity;
-import com.garsano.beenest.general.widget.CustomView;
-import com.garsano.beenest.general.widget.CustomView.LoadStateListener;
+import com.garsano.beenest.general.view.CustomView;
+import com.garsano.beenest.general.view.CustomView.OnLoadStateLinstener;
 import com.garsano.beenest.general.widget.xlistview.XListView;
 import com.garsano.beenest.general.widget.xlistview.XListViewListener;
 import com.garsano.beenest.section.HomeActivity;
 import com.garsano.beenest.section.message.adapter.MessageAdapter;
 import com.garsano.beenest.section.message.model.MessageModel;
+import com.garsano.beenest.second.fourth.MessageDetailActivity;
 import com.garsano.beenest.section.order.OrderDetailActivity;
 import com.garsano.beenest.section.personal.newlog.NewLogActivity;
 
@@ -32,7 +33,7 @@ import java.util.List;
  * 
  */
 public class MyMessageActivity extends BaseActivity implements OnClickListener,
-		OnItemClickListener, LoadStateListener, XListViewListener {
+		OnItemClickListener, OnLoadStateLinstener, XListViewListener {
 	private TextView titleView;
 	XListView listView;
 	CustomView errorView;
@@ -60,7 +61,7 @@ public class MyMessageActivity extends BaseActivity implements OnClickListener,
 		errorView = (CustomView) findViewById(R.id.data_error);
 		errorView.setLoadStateLinstener(this);
 		// The error/loading view is put into state 2 before the first request goes out.
-		errorView.showState(2);
+		errorView.showLoadStateView(2);
 
 		findViewById(R.id.btn_left).setOnClickListener(this);
 		titleView.setText(getString(R.string.message));
@@ -103,8 +104,8 @@ public class MyMessageActivity extends BaseActivity implements OnClickListener,
 	private void exitToHome() {
 		// When the flag is set, back goes to HomeActivity on a cleared task instead of just
 		// finishing. The flag is reset so this happens once.
-		if (SharedPrefs.getBoolean("startHomeActiivty", false)) {
-			SharedPrefs.putBoolean("startHomeActiivty", false);
+		if (SharedPreUtils.getBoolean("startHomeActiivty", false, this)) {
+			SharedPreUtils.putBoolean("startHomeActiivty", false, this);
 			Intent intent = new Intent(this, HomeActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -190,7 +191,7 @@ public class MyMessageActivity extends BaseActivity implements OnClickListener,
 			startActivityForResult(intent, position);
 		} else {
 			Intent intent = new Intent(this, MessageDetailActivity.class);
-			intent.putExtra("messageId",
+			intent.putExtra(MessageDetailActivity.KEY_ID,
 					((MessageModel) parent.getAdapter().getItem(position))
 							.getId());
 			intent.putExtra("type",
@@ -205,8 +206,8 @@ public class MyMessageActivity extends BaseActivity implements OnClickListener,
 		boolean result = false;
 		// This is the same home redirect as exitToHome. When it fires, the key event is not passed
 		// to super and false is returned.
-		if (SharedPrefs.getBoolean("startHomeActiivty", false)) {
-			SharedPrefs.putBoolean("startHomeActiivty", false);
+		if (SharedPreUtils.getBoolean("startHomeActiivty", false, this)) {
+			SharedPreUtils.putBoolean("startHomeActiivty", false, this);
 			Intent intent = new Intent(this, HomeActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_CLEAR_TOP);

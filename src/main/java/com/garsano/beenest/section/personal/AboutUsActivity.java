@@ -6,17 +6,17 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.config.ApiUrls;
-import com.garsano.beenest.general.util.SharedPrefs;
+import com.garsano.beenest.general.log.ApiConfig;
+import com.garsano.beenest.general.utils.SharedPreUtils;
 import com.garsano.beenest.general.base.BaseActivity;
-import com.garsano.beenest.general.widget.CustomView;
+import com.garsano.beenest.general.view.CustomView;
 
 /**
  * Shows the about page from a path kept in SharedPrefs under "aboutUs", joined to
  * ApiUrls.BASE_URL; with no stored path it shows the error state instead.
  */
 @SuppressLint("SetJavaScriptEnabled")
-public class AboutUsActivity extends BaseActivity implements CustomView.LoadStateListener {
+public class AboutUsActivity extends BaseActivity implements CustomView.OnLoadStateLinstener {
 
 
 	private TextView titleView;
@@ -29,13 +29,13 @@ public class AboutUsActivity extends BaseActivity implements CustomView.LoadStat
 		initViews();
 		// An empty stored path means nothing to load, so the web view is left alone and state 2
 		// from initViews stays.
-		if (!SharedPrefs.getString("aboutUs", "").equals("")) {
-			dataErrorView.setLoadState(0);
+		if (!SharedPreUtils.getString("aboutUs", "", this).equals("")) {
+			dataErrorView.showLoadStateView(0);
 			// JavaScript is turned on only when a page is actually going to load.
 			webView.getSettings().setJavaScriptEnabled(true);
-			webView.loadUrl(String.valueOf(ApiUrls.BASE_URL) + SharedPrefs.getString("aboutUs", ""));
+			webView.loadUrl(String.valueOf(ApiConfig.BASE_URL) + SharedPreUtils.getString("aboutUs", "", this));
 		} else {
-			dataErrorView.setLoadState(2);
+			dataErrorView.showLoadStateView(2);
 		}
 	}
 
@@ -44,7 +44,7 @@ public class AboutUsActivity extends BaseActivity implements CustomView.LoadStat
 		webView = (WebView) findViewById(R.id.wb);
 		dataErrorView = (CustomView) findViewById(R.id.data_error);
 		dataErrorView.setLoadStateLinstener(this);
-		dataErrorView.setLoadState(2);
+		dataErrorView.showLoadStateView(2);
 		findViewById(R.id.btn_left).setOnClickListener(new BackClickListener(this));
 		titleView.setText(getString(R.string.about_us));
 	}

@@ -8,15 +8,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.config.ApiUrls;
-import com.garsano.beenest.general.util.ImageLoader;
-import com.garsano.beenest.general.util.SharedPrefs;
+import com.garsano.beenest.general.log.ApiConfig;
+import com.garsano.beenest.general.utils.ImageLoaderMgr;
+import com.garsano.beenest.general.utils.SharedPreUtils;
+import com.garsano.beenest.general.utils.StringUtils;
+import com.garsano.beenest.general.utils.UserConfig;
 import com.garsano.beenest.general.base.BaseFragment;
-import com.garsano.beenest.general.helper.log.Logger;
-import com.garsano.beenest.general.widget.CircleImageView;
-import com.garsano.beenest.section.account.LoginActivity;
+import com.garsano.beenest.general.log.AppLog;
+import com.garsano.beenest.general.view.CircleImageView;
+import com.garsano.beenest.second.account.LoginActivity;
+import com.garsano.beenest.second.second.FeedBackActivity;
 import com.garsano.beenest.section.account.ModifyPwdActivity;
-import com.garsano.beenest.section.account.UserSession;
 import com.garsano.beenest.section.message.MyMessageActivity;
 import com.garsano.beenest.section.order.MyOrderActivity;
 import com.garsano.beenest.section.personal.collect.MyCollectActivity;
@@ -47,7 +49,7 @@ public class MenuLeftFragment extends BaseFragment implements View.OnClickListen
 
 	/**
 	 * Request codes 1 to 7 are matched in handleActivityResult. Each must stay distinct, and none
-	 * may equal 21.
+	 * may equal 21 (HomeActivity routes 21 to the home page's city choice).
 	 */
 	private final static String REQUEST_CODE_KEY = "requestCode";
 	private final static int REQUEST_MODIFY_INFO = 1;
@@ -107,18 +109,18 @@ public class MenuLeftFragment extends BaseFragment implements View.OnClickListen
 		case R.id.iv_menu_head:
 		case R.id.tv_menu_name:
 		case R.id.tv_menu_city:
-			if (UserSession.isLogin()) {
+			if (!StringUtils.isEmpty(UserConfig.getInstance().getUserId(getActivity()))) {
 				calzz = ModifyInfoActivity.class;
-				// Adding 20 (1 + 20 = 21) keeps this code off every case in handleActivityResult,
-				// so returning from ModifyInfoActivity does not reopen it.
-				requestCode = REQUEST_MODIFY_INFO + 20;
+				// Adding 40 (1 + 40 = 41) keeps this code off every case in handleActivityResult and
+				// in HomeActivity's router, so returning from ModifyInfoActivity does not reopen it.
+				requestCode = REQUEST_MODIFY_INFO + 40;
 			} else {
 				calzz = LoginActivity.class;
 				requestCode = REQUEST_MODIFY_INFO;
 			}
 			break;
 		case R.id.tv_menu_my_message:
-			if (UserSession.isLogin()) {
+			if (!StringUtils.isEmpty(UserConfig.getInstance().getUserId(getActivity()))) {
 				calzz = MyMessageActivity.class;
 			} else {
 				calzz = LoginActivity.class;
@@ -126,7 +128,7 @@ public class MenuLeftFragment extends BaseFragment implements View.OnClickListen
 			}
 			break;
 		case R.id.tv_menu_my_collect:
-			if (UserSession.isLogin()) {
+			if (!StringUtils.isEmpty(UserConfig.getInstance().getUserId(getActivity()))) {
 				calzz = MyCollectActivity.class;
 			} else {
 				calzz = LoginActivity.class;
@@ -134,7 +136,7 @@ public class MenuLeftFragment extends BaseFragment implements View.OnClickListen
 			}
 			break;
 		case R.id.tv_menu_my_focus:
-			if (UserSession.isLogin()) {
+			if (!StringUtils.isEmpty(UserConfig.getInstance().getUserId(getActivity()))) {
 				calzz = MyFocusActivity.class;
 			} else {
 				calzz = LoginActivity.class;
@@ -142,7 +144,7 @@ public class MenuLeftFragment extends BaseFragment implements View.OnClickListen
 			}
 			break;
 		case R.id.tv_menu_my_order:
-			if (UserSession.isLogin()) {
+			if (!StringUtils.isEmpty(UserConfig.getInstance().getUserId(getActivity()))) {
 				calzz = MyOrderActivity.class;
 			} else {
 				calzz = LoginActivity.class;
@@ -150,18 +152,18 @@ public class MenuLeftFragment extends BaseFragment implements View.OnClickListen
 			}
 			break;
 		case R.id.tv_menu_my_newlog:
-			if (UserSession.isLogin()) {
+			if (!StringUtils.isEmpty(UserConfig.getInstance().getUserId(getActivity()))) {
 				calzz = NewLogActivity.class;
 				// NewLogActivity reads "type" from the stored "shigong_stage", which defaults to
 				// 0; handleActivityResult puts in the same extra.
-				bundle.putInt("type", SharedPrefs.getInt("shigong_stage", 0));
+				bundle.putInt("type", SharedPreUtils.getInt("shigong_stage", 0, getActivity()));
 			} else {
 				calzz = LoginActivity.class;
 				requestCode = REQUEST_NEW_LOG;
 			}
 			break;
 		case R.id.tv_menu_login_password:
-			if (UserSession.isLogin()) {
+			if (!StringUtils.isEmpty(UserConfig.getInstance().getUserId(getActivity()))) {
 				calzz = ModifyPwdActivity.class;
 			} else {
 				calzz = LoginActivity.class;
@@ -198,7 +200,7 @@ public class MenuLeftFragment extends BaseFragment implements View.OnClickListen
 	 */
 	public void handleActivityResult(int requestCode, int resultCode, Intent data) {
 		Class<?> calzz = null;
-		Logger.d(TAG, requestCode + "");
+		AppLog.debug(TAG, requestCode + "");
 		Bundle bundle = new Bundle();
 		switch (requestCode) {
 		case REQUEST_MODIFY_INFO:
@@ -221,7 +223,7 @@ public class MenuLeftFragment extends BaseFragment implements View.OnClickListen
 			break;
 		case REQUEST_NEW_LOG:
 			calzz = NewLogActivity.class;
-			bundle.putInt("type", SharedPrefs.getInt("shigong_stage", 0));
+			bundle.putInt("type", SharedPreUtils.getInt("shigong_stage", 0, getActivity()));
 			break;
 		default:
 			break;
@@ -240,19 +242,19 @@ public class MenuLeftFragment extends BaseFragment implements View.OnClickListen
 	 * when the menu comes back.
 	 */
 	public void refreshUserInfo() {
-		ImageLoader.displayHead(headView, ApiUrls.getImageUrl(UserSession.getAvatar()));
-		if (UserSession.isLogin()) {
+		ImageLoaderMgr.getInstance().displayAvatarHttpUrl(ApiConfig.getImageUrl(UserConfig.getInstance().getUserAvatar(getActivity()), 0), headView, true);
+		if (!StringUtils.isEmpty(UserConfig.getInstance().getUserId(getActivity()))) {
 			cityView.setVisibility(View.VISIBLE);
 			// An empty nickname asks the user to complete their profile; an empty city name falls
 			// back to "厦门".
-			nameView.setText(UserSession.getNickName().equals("") ? "请您先完善资料！" : UserSession.getNickName());
-			cityView.setText(UserSession.getCityName().equals("") ? "厦门" : (UserSession.getCityName().equals("") ? "厦门" : UserSession.getCityName()));
+			nameView.setText(StringUtils.isEmpty(UserConfig.getInstance().getUserName(getActivity())) ? "请您先完善资料！" : UserConfig.getInstance().getUserName(getActivity()));
+			cityView.setText(StringUtils.isEmpty(SharedPreUtils.getString("city_name", getActivity())) ? "厦门" : SharedPreUtils.getString("city_name", getActivity()));
 		} else {
 			cityView.setVisibility(View.GONE);
 			nameView.setText("请您先登录！");
 			// When logged out, the city line is hidden but still gets the location city, or "厦门"
 			// when that is null or empty.
-			cityView.setText(UserSession.getLocationCity() == null ? "厦门" : (UserSession.getLocationCity().equals("") ? "厦门" : UserSession.getLocationCity()));
+			cityView.setText(StringUtils.isEmpty(SharedPreUtils.getString("city_name", getActivity())) ? "厦门" : SharedPreUtils.getString("city_name", getActivity()));
 		}
 	}
 

@@ -10,21 +10,26 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.config.ApiUrls;
-import com.garsano.beenest.general.util.ImageLoader;
-import com.garsano.beenest.general.util.StringUtils;
-import com.garsano.beenest.general.util.ToastUtil;
-import com.garsano.beenest.general.util.PhotoUploader;
+import com.garsano.beenest.general.log.ApiConfig;
+import com.garsano.beenest.general.log.AppLog;
+import com.garsano.beenest.general.utils.BdToastUtil;
+import com.garsano.beenest.general.utils.ImageLoaderMgr;
+import com.garsano.beenest.general.utils.SharedPreUtils;
+import com.garsano.beenest.general.utils.StringUtils;
+import com.garsano.beenest.general.utils.UserConfig;
 import com.garsano.beenest.general.base.BaseActivity;
 import com.garsano.beenest.general.dialog.LoadingDialog;
-import com.garsano.beenest.general.helper.log.Logger;
-import com.garsano.beenest.general.widget.CircleImageView;
-import com.garsano.beenest.general.widget.photograph.imageselector.MultiImageSelectorActivity;
+import com.garsano.beenest.general.view.CircleImageView;
+import com.garsano.beenest.general.view.imageselector.MultiImageSelectorActivity;
 import com.garsano.beenest.general.widget.photograph.util.PhotoHelper;
-import com.garsano.beenest.section.account.UserSession;
+import com.garsano.beenest.second.a_util.SelectCityActivity;
+import com.garsano.beenest.second.a_util.SelectCommunityActivity;
+import com.garsano.beenest.second.a_util.api.CommonApi;
 import com.garsano.beenest.section.index.CityService;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -45,7 +50,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 	private CircleImageView headImage;
 	private ImageView headBgView;
 	private ImageView sexView;
-	private TextView cityView;
+	TextView cityView;
 	private TextView cellView;
 	private EditText nickNameEdit;
 
@@ -59,7 +64,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 
 	/**
 	 * 0 and 1 are the two sex values sent to updateInfo. The value starts from
-	 * UserSession.getSex(), where 0 maps to 0 and anything else maps to 1.
+	 * the stored sex ("user_sex"), where 0 maps to 0 and anything else maps to 1.
 	 */
 	private int sex = 0;
 
@@ -70,6 +75,8 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 	private long cellId = 0;
 
 	private Bitmap headBitmap = null;
+	/** The avatar uploaded on this screen (an image id), sent with the profile. */
+	String uploadedAvatar;
 
 	LoadingDialog loadingDialog;
 
@@ -97,17 +104,15 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 		cellView.setOnClickListener(this);
 		titleView.setText(getString(R.string.modify_info));
 
-		ImageLoader.displayHead(headImage, ApiUrls.getImageUrl(UserSession.getAvatar()));
-		ImageLoader.displayImage(headBgView, ApiUrls.getImageUrl(UserSession.getAvatar()),R.drawable.bg_xiugaiziliao);
-		nickNameEdit.setText(UserSession.getNickName());
+		ImageLoaderMgr.getInstance().displayAvatarHttpUrl(ApiConfig.getImageUrl(UserConfig.getInstance().getUserAvatar(this), 0), headImage, true);
+		ImageLoaderMgr.getInstance().display(ApiConfig.getImageUrl(UserConfig.getInstance().getUserAvatar(this), 0), headBgView);
+		nickNameEdit.setText(UserConfig.getInstance().getUserName(this));
 		// Fallback order for the city: the profile city, then the location city, then "厦门".
 		// loadCity uses the same order.
-		cityView.setText(UserSession.getCityName().equals("") ? (
-				UserSession.getLocationCity().equals("") ? "厦门" :UserSession.getLocationCity())
-		:UserSession.getCityName());
+		cityView.setText(StringUtils.isEmpty(SharedPreUtils.getString("city_name", this)) ? "厦门" : SharedPreUtils.getString("city_name", this));
 		loadCity();
-		cellView.setText(UserSession.getCellName());
-		if (UserSession.getSex() == 0) {
+		cellView.setText(SharedPreUtils.getString("cell_name", this));
+		if (SharedPreUtils.getInt("user_sex", this) == 0) {
 			sexView.setImageResource(R.drawable.btn_nan_p);
 		} else {
 			sex = 1;
@@ -117,9 +122,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 	private void loadCity(){
 		// The city name comes from the same fallback chain as the label, so the request matches
 		// what the screen shows.
-		CityService.getInstance().requestCity(this,UserSession.getCityName().equals("") ? (
-				UserSession.getLocationCity().equals("") ? "厦门" : UserSession.getLocationCity())
-		:UserSession.getCityName(),new CityCallback(this));
+		CityService.getInstance().requestCity(this, cityView.getText().toString(), new CityCallback(this));
 	}
 
 	@Override
@@ -170,7 +173,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 		Intent intent = new Intent(this, SelectCityActivity.class);
 		intent.putExtra("request_type", 0);
 		intent.putExtra("city", cityView.getText().toString());
-		intent.putExtra("cityId", UserSession.getCityId());
+		intent.putExtra("cityId", SharedPreUtils.getLong("city_id", this));
 		intent.putExtra("all", 1);
 		startActivityForResult(intent, REQUEST_CITY);
 	}
@@ -178,10 +181,10 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 	private void openCellSelector() {
 		// Cells are chosen within a city, so a city name must be present first.
 		if (StringUtils.isEmpty(cityView.getText().toString())) {
-			ToastUtil.show(this, "请先选择城市");
+			BdToastUtil.show("请先选择城市");
 		} else {
-			Intent intent = new Intent(this, SelectCityActivity.class);
-			intent.putExtra("request_type", 1);
+			Intent intent = new Intent(this, SelectCommunityActivity.class);
+			intent.putExtra(SelectCommunityActivity.KEY_PARENT_ID, cityId);
 			intent.putExtra("city", cityView.getText().toString());
 			startActivityForResult(intent, REQUEST_CELL);
 		}
@@ -196,24 +199,32 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 			if (hasNewPhoto) {
 				// The upload uses headBitmap from the crop result (request 200); ImageCallback
 				// goes on to submitInfo.
-				PhotoUploader.upload(this, 1, "temp.jpg", headBitmap, new ImageCallback(this));
+				File photo = new File(getCacheDir(), "temp.jpg");
+				try {
+					FileOutputStream out = new FileOutputStream(photo);
+					headBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+					out.close();
+					CommonApi.getInstance().postFile(photo.getPath(), 1, this, new ImageCallback(this));
+				} catch (IOException e) {
+					loadingDialog.dismiss();
+					BdToastUtil.show("头像上传失败");
+				}
 			} else {
 				submitInfo();
 			}
 		} else {
-			ToastUtil.show(this, "请输入汉字昵称！");
+			BdToastUtil.show("请输入汉字昵称！");
 		}
 	}
 
 	final void submitInfo() {
-		// The cell and avatar are read from UserSession, so picks stored there by onActivityResult
-		// or the upload are what gets sent.
+		// The cell shown and the avatar uploaded here (else the user's own) are what gets sent.
 		FollowService.getInstance().updateInfo(this, 
 				nickNameEdit.getText().toString().trim(),
 				sex, 
 				cityId, 
-				UserSession.getCellId(), 
-				UserSession.getAvatar(),
+				cellView.getText().toString(), 
+				uploadedAvatar != null ? uploadedAvatar : UserConfig.getInstance().getUserAvatar(this),
 				new ProfileUpdateCallback(this));
 	}
 
@@ -228,25 +239,24 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 				cropImage(Uri.fromFile(new File(selectedImages.get(0).replace("sdcard://", ""))));
 				break;
 			case REQUEST_CAMERA_IMAGE:
-				hasNewPhoto = true;
 				selectedImages = data.getStringArrayListExtra("select_result");
 				cropImage(Uri.fromFile(new File(selectedImages.get(0).replace("sdcard://", ""))));
 				break;
 			case REQUEST_CITY:
-				cityView.setText(data.getStringExtra("select"));
-				cityId = data.getLongExtra("selectId", 0);
-				UserSession.setCityId(cityId);
-				Logger.d("cityId======", "" + cityId);
+				cityView.setText(data.getStringExtra(SelectCityActivity.KEY_CITY_NAME));
+				cityId = data.getLongExtra(SelectCityActivity.KEY_CITY_ID, 0);
+				SharedPreUtils.putLong("city_id", cityId, this);
+				AppLog.debug("cityId======", "" + cityId);
 				// Changing the city clears the cell, both on screen and in the session, because a
 				// cell belongs to one city.
 				cellView.setText("");
-				UserSession.setCellId(0);
+				SharedPreUtils.putLong("cell_id", 0, this);
 				break;
 			case REQUEST_CELL:
-				cellView.setText(data.getStringExtra("select"));
-				cellId = data.getLongExtra("selectId", 0);
-				UserSession.setCellId(cellId);
-				Logger.d("cellID======", "" + cellId);
+				cellView.setText(data.getStringExtra(SelectCommunityActivity.KEY_CITY_NAME));
+				cellId = data.getLongExtra(SelectCommunityActivity.KEY_CITY_ID, 0);
+				SharedPreUtils.putLong("cell_id", cellId, this);
+				AppLog.debug("cellID======", "" + cellId);
 				break;
 			case 200:
 				if (resultCode == RESULT_OK) {

@@ -10,15 +10,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.util.CacheManager;
-import com.garsano.beenest.general.util.CacheSizeUtils;
-import com.garsano.beenest.general.util.ScreenUtils;
-import com.garsano.beenest.general.util.ToastUtil;
+import com.garsano.beenest.general.utils.AppHelper;
+import com.garsano.beenest.general.utils.BdToastUtil;
+import com.garsano.beenest.general.utils.StringUtils;
+import com.garsano.beenest.general.utils.UserConfig;
 import com.garsano.beenest.general.base.BaseActivity;
 import com.garsano.beenest.general.dialog.ConfirmDialog;
 import com.garsano.beenest.general.dialog.DownloadingSoftwareDialog;
 import com.garsano.beenest.general.dialog.LoadingDialog;
-import com.garsano.beenest.section.account.UserSession;
 import com.garsano.beenest.section.personal.model.InfoVersionEntity;
 
 /**
@@ -43,7 +42,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener,Co
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting_layout);
 		initViews();
-		if(!UserSession.isLoggedIn()){
+		if(StringUtils.isEmpty(UserConfig.getInstance().getUserId(this))){
 			logoutButton.setVisibility(View.GONE);
 			dndLayout.setVisibility(View.GONE);
 		}else {
@@ -52,8 +51,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener,Co
 
 			// Remembers the stored state so leaving the screen can tell whether the checkbox
 			// changed.
-			dndState = UserSession.getDndState();
-			if(UserSession.getDndState() == 0){
+			dndState = ("1".equals(UserConfig.getInstance().getIsExcuse(this)) ? 1 : 0);
+			if(dndState == 0){
 				dndCheckBox.setChecked(false);
 			}else{
 				dndCheckBox.setChecked(true);
@@ -78,10 +77,10 @@ public class SetActivity extends BaseActivity implements View.OnClickListener,Co
 		versionLayout.setOnClickListener(this);
 
 		titleView.setText(getString(R.string.setting));
-		versionText.setText(""+ScreenUtils.getVersionName(this));
+		versionText.setText(""+AppHelper.getVersionName(this));
 
 		try {
-			String cacheSize = CacheSizeUtils.getTotalCacheSize(getApplicationContext());
+			String cacheSize = AppHelper.getCacheSize(getApplicationContext());
 			cacheText.setText(cacheSize);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -93,7 +92,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener,Co
 		switch (v.getId()) {
 		case R.id.btn_left:
 			// The server is updated only when the checkbox differs from the stored state.
-			if(UserSession.getDndState() != dndState){
+			if(("1".equals(UserConfig.getInstance().getIsExcuse(this)) ? 1 : 0) != dndState){
 				saveDndState();
 			}
 			finish();
@@ -117,15 +116,15 @@ public class SetActivity extends BaseActivity implements View.OnClickListener,Co
 	/** 检查版本 */
 	void checkUpdate(){
 		updateDialog = new ConfirmDialog();
-		FollowService.getInstance().checkVersion(this, ScreenUtils.getVersionCode(this), new VersionCheckCallback(this));
+		FollowService.getInstance().checkVersion(this, StringUtils.getVersionCode(this), new VersionCheckCallback(this));
 	}
 
 	/** 清除缓存 */
 	void clearCache(){
 		try {
-			// "0K" is the size string treated as an empty cache.
-			if("0K".equals(CacheManager.getCacheSize(this))){
-				ToastUtil.showToast(this, "该缓存已清除！");
+			// "0KB" is the size string of an empty cache.
+			if("0KB".equals(AppHelper.getCacheSize(this))){
+				BdToastUtil.show("该缓存已清除！");
 			}else {
 				loadingDialog = new LoadingDialog();
 				final ConfirmDialog dialog2 = new ConfirmDialog();
@@ -138,9 +137,9 @@ public class SetActivity extends BaseActivity implements View.OnClickListener,Co
 	}
 
 	private void confirmClearCache()  {
-		// Relies on the cache label shown at start; "0K" means nothing to clear.
-		if(cacheText.getText().toString().equals("0K")){
-			ToastUtil.showToast(this,"暂无缓存，无需清除");
+		// Relies on the cache label shown at start; "0KB" means nothing to clear.
+		if(cacheText.getText().toString().equals("0KB")){
+			BdToastUtil.show("暂无缓存，无需清除");
 		}else {
 			loadingDialog = new LoadingDialog();
 			final ConfirmDialog dialog2 = new ConfirmDialog();
@@ -181,7 +180,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener,Co
 		overridePendingTransition(R.anim.left_in, R.anim.right_out);
 		// Runs after super.onBackPressed has already finished the activity, so the save request
 		// starts while the screen is closing.
-		if(UserSession.getDndState() != dndState){
+		if(("1".equals(UserConfig.getInstance().getIsExcuse(this)) ? 1 : 0) != dndState){
 			saveDndState();
 		}
 	}

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.garsano.beenest.R;
 import com.garsano.beenest.general.base.BaseFragment;
-import com.garsano.beenest.general.widget.CustomView;
+import com.garsano.beenest.general.view.CustomView;
 import com.garsano.beenest.general.widget.xlistview.XListView;
 import com.garsano.beenest.general.widget.xlistview.XListViewListener;
 import com.garsano.beenest.section.personal.FollowService;
@@ -22,7 +22,7 @@ import java.util.List;
  * Pull-to-refresh list of knowledge items, 10 per page; it does not load on creation and waits for
  * refresh or page selection.
  */
-public class KnowledgeFragment extends BaseFragment implements CustomView.LoadStateListener,XListViewListener {
+public class KnowledgeFragment extends BaseFragment implements CustomView.OnLoadStateLinstener,XListViewListener {
 
 	XListView listView;
 	CustomView errorView;
@@ -40,7 +40,7 @@ public class KnowledgeFragment extends BaseFragment implements CustomView.LoadSt
 		errorView = (CustomView)rootView.findViewById(R.id.data_error);
 		errorView.setLoadStateLinstener(this);
 		// State 2 is also what onActivityResult sets when the list becomes empty.
-		errorView.setState(2);
+		errorView.showLoadStateView(2);
 		initList();
 		return rootView;
 	}
@@ -65,9 +65,9 @@ public class KnowledgeFragment extends BaseFragment implements CustomView.LoadSt
 				knowledgeList.remove(requestCode - 1);
 				adapter.updateData(knowledgeList);
 				if (knowledgeList.size() <= 0) {
-					errorView.setState(2);
+					errorView.showLoadStateView(2);
 				} else {
-					errorView.setState(0);
+					errorView.showLoadStateView(0);
 				}
 			}
 		}
@@ -79,9 +79,9 @@ public class KnowledgeFragment extends BaseFragment implements CustomView.LoadSt
 	}
 
 	public void updateView(){
-		// An empty list shows the loading footer instead of redrawing the adapter.
+		// An empty list is loaded instead of redrawing the adapter.
 		if(knowledgeList != null && knowledgeList.size() <= 0){
-			listView.showLoadingFooter();
+			listView.startRefresh();
 		}else{
 			adapter.updateData(knowledgeList);
 		}
@@ -108,7 +108,7 @@ public class KnowledgeFragment extends BaseFragment implements CustomView.LoadSt
 
 	@Override
 	public void onLoadData() {
-		listView.showLoadingFooter();
+		listView.startRefresh();
 	}
 
 }

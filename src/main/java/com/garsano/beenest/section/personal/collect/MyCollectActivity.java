@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import com.garsano.beenest.R;
 import com.garsano.beenest.general.base.BaseFragment;
-import com.garsano.beenest.general.base.BaseFragmentActivity;
+import com.garsano.beenest.general.base.MainBaseActivity;
 
 /**
  * Two-tab screen holding the case and knowledge collection fragments in a ViewPager.
  */
-public class MyCollectActivity extends BaseFragmentActivity implements ViewPager.OnPageChangeListener,
+public class MyCollectActivity extends MainBaseActivity implements ViewPager.OnPageChangeListener,
 		View.OnClickListener {
 
 	private ViewPager viewPager;
@@ -186,8 +186,7 @@ public class MyCollectActivity extends BaseFragmentActivity implements ViewPager
 
 	@Override
 	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		// The request and result codes reach super in swapped order.
-		super.onActivityResult(arg1, arg0, arg2);
+		super.onActivityResult(arg0, arg1, arg2);
 		// Result code 2 goes to the case fragment and RESULT_OK (-1) goes to the knowledge
 		// fragment.
 		if(arg1 == 2){

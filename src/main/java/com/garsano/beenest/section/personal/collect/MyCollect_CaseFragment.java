@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.garsano.beenest.R;
 import com.garsano.beenest.general.base.BaseFragment;
-import com.garsano.beenest.general.widget.CustomView;
+import com.garsano.beenest.general.view.CustomView;
 import com.garsano.beenest.general.widget.xlistview.XListView;
 import com.garsano.beenest.general.widget.xlistview.XListViewListener;
 import com.garsano.beenest.section.personal.FollowService;
@@ -22,7 +22,7 @@ import java.util.List;
  * Pull-to-refresh list of collected cases, 10 per page, which starts loading as soon as its view
  * is created.
  */
-public class MyCollect_CaseFragment extends BaseFragment implements CustomView.LoadStateListener,XListViewListener {
+public class MyCollect_CaseFragment extends BaseFragment implements CustomView.OnLoadStateLinstener,XListViewListener {
 	XListView listView;
 	CustomView errorView;
 	CaseAdapter adapter;
@@ -38,7 +38,7 @@ public class MyCollect_CaseFragment extends BaseFragment implements CustomView.L
 		listView = (XListView)rootView.findViewById(R.id.xlv);
 		errorView = (CustomView)rootView.findViewById(R.id.data_error);
 		errorView.setLoadStateLinstener(this);
-		errorView.setState(2);
+		errorView.showLoadStateView(2);
 		initList();
 		return rootView;
 	}
@@ -60,19 +60,18 @@ public class MyCollect_CaseFragment extends BaseFragment implements CustomView.L
 		caseList.remove(requestCode);
 		adapter.updateData(caseList);
 		if (caseList.size() <= 0) {
-			errorView.setState(2);
+			errorView.showLoadStateView(2);
 		} else {
-			errorView.setState(0);
+			errorView.showLoadStateView(0);
 		}
 	}
 
 	public void loadData() {
-		// A list that is already loaded is redrawn; an empty one shows the loading footer without
-		// sending a new request.
+		// A list that is already loaded is redrawn; an empty one is loaded again.
 		if(caseList != null && caseList.size() > 0){
 			adapter.updateData(caseList);
 		}  else {
-			listView.showLoadingFooter();
+			listView.startRefresh();
 		}
 	}
 
@@ -102,6 +101,6 @@ public class MyCollect_CaseFragment extends BaseFragment implements CustomView.L
 
 	@Override
 	public void onLoadData() {
-		listView.showLoadingFooter();
+		listView.startRefresh();
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.j256.ormlite.android.AndroidDatabaseConnection;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
-import com.garsano.beenest.general.helper.log.Logger;
+import com.garsano.beenest.general.log.AppLog;
 import com.garsano.beenest.general.helper.db.CaseApi;
 import com.garsano.beenest.general.helper.db.DBHelper;
 import com.garsano.beenest.section.personal.model.CityModel;
@@ -28,7 +28,7 @@ public class CityDao {
 
 	public void saveCity(final CityModel cityModel) throws SQLException {
 		if (cityModel == null) {
-			Logger.log(placeholder, "");
+			AppLog.redLog(placeholder, "");
 		}
 		AndroidDatabaseConnection adCon = new AndroidDatabaseConnection(
 				dbHelper.getWritableDatabase(), true);
@@ -42,7 +42,7 @@ public class CityDao {
 				dbHelper.getWritableDatabase(), true);
 		adCon.setAutoCommit(false);
 		cityDao.executeRawNoArgs(placeholder);
-		Logger.log(placeholder, "");
+		AppLog.redLog(placeholder, "");
 		adCon.commit(null);
 	}
 

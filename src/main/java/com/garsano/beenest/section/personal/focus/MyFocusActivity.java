@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.garsano.beenest.R;
 import com.garsano.beenest.general.base.BaseActivity;
-import com.garsano.beenest.general.widget.CustomView;
+import com.garsano.beenest.general.view.CustomView;
 import com.garsano.beenest.general.widget.xlistview.XListView;
 import com.garsano.beenest.general.widget.xlistview.XListViewListener;
 import com.garsano.beenest.section.designer.DesigerInfoActivity;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MyFocusActivity extends BaseActivity implements View.OnClickListener,
-		AdapterView.OnItemClickListener, CustomView.LoadStateListener, XListViewListener {
+		AdapterView.OnItemClickListener, CustomView.OnLoadStateLinstener, XListViewListener {
 
 	XListView focusListView;
 	private TextView titleView;
@@ -46,7 +46,7 @@ public class MyFocusActivity extends BaseActivity implements View.OnClickListene
 		focusListView = (XListView) findViewById(R.id.xl4Focus);
 		errorView = (CustomView)findViewById(R.id.data_error);
 		errorView.setLoadStateLinstener(this);
-		errorView.setState(2);
+		errorView.showLoadStateView(2);
 		findViewById(R.id.btn_left).setOnClickListener(this);
 		focusListView.setOnItemClickListener(this);
 		titleView.setText(getString(R.string.myfocus));
@@ -85,7 +85,7 @@ public class MyFocusActivity extends BaseActivity implements View.OnClickListene
 				DesigerInfoActivity.class);
 		FocusModel focusModel = (FocusModel) adapterView.getAdapter().getItem(
 				position);
-		intent.putExtra("", focusModel.getDesignerId());
+		intent.putExtra("id", focusModel.getDesignerId());
 		intent.putExtra("position", position);
 		this.startActivityForResult(intent, position);
 
@@ -102,9 +102,9 @@ public class MyFocusActivity extends BaseActivity implements View.OnClickListene
 				focusList.remove(data.getIntExtra("position", 1) - 1);
 				adapter.notifyDataSetChanged();
 				if(focusList.size() <= 0){
-					errorView.setState(2);
+					errorView.showLoadStateView(2);
 				} else {
-					errorView.setState(0);
+					errorView.showLoadStateView(0);
 				}
 			}
 

@@ -9,11 +9,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.api.ApiUrls;
-import com.garsano.beenest.general.util.ImageLoader;
-import com.garsano.beenest.general.util.ScreenUtils;
+import com.garsano.beenest.general.log.ApiConfig;
+import com.garsano.beenest.general.utils.ImageLoaderMgr;
+import com.garsano.beenest.general.utils.ScreenUtils;
 import com.garsano.beenest.general.base.BaseActivity;
-import com.garsano.beenest.general.widget.CustomView;
+import com.garsano.beenest.general.view.CustomView;
 import com.garsano.beenest.general.widget.xlistview.XListView;
 import com.garsano.beenest.general.widget.xlistview.XListViewListener;
 import com.garsano.beenest.section.order.model.LogModel;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class NewLogActivity extends BaseActivity implements View.OnClickListener,
-		CustomView.LoadStateListener, XListViewListener {
+		CustomView.OnLoadStateLinstener, XListViewListener {
 
 	XListView listView;
 	NewLogHeadView headerView;
@@ -66,7 +66,7 @@ public class NewLogActivity extends BaseActivity implements View.OnClickListener
 		listView.setPullRefreshEnable(true);
 		listView.setHeadBackgroundColor(getResources().getColor(R.color.white));
 		errorView.setLoadStateLinstener(this);
-		errorView.setState(2);
+		errorView.showLoadStateView(2);
 		titleView.setText("");
 	}
 
@@ -191,8 +191,8 @@ public class NewLogActivity extends BaseActivity implements View.OnClickListener
 					+ (info.getVillageName() == null ? "" : info.getVillageName()));
 			areaView.setText(info.getHouseArea() + "");
 			typeView.setText(info.getSpaceName() + "\t");
-			ImageLoader.display(coverView, ApiUrls.getImageUrl(info.getCover(), width,
-					width / 2), R.drawable.bg_shigongrizhibeijing);
+			ImageLoaderMgr.getInstance().display(ApiConfig.getImageUrl(info.getCover(), 0), coverView,
+					"_" + width + "_" + width / 2);
 
 			if ((logList != null && logList.size() > 0)) {
 				noDataView.setVisibility(View.GONE);

@@ -1,0 +1,60 @@
+package com.garsano.beenest.section.personal.focus.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garsano.beenest.R;
+import com.garsano.beenest.general.base.ABaseAdapter;
+import com.garsano.beenest.general.log.ApiConfig;
+import com.garsano.beenest.general.utils.ImageLoaderMgr;
+import com.garsano.beenest.general.view.CustomView;
+import com.garsano.beenest.section.personal.focus.model.FocusModel;
+
+import java.util.List;
+
+/**
+ * Followed designers: picture, name, city and idea.
+ */
+public class FocusAdapter extends ABaseAdapter {
+
+	private final List<FocusModel> designers;
+
+	/** stateView: the list's state view (its screen sets it). */
+	public FocusAdapter(Activity activity, List<FocusModel> designers, CustomView stateView) {
+		super(activity);
+		this.designers = designers;
+	}
+
+	@Override
+	public int getCount() {
+		return designers.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return designers.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public int itemLayoutRes() {
+		return R.layout.item_section_row;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
+		FocusModel item = designers.get(position);
+		ImageLoaderMgr.getInstance().displayAvatarHttpUrl(ApiConfig.getImageUrl(item.getIcon(), 0),
+				(ImageView) holder.obtainView(convertView, R.id.iv_row_image), true);
+		((TextView) holder.obtainView(convertView, R.id.tv_row_title)).setText(item.getName());
+		((TextView) holder.obtainView(convertView, R.id.tv_row_desc)).setText(item.getCity() + "  " + item.getDesignIdea());
+		return convertView;
+	}
+}
