@@ -36,4 +36,14 @@ public class FileUtil {
 			e.printStackTrace();
 		}
 	}
+
+	/** Deletes the file, or the folder with all it holds. */
+	public static void delete(File file) {
+		if (file.isDirectory()) {
+			for (File child : file.listFiles()) {
+				delete(child);
+			}
+		}
+		file.delete();
+	}
 }
