@@ -87,7 +87,7 @@ final class CommonRoutes implements Area {
 			if (path.endsWith("thrid")) {
 				account.put(third(c), c.str("thirdAccount"));
 			}
-			return manager(c, s.signIn(account, c), 1);
+			return manager(s, s.signIn(account, c), 1);
 		}
 		case "/v_1.3.1/login/reset/password": {
 			List<JSONObject> accounts = s.where("accounts", "mobile", checkCode(c));
@@ -103,7 +103,7 @@ final class CommonRoutes implements Area {
 				throw new Call.Fault("手机号或密码错误");
 			}
 			accounts.get(0).put(third(c), c.str("thirdAccount"));
-			return manager(c, s.signIn(accounts.get(0), c), 1);
+			return manager(s, s.signIn(accounts.get(0), c), 1);
 		}
 		case "/v_1.3.1/home/fast/publish": {
 			JSONObject row = new JSONObject(true);
