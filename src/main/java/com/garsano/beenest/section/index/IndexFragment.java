@@ -729,10 +729,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 						progressState = -2;
 						break;
 					default:
+						projectState = 0;
+						progressState = -2;
 						break;
 				}
-				projectState = 0;
-				progressState = -2;
 				break;
 			case 2:
 				switch (indexData.getOrder().getStage()) {
