@@ -8,6 +8,7 @@ import com.sun.net.httpserver.Headers;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -155,6 +156,22 @@ final class Call {
 		return v;
 	}
 
+	/** A comma-separated list of ids ("7,8," as the app sends them); empty when absent. */
+	List<Long> ids(String key) {
+		List<Long> ids = new ArrayList<Long>();
+		String v = opt(key);
+		for (String id : v == null ? new String[0] : v.split(",")) {
+			try {
+				if (!id.trim().isEmpty()) {
+					ids.add(Long.valueOf(id.trim()));
+				}
+			} catch (NumberFormatException e) {
+				throw new Fault("参数" + key + "格式错误");
+			}
+		}
+		return ids;
+	}
+
 	double dec(String key) {
 		try {
 			return Double.parseDouble(str(key));
@@ -178,6 +195,19 @@ final class Call {
 	}
 
 	// ---- answers
+
+	/** A copy of row, to add the fields an answer computes without touching the store. */
+	static JSONObject copy(JSONObject row) {
+		JSONObject c = new JSONObject(true);
+		c.putAll(row);
+		return c;
+	}
+
+	/** "刚刚", "5分钟前", "3小时前", "2天前" from an epoch time. */
+	static String ago(long time) {
+		long min = (System.currentTimeMillis() - time) / 60000;
+		return min < 1 ? "刚刚" : min < 60 ? min + "分钟前" : min < 1440 ? min / 60 + "小时前" : min / 1440 + "天前";
+	}
 
 	static JSONObject ok(Object content) {
 		JSONObject a = new JSONObject(true);
