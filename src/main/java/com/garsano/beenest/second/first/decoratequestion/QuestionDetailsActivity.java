@@ -131,10 +131,12 @@ public class QuestionDetailsActivity extends BaseActivity implements
 				EntityReply entityReply = mAnswerList.get(position - mListView.getHeaderViewsCount());
 				et_content.setHint("@" + entityReply.getSourceName());
 				questionId = entityReply.getQuestionId();
-				sourceRole = Long.valueOf(entityReply.getSourceRole());
+				// The reply is the signed-in owner's (role 0, as for the question) to the tapped
+				// answer's author, so the target role is that author's role.
+				sourceRole = 0L;
 				sourceId = Long.valueOf(UserConfig.getInstance().getUserId(
 						QuestionDetailsActivity.this));
-				targetRole = Long.valueOf((entityReply.getTargetRole()));
+				targetRole = Long.valueOf((entityReply.getSourceRole()));
 				targetId = entityReply.getSourceId();
 				myposition = position;
 				myContent = entityReply.getSourceName();
