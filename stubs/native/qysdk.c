@@ -123,6 +123,7 @@ UNANSWERED(QYDeviceSessionImplement, DeviceChannelReport, jlong device)
 UNANSWERED(QYDeviceSessionImplement, GetDeviceBindInfo, jstring json)
 UNANSWERED(QYDeviceSessionImplement, GetDeviceUserInfo, jstring json)
 UNANSWERED(QYDeviceSessionImplement, AddDeviceBindInfo, jstring json)
+UNANSWERED(QYDeviceSessionImplement, SetDeviceUnBindInfo, jstring json)
 
 /* QYDeviceViewImplement: the room a device pushes into */
 NOTHING(QYDeviceViewImplement, Init)

@@ -224,9 +224,8 @@ public class QYDeviceSessionImplement extends QYBase implements QYDeviceSession 
     @Override
     public void SetDeviceUnBindInfo(String userName,String passWord,String add_cn,final OnUnBindDeviceBindInfo callback) {
         String addJsonData = "{\"user_name\":"+userName+",\"password\":"+passWord +",\"device_sn\":"+add_cn+"}";
-        // Sends through the same native call as AddDeviceBindInfo and reads the reply key
-        // unBindJsonData.
-        _AddDeviceBindInfo(addJsonData, new Callback(){
+        // Reads the reply key unBindJsonData.
+        _SetDeviceUnBindInfo(addJsonData, new Callback(){
 
             @Override
             public void on(final int iCode, final QYParam jData)
@@ -251,6 +250,7 @@ public class QYDeviceSessionImplement extends QYBase implements QYDeviceSession 
     private native void _GetDeviceBindInfo(String jsonData, Object callback);
     private native void _GetDeviceUserInfo(String jsonData, Object callback);
     private native void _AddDeviceBindInfo(String jsonData, Object callback);
+    private native void _SetDeviceUnBindInfo(String jsonData, Object callback);
     //cjni_end
 
     static {
