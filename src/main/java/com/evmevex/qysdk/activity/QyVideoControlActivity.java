@@ -107,7 +107,7 @@ public class QyVideoControlActivity extends Activity implements OnClickListener,
             @Override
             public void onClick(View v) {
                 // The back button only closes the screen; the watch view and its connection are
-                // not closed here.
+                // closed in onDestroy.
                 finish();
             }
         });
@@ -470,9 +470,8 @@ public class QyVideoControlActivity extends Activity implements OnClickListener,
 			default:
 				break;
 			}
-		// Returning false means the view does not take the gesture. The ImageViews get no click
-		// listener here, so ACTION_UP may never reach this method, and then command 14 is not sent
-		// and the pressed image stays.
+		// Returning false leaves the gesture to the view itself. The ImageViews are clickable in the
+		// layout, so each takes its whole gesture and its ACTION_UP reaches this method.
 		return false;
 	}
 
