@@ -3,6 +3,8 @@ package com.garsano.beenest.general.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.garsano.beenest.MyApplication;
+
 /**
  * The app's settings, kept in one SharedPreferences file.
  */
@@ -10,8 +12,9 @@ public class SharedPreUtils {
 
 	private static final String NAME = "beenest_config";
 
+	/** A fragment may ask before it is attached (no activity yet): the application's file is the same. */
 	private static SharedPreferences sp(Context context) {
-		return context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+		return (context != null ? context : MyApplication.getInstance()).getSharedPreferences(NAME, Context.MODE_PRIVATE);
 	}
 
 	public static void putBoolean(String key, boolean value, Context context) {
