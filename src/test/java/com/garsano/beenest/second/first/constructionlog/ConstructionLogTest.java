@@ -1,0 +1,88 @@
+package com.garsano.beenest.second.first.constructionlog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garsano.beenest.AppTestRunner;
+import com.garsano.beenest.MyApplication;
+import com.garsano.beenest.R;
+import com.garsano.beenest.TestServer;
+import com.garsano.beenest.second.first.ReviewImagesActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+@RunWith(AppTestRunner.class)
+@Config(application = MyApplication.class)
+public class ConstructionLogTest {
+
+	/** The sites' list opens the top site's log on its stage; the stage's entries show, later stages are shut. */
+	@Test
+	public void listOpensTheSiteLogOnItsStage() throws Exception {
+		SeeLogListActivity list = Robolectric.buildActivity(SeeLogListActivity.class).setup().get();
+		TestServer.settle();
+		list.findViewById(R.id.iv_picture).performClick();
+		Intent intent = shadowOf(list).getNextStartedActivity();
+		assertEquals(1L, intent.getLongExtra(MContructionLogActivity.KEY_ID, -1));
+		assertEquals("ProjectHydropower", intent.getStringExtra(MContructionLogActivity.KEY_STEP));
+
+		MContructionLogActivity log = Robolectric.buildActivity(MContructionLogActivity.class, intent).setup().get();
+		TestServer.settle();
+		assertEquals("厦门", ((TextView) log.findViewById(R.id.tv_city)).getText().toString());
+		assertTrue(log.findViewById(R.id.radioButton1).isEnabled());
+		assertFalse(log.findViewById(R.id.radioButton2).isEnabled());
+		ListView entries = (ListView) log.findViewById(R.id.listview);
+		assertEquals(10, entries.getAdapter().getCount());
+		// an entry's second picture opens the viewer on it
+		GridView pictures = (GridView) entries.getAdapter().getView(0, null, entries).findViewById(R.id.myGridView);
+		pictures.performItemClick(null, 1, 0);
+		ReviewImagesActivity viewer = Robolectric.buildActivity(ReviewImagesActivity.class,
+				shadowOf(log).getNextStartedActivity()).setup().get();
+		assertEquals(1, ((ViewPager) viewer.findViewById(R.id.viewpager)).getCurrentItem());
+		assertEquals("2/2", ((TextView) viewer.findViewById(R.id.tv_position)).getText().toString());
+	}
+
+	/** Pages count from 0: the next page is added once, and past the last one only the notice shows. */
+	@Test
+	public void pagesStopAfterTheLast() throws Exception {
+		SeeLogListActivity list = Robolectric.buildActivity(SeeLogListActivity.class).setup().get();
+		TestServer.settle();
+		ListView sites = ((PullToRefreshListView) list.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+		int rows = sites.getAdapter().getCount();
+		for (int i = 0; i < 3; i++) {
+			list.onPullUpToRefresh(null);
+			TestServer.settle();
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertEquals(rows + 1, sites.getAdapter().getCount());
+		assertEquals("已经是最后一页！", ShadowToast.getTextOfLatestToast());
+
+		Intent intent = new Intent().putExtra(MContructionLogActivity.KEY_ID, 1L)
+				.putExtra(MContructionLogActivity.KEY_STEP, "ProjectHydropower");
+		MContructionLogActivity log = Robolectric.buildActivity(MContructionLogActivity.class, intent).setup().get();
+		TestServer.settle();
+		ListView entries = (ListView) log.findViewById(R.id.listview);
+		log.onPullUpToRefresh(null);
+		TestServer.settle();
+		assertEquals(12, entries.getAdapter().getCount());
+		log.onPullUpToRefresh(null);
+		TestServer.settle();
+		assertEquals(12, entries.getAdapter().getCount());
+		assertEquals("已经是最后一页！", ShadowToast.getTextOfLatestToast());
+	}
+}

@@ -1,0 +1,158 @@
+package com.garsano.beenest.second.first.decoratequestion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.garsano.beenest.AppTestRunner;
+import com.garsano.beenest.MyApplication;
+import com.garsano.beenest.R;
+import com.garsano.beenest.TestServer;
+import com.garsano.beenest.general.utils.UserConfig;
+import com.garsano.beenest.second.account.model.EntityManger;
+import com.garsano.beenest.second.first.adapter.QuestionDetailsAdapter;
+import com.garsano.beenest.second.first.model.EntityReply;
+import com.garsano.beenest.server.AppServer;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+@RunWith(AppTestRunner.class)
+@Config(application = MyApplication.class)
+public class QuestionTest {
+
+	private static void signIn(String phone) {
+		UserConfig.getInstance().saveUserInfo(JSON.parseObject(AppServer.signIn(phone), EntityManger.class),
+				RuntimeEnvironment.getApplication());
+	}
+
+	private static ListView list(Activity activity) {
+		return ((PullToRefreshListView) activity.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+	}
+
+	private static View row(ListView list, int index) {
+		return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
+	}
+
+	/** A question's detail: a tap on an answer replies to its author, and the reply shows whom it answers. */
+	@Test
+	public void listOpensAQuestionAndAnAnswerGetsAReply() throws Exception {
+		signIn("13600136000");
+		DecorateQuestionActivity questions = Robolectric.buildActivity(DecorateQuestionActivity.class).setup().get();
+		TestServer.settle();
+		ListView rows = list(questions);
+		rows.performItemClick(row(rows, 0), rows.getHeaderViewsCount(), 0);
+		Intent open = shadowOf(questions).getNextStartedActivity();
+		assertEquals(1L, open.getLongExtra(QuestionDetailsActivity.KEY_QUESTIONID, 0));
+
+		QuestionDetailsActivity detail = Robolectric.buildActivity(QuestionDetailsActivity.class,
+				new Intent().putExtra(QuestionDetailsActivity.KEY_QUESTIONID, 22L)).setup().get();
+		TestServer.settle();
+		ListView answers = detail.mListView;
+		assertEquals(2, answers.getAdapter().getCount() - answers.getHeaderViewsCount() - answers.getFooterViewsCount());
+		// newest first: the designer's answer is the second
+		answers.performItemClick(row(answers, 1), answers.getHeaderViewsCount() + 1, 0);
+		EditText reply = (EditText) detail.findViewById(R.id.et_content);
+		assertEquals("@王设计", reply.getHint().toString());
+		reply.setText("谢谢王设计");
+		detail.findViewById(R.id.btn_send).performClick();
+		TestServer.settle();
+		View mine = row(answers, 0);
+		assertEquals("谢谢王设计", ((TextView) mine.findViewById(R.id.tv_replyContent)).getText().toString());
+		assertEquals("回复王设计:", ((TextView) mine.findViewById(R.id.tv_reply)).getText().toString());
+	}
+
+	/** Lists page from 1: pages are added once and past the last only the notice shows; the detail's refresh is wired. */
+	@Test
+	public void pagingAndRefresh() throws Exception {
+		signIn("13800138000");
+		DecorateQuestionActivity questions = Robolectric.buildActivity(DecorateQuestionActivity.class).setup().get();
+		TestServer.settle();
+		ListView rows = list(questions);
+		int headers = rows.getHeaderViewsCount() + rows.getFooterViewsCount();
+		assertEquals(20, rows.getAdapter().getCount() - headers);
+		questions.onPullUpToRefresh(null);
+		TestServer.settle();
+		questions.onPullUpToRefresh(null);
+		TestServer.settle();
+		assertEquals(22, rows.getAdapter().getCount() - headers);
+		assertEquals("已经是最后一页！", ShadowToast.getTextOfLatestToast());
+
+		QuestionDetailsActivity detail = Robolectric.buildActivity(QuestionDetailsActivity.class,
+				new Intent().putExtra(QuestionDetailsActivity.KEY_QUESTIONID, 22L)).setup().get();
+		TestServer.settle();
+		PullToRefreshListView refresh = (PullToRefreshListView) detail.findViewById(R.id.pullToRefreshListView);
+		refresh.autoPullRefreshing();
+		TestServer.settle();
+		assertFalse(refresh.isRefreshing());
+		assertEquals(2, detail.mListView.getAdapter().getCount() - detail.mListView.getHeaderViewsCount()
+				- detail.mListView.getFooterViewsCount());
+		detail.onPullUpToRefresh(refresh);
+		assertEquals("已经是最后一页！", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** An answer to the signed-in user drops the "回复" prefix, whatever the size of the ids. */
+	@Test
+	public void answerToMeHasNoReplyPrefix() {
+		signIn("13700137000");
+		EntityReply reply = new EntityReply();
+		reply.setTargetName("新用户");
+		reply.setTargetId(Long.valueOf(UserConfig.getInstance().getUserId(RuntimeEnvironment.getApplication())));
+		ArrayList<EntityReply> replies = new ArrayList<EntityReply>();
+		replies.add(reply);
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		View row = new QuestionDetailsAdapter(activity, replies).getView(0, null, null);
+		assertEquals(View.GONE, row.findViewById(R.id.tv_reply).getVisibility());
+	}
+
+	/** A question with a photo: the photo is uploaded, the question posted, and the list shows it first. */
+	@Test
+	public void postAQuestionWithAPhoto() throws Exception {
+		signIn("13800138000");
+		DecorateQuestionActivity questions = Robolectric.buildActivity(DecorateQuestionActivity.class).setup().get();
+		TestServer.settle();
+		questions.findViewById(R.id.img_right).performClick();
+		Intent post = shadowOf(questions).getNextStartedActivityForResult().intent;
+		PostQuestionActivity form = Robolectric.buildActivity(PostQuestionActivity.class, post).setup().get();
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		ArrayList<String> picked = new ArrayList<String>();
+		picked.add(photo.getPath());
+		GridView photos = (GridView) form.findViewById(R.id.grid_imgs);
+		photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
+		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("select_result", picked));
+		((EditText) form.findViewById(R.id.et_title)).setText("吊顶用什么材料？");
+		((EditText) form.findViewById(R.id.et_content)).setText("客厅吊顶，石膏板还是铝扣板？");
+		form.findViewById(R.id.tv_right).performClick();
+		TestServer.settle();
+		assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+
+		shadowOf(questions).receiveResult(post, Activity.RESULT_OK, null);
+		TestServer.settle();
+		View first = row(list(questions), 0);
+		assertEquals("吊顶用什么材料？", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals(View.VISIBLE, first.findViewById(R.id.img_haveimg).getVisibility());
+	}
+}
