@@ -1,0 +1,41 @@
+package com.garsano.beenest.section.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+
+import com.alibaba.fastjson.JSON;
+import com.garsano.beenest.AppStart;
+import com.garsano.beenest.AppTestRunner;
+import com.garsano.beenest.R;
+import com.garsano.beenest.general.utils.UserConfig;
+import com.garsano.beenest.second.account.model.EntityManger;
+import com.garsano.beenest.server.AppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(AppTestRunner.class)
+public class SetActivityTest {
+
+	@Test
+	public void doNotDisturbIsSavedOnLeavingAndLogoutSignsOut() throws Exception {
+		UserConfig.getInstance().saveUserInfo(JSON.parseObject(AppServer.signIn("13800138000"), EntityManger.class),
+				RuntimeEnvironment.getApplication());
+		SetActivity set = (SetActivity) AppStart.launch(".section.personal.SetActivity", null);
+		((CheckBox) set.findViewById(R.id.cbDND)).setChecked(true);
+		set.findViewById(R.id.btn_left).performClick();
+		AppStart.run(0.5);
+		assertEquals("1", UserConfig.getInstance().getIsExcuse(set));
+
+		set = (SetActivity) AppStart.launch(".section.personal.SetActivity", null);
+		assertTrue(((CheckBox) set.findViewById(R.id.cbDND)).isChecked());
+		set.findViewById(R.id.btnLoginOut).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		assertTrue(set.isFinishing());
+		assertEquals("", UserConfig.getInstance().getUserId(set));
+	}
+}
