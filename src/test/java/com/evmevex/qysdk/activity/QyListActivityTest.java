@@ -11,14 +11,11 @@ import android.widget.TextView;
 
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.TestServer;
-import com.garsano.beenest.general.log.ApiConfig;
-import com.garsano.beenest.general.utils.ImageLoaderMgr;
 import com.garsano.beenest.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
@@ -27,9 +24,6 @@ public class QyListActivityTest {
 	/** The owner's projects list their channels; a channel opens its live view, which rents an account and logs in with it. */
 	@Test
 	public void channelOpensItsLiveView() throws Exception {
-		// MyApplication's part, until it is in the build
-		ImageLoaderMgr.getInstance().init(RuntimeEnvironment.getApplication());
-		ApiConfig.init(RuntimeEnvironment.getApplication());
 		AppServer.signIn("13800138000");
 		QyListActivity list = Robolectric.buildActivity(QyListActivity.class).setup().get();
 		TestServer.settle();

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.TestServer;
-import com.garsano.beenest.general.log.ApiConfig;
 import com.garsano.beenest.server.AppServer;
 
 import org.junit.Test;
@@ -23,7 +22,6 @@ public class UploadServiceTest {
 	/** A captured cover is uploaded and saved as the channel's cover; then the picture is deleted. */
 	@Test
 	public void coverIsUploadedThenDeleted() throws Exception {
-		ApiConfig.init(RuntimeEnvironment.getApplication()); // MyApplication's part, until it is in the build
 		AppServer.signIn("13800138000");
 		final File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "厨房.jpg");
 		FileOutputStream out = new FileOutputStream(cover);
