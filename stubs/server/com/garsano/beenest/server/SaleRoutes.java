@@ -34,6 +34,8 @@ final class SaleRoutes implements Area {
 			JSONObject content = product(g);
 			content.put("categoryName", s.need("categories", g.getLong("categoryId"), "分类").get("name"));
 			content.put("category", category(g));
+			// EntityGoodsDetails parses specifications, a JSON array of {key, value}, into its specificationList
+			content.put("specifications", JSON.toJSONString(content.remove("specificationList")));
 			content.put("skuList", skus(g));
 			List<JSONObject> evaluations = new ArrayList<JSONObject>();
 			for (JSONObject e : FirstRoutes.newestFirst(s.where("evaluations", "spuId", g.get("id")))) {
@@ -46,8 +48,13 @@ final class SaleRoutes implements Area {
 			content.put("evaluationList", c.page(evaluations, 0, "pageData"));
 			return Call.ok(content);
 		}
-		case "/v_1.3.1/sale/get/sale/soft/package/list":
-			return Call.ok(s.table("softPackages"));
+		case "/v_1.3.1/sale/get/sale/soft/package/list": {
+			List<JSONObject> list = new ArrayList<JSONObject>();
+			for (JSONObject p : s.table("softPackages")) {
+				list.add(pack(p));
+			}
+			return Call.ok(list);
+		}
 		case "/v_1.3.1/sale/get/soft/package/style/list":
 			return Call.ok(s.table("styles"));
 		case "/v_1.3.1/sale/get/soft/package/list/by/style/id/and/type": {
@@ -56,7 +63,7 @@ final class SaleRoutes implements Area {
 			List<JSONObject> list = new ArrayList<JSONObject>();
 			for (JSONObject p : s.where("softPackages", "softPackageStyleId", style.get("id"))) {
 				if (c.opt("houseType") == null || c.opt("houseType").equals(p.getString("houseType"))) {
-					JSONObject row = Call.copy(p);
+					JSONObject row = pack(p);
 					row.put("category", category(p));
 					row.put("skuList", skus(p));
 					list.add(row);
@@ -280,6 +287,14 @@ final class SaleRoutes implements Area {
 		}
 		o.put("state", to);
 		return o;
+	}
+
+	/** A soft package as EntitySoftPackageDetailInfo reads it: pageUrl and effectPics are JSON arrays of its images. */
+	private static JSONObject pack(JSONObject p) {
+		JSONObject r = Call.copy(p);
+		r.put("pageUrl", JSON.toJSONString(r.remove("pageUrlList")));
+		r.put("effectPics", JSON.toJSONString(r.remove("effectPicList")));
+		return r;
 	}
 
 	/** A product as EntitySale reads it: its prices and stock from its SKUs. */

@@ -90,6 +90,8 @@ public class GoodListFragmentViewPage extends BaseFragment implements PullToRefr
         super.onActivityCreated(savedInstanceState);
         mAdapter = new GoodListAdapter(getActivity(), mList_good);
         mListView.setAdapter(mAdapter);
+        // The pager marks its page visible before the page is attached; the load waits for this.
+        setUserVisibleHint(getUserVisibleHint());
     }
 
     /**
@@ -99,7 +101,7 @@ public class GoodListFragmentViewPage extends BaseFragment implements PullToRefr
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && !mLoaded) {
+        if (isVisibleToUser && !mLoaded && getActivity() != null) {
             mPageNum = 0;
             mId = getArguments().getLong(KEY_ID, -1);
             mainActivity = (MainActivity) getActivity();
