@@ -1,7 +1,7 @@
 /* Part of the app-server stand-in (see AppServer): the paths of SecondApi (circle posts, comments and praises,
  * decoration cases, strategies, designers and follows, project-manager teams, decoration demands, consultation
  * feedback, and the MiYou honey account: income, ranking, withdrawals, gift packages), and the older screens'
- * collecting of cases and strategies. */
+ * collecting and praising of cases, collecting of strategies and the workers' map. */
 package com.garsano.beenest.server;
 
 import com.alibaba.fastjson.JSONObject;
@@ -101,8 +101,31 @@ final class SecondRoutes implements Area {
 			}
 			return Call.ok(c.page(list, 0, "pageData"));
 		}
-		case "/v_1.3.1/find/get/cases/by/id":
-			return Call.ok(s.need("cases", c.num("id"), "案例"));
+		case "/v_1.3.1/find/get/cases/by/id": {
+			// with the older screens' praise and collect state of the reader (1 = done)
+			JSONObject k = Call.copy(s.need("cases", c.num("id"), "案例"));
+			Long reader = signedIn(c);
+			k.put("isPraise", reader != null && mine(s.where("casePraises", "caseId", k.get("id")), reader) != null ? 1 : 0);
+			k.put("isCollection", collection(c, "case", k.get("id")) == null ? 0 : 1);
+			return Call.ok(k);
+		}
+		case "/v_1.3.1/find/cases/praise": {
+			// section CaseApi.praise: praise 0 praises the case, 1 takes the praise back
+			JSONObject k = s.need("cases", c.num("id"), "案例");
+			JSONObject praise = mine(s.where("casePraises", "caseId", k.get("id")), c.userId());
+			if (c.num("praise") == 0 && praise == null) {
+				praise = new JSONObject(true);
+				praise.put("caseId", k.get("id"));
+				praise.put("accountId", c.userId());
+				s.insert("casePraises", praise);
+			} else if (c.num("praise") == 1) {
+				s.delete("casePraises", praise);
+			}
+			return Call.ok(String.valueOf(s.where("casePraises", "caseId", k.get("id")).size()));
+		}
+		case "/v_1.3.1/find/get/worker/list":
+			// section DesignerApi.getWorkers: the workers on the map
+			return Call.ok(s.table("workers"));
 		case "/v_1.3.1/find/add/cases/share/number": {
 			JSONObject k = s.need("cases", c.num("id"), "案例");
 			k.put("shareNum", k.getIntValue("shareNum") + 1);
@@ -116,6 +139,7 @@ final class SecondRoutes implements Area {
 			for (JSONObject k : s.where("strategies", "strategyTypeId", type.get("id"))) {
 				JSONObject row = Call.copy(k);
 				row.put("strategyTypeName", type.get("name"));
+				row.put("concer", collection(c, "strategy", k.get("id")) == null ? 1 : 0);
 				list.add(row);
 			}
 			return Call.ok(c.page(list, 0, "pageData"));
@@ -123,7 +147,10 @@ final class SecondRoutes implements Area {
 		case "/v_1.3.1/after/designer/query": {
 			List<JSONObject> list = new ArrayList<JSONObject>();
 			for (JSONObject d : s.table("designers")) {
-				list.add(designer(c, d));
+				// filter (the older screens' search): a word of the name, title or area
+				if (c.opt("filter") == null || (d.getString("name") + d.get("professionalTitle") + d.get("area")).contains(c.opt("filter"))) {
+					list.add(designer(c, d));
+				}
 			}
 			return Call.ok(c.page(list, 1, "designerList"));
 		}
@@ -170,7 +197,10 @@ final class SecondRoutes implements Area {
 		case "/v_1.3.1/find/get/tema/list": {
 			List<JSONObject> list = new ArrayList<JSONObject>();
 			for (JSONObject t : s.table("teams")) {
-				list.add(team(s, t));
+				// filter (the older screens' search): a word of the name or address
+				if (c.opt("filter") == null || (t.getString("projectManagerName") + t.get("address")).contains(c.opt("filter"))) {
+					list.add(team(s, t));
+				}
 			}
 			return Call.ok(c.page(list, 1, "teamList"));
 		}

@@ -17,26 +17,27 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.api.ApiUrls;
-import com.garsano.beenest.general.util.ImageLoader;
-import com.garsano.beenest.general.util.ScreenUtils;
+import com.garsano.beenest.general.log.ApiConfig;
+import com.garsano.beenest.general.utils.ImageLoaderMgr;
+import com.garsano.beenest.general.utils.ScreenUtils;
+import com.garsano.beenest.general.utils.StringUtils;
+import com.garsano.beenest.general.utils.UserConfig;
 import com.garsano.beenest.general.dialog.ShareDialog;
-import com.garsano.beenest.general.widget.CustomView;
+import com.garsano.beenest.general.view.CustomView;
 import com.garsano.beenest.general.widget.PullToZoomListView;
 import com.garsano.beenest.general.widget.xlistview.XListViewListener;
-import com.garsano.beenest.section.account.LoginActivity;
-import com.garsano.beenest.section.account.UserSession;
+import com.garsano.beenest.second.account.LoginActivity;
 import com.garsano.beenest.section.cases.adapter.CaseListAdapter;
 import com.garsano.beenest.section.cases.entity.CaseDetailsEntitys;
-import com.garsano.beenest.section.demand.PostDemandActivity;
+import com.garsano.beenest.second.second.PostDemandActivity;
 
 /**
  * Case detail screen: the case id comes in the "casiId" extra, and every refresh reloads the whole
  * case and rebuilds the adapter.
  */
-public class CaseDetailsActivity extends Activity implements View.OnClickListener, CustomView.LoadStateListener,
+public class CaseDetailsActivity extends Activity implements View.OnClickListener, CustomView.OnLoadStateLinstener,
 		PullToZoomListView.HeaderListener, XListViewListener {
 
 	private ImageView backButton;
@@ -69,7 +70,7 @@ public class CaseDetailsActivity extends Activity implements View.OnClickListene
 		errorView.setLoadStateLinstener(this);
 		// State 0 is the state refreshContent sets when a case is present, and state 2 its no-data
 		// state.
-		errorView.setState(0);
+		errorView.showLoadStateView(0);
 		backButton = (ImageView) findViewById(R.id.btn_left);
 		rightButton = (ImageView) findViewById(R.id.btn_right_img);
 		titleView = (TextView) findViewById(R.id.tv_title);
@@ -124,13 +125,13 @@ public class CaseDetailsActivity extends Activity implements View.OnClickListene
 		inflater = LayoutInflater.from(this);
 		// Triggers the first load through the list's refresh listener instead of calling
 		// loadCaseData directly.
-		listView.refresh();
+		listView.startRefresh();
 	}
 
 	// 刷新内容
 	final void refreshContent() {
 		if (entity != null) {
-			errorView.setState(0);
+			errorView.showLoadStateView(0);
 			listView.setHeaderVisible(0);
 			header.bindData();
 			header.setVisibility(View.VISIBLE);
@@ -168,7 +169,7 @@ public class CaseDetailsActivity extends Activity implements View.OnClickListene
 			}
 			updatePriceLabel();
 		} else {
-			errorView.setState(2);
+			errorView.showLoadStateView(2);
 		}
 	}
 
@@ -193,15 +194,15 @@ public class CaseDetailsActivity extends Activity implements View.OnClickListene
 		public void bindData() {
 			// Requests the header picture at screen width by half that height, so a 1080 px screen
 			// asks for 1080x540.
-			ImageLoader.display(headerImage, ApiUrls.imageUrl(entity.getCasePic(), width, (int) Math.rint(width / 2)));
+			ImageLoaderMgr.getInstance().display(ApiConfig.getImageUrl(entity.getCasePic(), 0), headerImage, "_" + width + "_" + (int) Math.rint(width / 2));
 			// Type "0" uses a fixed local avatar, "1" the project manager's photo and "2" the
 			// designer's; any other value keeps the previous image.
 			if (entity.getType().equals("0")) {
 				image.setImageResource(R.drawable.ic_688_header);
 			} else if (entity.getType().equals("1")) {
-				ImageLoader.displayCircle(image, ApiUrls.fullUrl(entity.getProjectManagerUrl()));
+				ImageLoaderMgr.getInstance().displayAvatarHttpUrl(ApiConfig.getImageUrl(entity.getProjectManagerUrl(), 0), image, true);
 			} else if (entity.getType().equals("2")) {
-				ImageLoader.displayCircle(image, ApiUrls.fullUrl(entity.getDesignerUrl()));
+				ImageLoaderMgr.getInstance().displayAvatarHttpUrl(ApiConfig.getImageUrl(entity.getDesignerUrl(), 0), image, true);
 			}
 			title.setText(entity.getCaseTitle());
 			image.setOnClickListener(new View.OnClickListener() {
@@ -270,7 +271,7 @@ public class CaseDetailsActivity extends Activity implements View.OnClickListene
 	}
 
 	public void praise() {
-		if (UserSession.isLogin()) {
+		if (!StringUtils.isEmpty(UserConfig.getInstance().getUserId(this))) {
 			// Sends 0 when the case is not yet praised and 1 otherwise, so the server can toggle
 			// the state.
 			CaseApi.getInstance().praise(this, new CasePraiseCallback(this), entity.getCaseId(),
@@ -281,7 +282,7 @@ public class CaseDetailsActivity extends Activity implements View.OnClickListene
 	}
 
 	public void collect() {
-		if (UserSession.isLogin()) {
+		if (!StringUtils.isEmpty(UserConfig.getInstance().getUserId(this))) {
 			CaseApi.getInstance().collect(context, new CaseCollectCallback(this), entity.getCaseId(),
 					entity.getIsCollection());
 		} else {
@@ -298,26 +299,10 @@ public class CaseDetailsActivity extends Activity implements View.OnClickListene
 	}
 
 	public void postDemand() {
-		Intent intent = new Intent(this, PostDemandActivity.class);
-		int type = -1;
-		long mId = -1;
-		// Type codes map differently here: case type "2" posts as 1 with the designer id, and case
-		// type "1" posts as 2 with the team id.
-		if (entity != null && entity.getType() != null && entity.getType().equals("0")) {
-			type = 0;
-			mId = entity.getSixEightEightId();
-		} else if (entity != null && entity.getType() != null && entity.getType().equals("2")) {
-			type = 1;
-			mId = entity.getDesignerId();
-		} else if (entity != null && entity.getType() != null && entity.getType().equals("1")) {
-			type = 2;
-			mId = entity.getTeamId();
-		}
-		System.out.println("mId--------" + mId);
-		// Nothing starts unless a type matched and its id is not -1.
-		if (type != -1 && mId != -1) {
-			intent.putExtra("post_type", type);
-			intent.putExtra("contractorId", mId);
+		// The main version's demand screen takes the case's type (e.g. "688") as its post type.
+		if (entity != null) {
+			Intent intent = new Intent(this, PostDemandActivity.class);
+			intent.putExtra("post_type", entity.getType());
 			startActivity(intent);
 		}
 	}
@@ -365,7 +350,6 @@ public class CaseDetailsActivity extends Activity implements View.OnClickListene
 		loadCaseData(0);
 	}
 
-	@Override
 	public void onHeaderRefresh() {
 		loadCaseData(0);
 	}
@@ -384,7 +368,7 @@ public class CaseDetailsActivity extends Activity implements View.OnClickListene
 	protected void onDestroy() {
 		super.onDestroy();
 		// Runs the image loader's cleanup when the screen is destroyed.
-		d.a().d();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 
 }

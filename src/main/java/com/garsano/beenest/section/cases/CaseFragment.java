@@ -17,12 +17,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.api.ApiUrls;
-import com.garsano.beenest.general.util.ImageLoader;
 import com.garsano.beenest.general.base.BaseFragment;
 import com.garsano.beenest.general.dialog.FilterDialog;
+import com.garsano.beenest.general.log.ApiConfig;
+import com.garsano.beenest.general.utils.ImageLoaderMgr;
+import com.garsano.beenest.general.utils.SharedPreUtils;
+import com.garsano.beenest.general.utils.UserConfig;
+import com.garsano.beenest.second.a_util.SelectCityActivity;
 import com.garsano.beenest.section.HomeActivity;
-import com.garsano.beenest.section.account.UserSession;
 import com.garsano.beenest.section.find.adapter.MyPagerAdapter;
 
 import java.util.ArrayList;
@@ -51,14 +53,9 @@ public class CaseFragment extends BaseFragment implements ViewPager.OnPageChange
 	FilterDialog filterDialog;
 
 	private void initViews() {
-		if (UserSession.isLogin()) {
-			// A city id of -1 is stored as an empty selectId, meaning no city filter.
-			selectId = String.valueOf(UserSession.getCityId()).equals("-1") ? "" : String.valueOf(UserSession.getCityId());
-			selectCity = UserSession.getCityName();
-		} else {
-			selectId = String.valueOf(UserSession.getDefaultCityId()).equals("-1") ? "" : String.valueOf(UserSession.getDefaultCityId());
-			selectCity = UserSession.getDefaultCityName();
-		}
+		// A city id of -1 is stored as an empty selectId, meaning no city filter.
+		selectId = String.valueOf(SharedPreUtils.getLong("city_id", getActivity())).equals("-1") ? "" : String.valueOf(SharedPreUtils.getLong("city_id", getActivity()));
+		selectCity = SharedPreUtils.getString("city_name", getActivity());
 		btnRight = (ImageView) rootView.findViewById(R.id.btn_right_img);
 		btnLeft = (ImageView) rootView.findViewById(R.id.btn_left);
 		titleView = (TextView) rootView.findViewById(R.id.tv_title);
@@ -256,8 +253,8 @@ public class CaseFragment extends BaseFragment implements ViewPager.OnPageChange
 	// 过滤器
 	public void applyFilter(Intent data) {
 		// A missing id becomes "0", and a missing city name becomes the text "null".
-		selectId = "" + data.getLongExtra("selectId", 0);
-		selectCity = "" + data.getStringExtra("select");
+		selectId = "" + data.getLongExtra(SelectCityActivity.KEY_CITY_ID, 0);
+		selectCity = "" + data.getStringExtra(SelectCityActivity.KEY_CITY_NAME);
 		filterDialog.setSelection(selectCity, selectId);
 	}
 
@@ -266,7 +263,7 @@ public class CaseFragment extends BaseFragment implements ViewPager.OnPageChange
 	@Override
 	public void onResume() {
 		super.onResume();
-		ImageLoader.displayCircle(headView, ApiUrls.fullUrl(UserSession.getHeadPic()));
+		ImageLoaderMgr.getInstance().displayAvatarHttpUrl(ApiConfig.getImageUrl(UserConfig.getInstance().getUserAvatar(getActivity()), 0), headView, true);
 	}
 
 	boolean loadedPage688 = false;

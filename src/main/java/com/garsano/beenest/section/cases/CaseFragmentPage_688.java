@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.widget.CustomView;
+import com.garsano.beenest.general.view.CustomView;
 import com.garsano.beenest.general.widget.xlistview.XListView;
 import com.garsano.beenest.general.widget.xlistview.XListViewListener;
 import com.garsano.beenest.section.cases.entity.CaseListEntity;
@@ -21,7 +21,7 @@ import java.util.List;
  * Paged case list fragment: pull-down refresh restarts at page 1, pull-up appends the next page of
  * pageSize items.
  */
-public class CaseFragmentPage_688 extends Fragment implements CustomView.LoadStateListener,XListViewListener{
+public class CaseFragmentPage_688 extends Fragment implements CustomView.OnLoadStateLinstener,XListViewListener{
 
 	View rootView;
 	XListView listView;
@@ -61,7 +61,7 @@ public class CaseFragmentPage_688 extends Fragment implements CustomView.LoadSta
 	private void initViews() {
 		errorView = (CustomView) rootView.findViewById(R.id.data_error);
 		errorView.setLoadStateLinstener(this);
-		errorView.showState(2);
+		errorView.showLoadStateView(2);
 		
 		listView = (XListView) rootView.findViewById(R.id.xlv);
 		listView.setPullRefreshEnable(true);
@@ -86,9 +86,9 @@ public class CaseFragmentPage_688 extends Fragment implements CustomView.LoadSta
 	public void refreshViews(){
 		adapter.notifyDataSetChanged();
 		if (caseList.size()>0) {
-			errorView.showState(0);
+			errorView.showLoadStateView(0);
 		}else{
-			errorView.showState(2);
+			errorView.showLoadStateView(2);
 		}
 	}
 	
@@ -97,7 +97,7 @@ public class CaseFragmentPage_688 extends Fragment implements CustomView.LoadSta
 	 */
 	public void stopRefresh(){
 		if(listView!=null){
-			listView.autoRefresh();
+			listView.startRefresh();
 		}
 	}
 
@@ -160,7 +160,7 @@ public class CaseFragmentPage_688 extends Fragment implements CustomView.LoadSta
 			// The error state only shows when nothing is listed, so a failed load-more keeps the
 			// rows already shown.
 			if(caseList!=null&&caseList.size()<=0){
-				errorView.showState(3);
+				errorView.showLoadStateView(3);
 			}
 			listView.stopRefresh();
 			listView.stopLoadMore();
@@ -172,7 +172,7 @@ public class CaseFragmentPage_688 extends Fragment implements CustomView.LoadSta
 				pageIndex--;
 			}
 			if(caseList!=null&&caseList.size()<=0){
-				errorView.showState(3);
+				errorView.showLoadStateView(3);
 			}
 			listView.stopRefresh();
 			listView.stopLoadMore();
@@ -183,6 +183,6 @@ public class CaseFragmentPage_688 extends Fragment implements CustomView.LoadSta
 	public void onLoadData() {
 		// Retry from the error view goes through autoRefresh, which resets to page 1 via
 		// onRefresh.
-		listView.autoRefresh();
+		listView.startRefresh();
 	}
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.widget.CustomView;
+import com.garsano.beenest.general.view.CustomView;
 import com.garsano.beenest.general.widget.xlistview.XListView;
 import com.garsano.beenest.general.widget.xlistview.XListViewListener;
 import com.garsano.beenest.section.cases.entity.CaseListEntity;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**@description 案例_设计师*/
-public class CaseFragmentPage_Designer extends Fragment implements CustomView.LoadStateListener,XListViewListener{
+public class CaseFragmentPage_Designer extends Fragment implements CustomView.OnLoadStateLinstener,XListViewListener{
 
 	View rootView;
 	XListView listView;
@@ -59,7 +59,7 @@ public class CaseFragmentPage_Designer extends Fragment implements CustomView.Lo
 	private void initViews() {
 		errorView = (CustomView) rootView.findViewById(R.id.data_error);
 		errorView.setLoadStateLinstener(this);
-		errorView.showState(2);
+		errorView.showLoadStateView(2);
 		
 		listView = (XListView) rootView.findViewById(R.id.xlv);
 		listView.setPullRefreshEnable(true);
@@ -84,9 +84,9 @@ public class CaseFragmentPage_Designer extends Fragment implements CustomView.Lo
 	public void refreshViews(){
 		adapter.notifyDataSetChanged();
 		if (caseList.size()>0) {
-			errorView.showState(0);
+			errorView.showLoadStateView(0);
 		}else{
-			errorView.showState(2);
+			errorView.showLoadStateView(2);
 		}
 	}
 	
@@ -95,7 +95,7 @@ public class CaseFragmentPage_Designer extends Fragment implements CustomView.Lo
 	 */
 	public void stopRefresh(){
 		if(listView!=null){
-			listView.autoRefresh();
+			listView.startRefresh();
 		}
 	}
 
@@ -159,7 +159,7 @@ public class CaseFragmentPage_Designer extends Fragment implements CustomView.Lo
 			// Shows state 3 only when the list is empty, so a failed load-more keeps the rows
 			// already shown.
 			if(caseList.size()<=0){
-				errorView.showState(3);
+				errorView.showLoadStateView(3);
 			}
 			listView.stopRefresh();
 			listView.stopLoadMore();
@@ -171,7 +171,7 @@ public class CaseFragmentPage_Designer extends Fragment implements CustomView.Lo
 				pageIndex--;
 			}
 			if(caseList.size()<=0){
-				errorView.showState(3);
+				errorView.showLoadStateView(3);
 			}
 			listView.stopRefresh();
 			listView.stopLoadMore();
@@ -181,6 +181,6 @@ public class CaseFragmentPage_Designer extends Fragment implements CustomView.Lo
 	@Override
 	public void onLoadData() {
 		// Retry from the error view triggers autoRefresh, which leads to onRefresh and page 1.
-		listView.autoRefresh();
+		listView.startRefresh();
 	}
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.widget.CustomView;
+import com.garsano.beenest.general.view.CustomView;
 import com.garsano.beenest.general.widget.xlistview.XListView;
 import com.garsano.beenest.general.widget.xlistview.XListViewListener;
 import com.garsano.beenest.section.cases.adapter.CaseListAdapter2;
@@ -22,7 +22,7 @@ import java.util.List;
  * Paged list of cases, adapter CaseListAdapter2: refresh reloads page 1, load-more appends pages
  * of pageSize.
  */
-public class CaseFragmentPage_Team extends Fragment implements CustomView.LoadStateListener,XListViewListener{
+public class CaseFragmentPage_Team extends Fragment implements CustomView.OnLoadStateLinstener,XListViewListener{
 
 	View rootView;
 	XListView listView;
@@ -63,7 +63,7 @@ public class CaseFragmentPage_Team extends Fragment implements CustomView.LoadSt
 	private void initViews() {
 		errorView = (CustomView) rootView.findViewById(R.id.data_error);
 		errorView.setLoadStateLinstener(this);
-		errorView.showState(2);
+		errorView.showLoadStateView(2);
 		
 		listView = (XListView) rootView.findViewById(R.id.xlv);
 		listView.setPullRefreshEnable(true);
@@ -88,9 +88,9 @@ public class CaseFragmentPage_Team extends Fragment implements CustomView.LoadSt
 	public void refreshViews(){
 		adapter.notifyDataSetChanged();
 		if (caseList.size()>0) {
-			errorView.showState(0);
+			errorView.showLoadStateView(0);
 		}else{
-			errorView.showState(2);
+			errorView.showLoadStateView(2);
 		}
 	}
 	
@@ -99,7 +99,7 @@ public class CaseFragmentPage_Team extends Fragment implements CustomView.LoadSt
 	 */
 	public void stopRefresh(){
 		if(listView!=null){
-			listView.autoRefresh();
+			listView.startRefresh();
 		}
 	}
 
@@ -161,7 +161,7 @@ public class CaseFragmentPage_Team extends Fragment implements CustomView.LoadSt
 			// Only an empty list switches to state 3, so rows already shown stay visible after a
 			// failed page.
 			if(caseList.size()<=0){
-				errorView.showState(3);
+				errorView.showLoadStateView(3);
 			}
 			listView.stopRefresh();
 			listView.stopLoadMore();
@@ -173,7 +173,7 @@ public class CaseFragmentPage_Team extends Fragment implements CustomView.LoadSt
 				pageIndex--;
 			}
 			if(caseList.size()<=0){
-				errorView.showState(3);
+				errorView.showLoadStateView(3);
 			}
 			listView.stopRefresh();
 			listView.stopLoadMore();
@@ -184,6 +184,6 @@ public class CaseFragmentPage_Team extends Fragment implements CustomView.LoadSt
 	public void onLoadData() {
 		// Error-view retry calls autoRefresh, which goes through onRefresh and reloads from page
 		// 1.
-		listView.autoRefresh();
+		listView.startRefresh();
 	}
 }

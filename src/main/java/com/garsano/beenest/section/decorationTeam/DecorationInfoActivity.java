@@ -13,20 +13,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.api.ApiUrls;
-import com.garsano.beenest.general.image.ImageUtils;
-import com.garsano.beenest.general.widget.CircleImageView;
-import com.garsano.beenest.general.widget.CustomView;
+import com.garsano.beenest.general.log.ApiConfig;
+import com.garsano.beenest.general.utils.ImageLoaderMgr;
+import com.garsano.beenest.general.view.CircleImageView;
+import com.garsano.beenest.general.view.CustomView;
 import com.garsano.beenest.general.widget.PullToZoomListView;
 import com.garsano.beenest.general.widget.xlistview.XListViewListener;
 import com.garsano.beenest.section.decorationTeam.adapter.DecorationInfoAdapter;
 import com.garsano.beenest.section.decorationTeam.entity.DecorationInfoEntity;
-import com.garsano.beenest.section.demand.PostDemandActivity;
+import com.garsano.beenest.second.second.PostDemandActivity;
 
 /**
  * 项目经理详情页面
  */
-public class DecorationInfoActivity extends Activity implements OnClickListener, CustomView.LoadStateListener,
+public class DecorationInfoActivity extends Activity implements OnClickListener, CustomView.OnLoadStateLinstener,
         PullToZoomListView.HeaderListener, XListViewListener {
 
     ImageView backButton;
@@ -51,7 +51,7 @@ public class DecorationInfoActivity extends Activity implements OnClickListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.decoration_info_activity);
         initViews();
-        this.contractorId = getIntent().getLongExtra("", 0);
+        this.contractorId = getIntent().getLongExtra("id", 0);
         titleView.setText(pageTitle);
         listView.startRefresh();
     }
@@ -59,7 +59,7 @@ public class DecorationInfoActivity extends Activity implements OnClickListener,
     private void initViews() {
         stateView = (CustomView) findViewById(R.id.data_error);
         stateView.setLoadStateLinstener(this);
-        stateView.setLoadState(0);
+        stateView.showLoadStateView(0);
         headerView = new DecorationHeaderView(this);
         listView = (PullToZoomListView) findViewById(R.id.xlv);
         bottomBar = (LinearLayout) findViewById(R.id.bottom);
@@ -88,13 +88,13 @@ public class DecorationInfoActivity extends Activity implements OnClickListener,
             headerView.setVisibility(View.VISIBLE);
             infoAdapter = new DecorationInfoAdapter(this, decorationInfo);
             listView.setAdapter(infoAdapter);
-            stateView.setLoadState(0);
+            stateView.showLoadStateView(0);
             headerView.bindData();
             priceView.setText("");
         } else {
             listView.setHeaderVisible(View.GONE);
             headerView.setVisibility(View.INVISIBLE);
-            stateView.setLoadState(2);
+            stateView.showLoadStateView(2);
         }
     }
 
@@ -117,7 +117,7 @@ public class DecorationInfoActivity extends Activity implements OnClickListener,
             if (decorationInfo == null) {
                 listView.setHeaderVisible(View.GONE);
                 headerView.setVisibility(View.INVISIBLE);
-                stateView.setLoadState(3);
+                stateView.showLoadStateView(3);
             } else {
                 listView.setHeaderVisible(View.VISIBLE);
                 headerView.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class DecorationInfoActivity extends Activity implements OnClickListener,
             if (decorationInfo == null) {
                 listView.setHeaderVisible(View.GONE);
                 headerView.setVisibility(View.INVISIBLE);
-                stateView.setLoadState(3);
+                stateView.showLoadStateView(3);
             } else {
                 listView.setHeaderVisible(View.VISIBLE);
                 headerView.setVisibility(View.VISIBLE);
@@ -147,8 +147,8 @@ public class DecorationInfoActivity extends Activity implements OnClickListener,
                 break;
             case R.id.post_your_want:
                 Intent intent1 = new Intent(this, PostDemandActivity.class);// 发布需求
-                intent1.putExtra("post_type", 2);
-                intent1.putExtra("contractorId",contractorId );
+                // The older demand screen posted every demand as its type 0, the 688 package.
+                intent1.putExtra("post_type", ApiConfig.TYPE_688);
                 startActivity(intent1);
                 break;
             default:
@@ -185,7 +185,7 @@ public class DecorationInfoActivity extends Activity implements OnClickListener,
 
         private void bindData() {
             if (decorationInfo.getTeam() != null) {
-                ImageUtils.displayAvatar(avatarView, ApiUrls.getFullUrl(decorationInfo.getTeam().getProjectManagerUrl()));
+                ImageLoaderMgr.getInstance().displayAvatarHttpUrl(ApiConfig.getImageUrl(decorationInfo.getTeam().getProjectManagerUrl(), 0), avatarView, true);
                 cityView.setText(decorationInfo.getTeam().getAddress());
                 ageView.setText(decorationInfo.getTeam().getWorkAge() + " year");
                 nameView.setText(decorationInfo.getTeam().getProjectManagerName());
@@ -221,7 +221,6 @@ public class DecorationInfoActivity extends Activity implements OnClickListener,
         listView.startRefresh();
     }
 
-    @Override
     public void onHeaderRefresh() {
         loadData(0);
     }

@@ -12,9 +12,10 @@ import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.garsano.beenest.R;
 import com.garsano.beenest.general.base.BaseActivity;
 import com.garsano.beenest.general.dialog.FilterDialog;
-import com.garsano.beenest.general.widget.CustomView;
+import com.garsano.beenest.general.view.CustomView;
 import com.garsano.beenest.general.widget.xlistview.XListView;
 import com.garsano.beenest.general.widget.xlistview.XListViewListener;
+import com.garsano.beenest.second.a_util.SelectCityActivity;
 import com.garsano.beenest.section.decorationTeam.adapter.DecorationListAdapter;
 import com.garsano.beenest.section.decorationTeam.entity.DecorationListEntity;
 
@@ -24,7 +25,7 @@ import java.util.List;
 /**
  * 项目经理列表页面
  */
-public class DecorationListActivity extends BaseActivity implements OnClickListener, CustomView.LoadStateListener,
+public class DecorationListActivity extends BaseActivity implements OnClickListener, CustomView.OnLoadStateLinstener,
         XListViewListener {
 
     private XListView listView;
@@ -63,7 +64,7 @@ public class DecorationListActivity extends BaseActivity implements OnClickListe
     private void initViews() {
         stateView = (CustomView) findViewById(R.id.data_error);
         stateView.setLoadStateLinstener(this);
-        stateView.setLoadState(2);
+        stateView.showLoadStateView(2);
         listView = (XListView) findViewById(R.id.xlv);
         leftButton = (ImageView) findViewById(R.id.btn_left);
         rightButton = (ImageView) findViewById(R.id.btn_right_img);
@@ -113,7 +114,7 @@ public class DecorationListActivity extends BaseActivity implements OnClickListe
                 pageIndex = pageIndex - 1;
             }
             if (teamList.size() <= 0)
-                stateView.setLoadState(3);
+                stateView.showLoadStateView(3);
             stopListLoading();
 
         }
@@ -124,7 +125,7 @@ public class DecorationListActivity extends BaseActivity implements OnClickListe
                 pageIndex = pageIndex - 1;
             }
             if (teamList.size() <= 0)
-                stateView.setLoadState(3);
+                stateView.showLoadStateView(3);
             stopListLoading();
         }
     }
@@ -145,9 +146,9 @@ public class DecorationListActivity extends BaseActivity implements OnClickListe
 
     private void updateEmptyState() {
         if (teamList.size() > 0) {
-            stateView.setLoadState(0);
+            stateView.showLoadStateView(0);
         } else {
-            stateView.setLoadState(2);
+            stateView.showLoadStateView(2);
         }
         listAdapter.notifyDataSetChanged();
     }
@@ -164,7 +165,7 @@ public class DecorationListActivity extends BaseActivity implements OnClickListe
                 finish();
                 break;
             case R.id.btn_right_img:
-                filterDialog.setSectionVisibility(0, 0, 0, 8);
+                filterDialog.setItemVisibility(0, 0, 0, 8);
                 filterDialog.show();
                 break;
             default:
@@ -181,10 +182,10 @@ public class DecorationListActivity extends BaseActivity implements OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 20) {
-            selectedId = (data.getLongExtra("selectId", 0) == 0 ? "" : data.getLongExtra(
-                    "selectId", 0)) + "";
-            keyword = "" + data.getStringExtra("select");
-            filterDialog.setSearchResult(keyword.equals("") ? "" : keyword, selectedId);
+            selectedId = (data.getLongExtra(SelectCityActivity.KEY_CITY_ID, 0) == 0 ? "" : data.getLongExtra(
+                    SelectCityActivity.KEY_CITY_ID, 0)) + "";
+            keyword = "" + data.getStringExtra(SelectCityActivity.KEY_CITY_NAME);
+            filterDialog.setSelection(keyword.equals("") ? "" : keyword, selectedId);
         }
     }
 }

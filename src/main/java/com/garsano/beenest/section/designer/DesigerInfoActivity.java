@@ -12,14 +12,15 @@ import android.widget.TextView;
 
 import com.garsano.beenest.R;
 import com.garsano.beenest.general.base.BaseActivity;
-import com.garsano.beenest.general.config.UrlConfig;
-import com.garsano.beenest.general.util.ImageHelper;
-import com.garsano.beenest.general.widget.CircleImageView;
-import com.garsano.beenest.general.widget.CustomView;
+import com.garsano.beenest.general.log.ApiConfig;
+import com.garsano.beenest.general.utils.ImageLoaderMgr;
+import com.garsano.beenest.general.utils.StringUtils;
+import com.garsano.beenest.general.utils.UserConfig;
+import com.garsano.beenest.general.view.CircleImageView;
+import com.garsano.beenest.general.view.CustomView;
 import com.garsano.beenest.general.widget.PullToZoomListView;
-import com.garsano.beenest.section.account.AccountPrefs;
-import com.garsano.beenest.section.account.LoginActivity;
-import com.garsano.beenest.section.demand.PostDemandActivity;
+import com.garsano.beenest.second.account.LoginActivity;
+import com.garsano.beenest.second.second.PostDemandActivity;
 import com.garsano.beenest.section.designer.entity.DesignerInfoEntity;
 import com.garsano.beenest.section.evaluate.SeeDesignerEvaluateActivity;
 import com.garsano.beenest.section.personal.ConcernService;
@@ -29,7 +30,7 @@ import com.garsano.beenest.section.personal.ConcernService;
  * 
  */
 public class DesigerInfoActivity extends BaseActivity implements
-		View.OnClickListener, CustomView.LoadStateListener, PullToZoomListView.HeaderListener {
+		View.OnClickListener, CustomView.OnLoadStateLinstener, PullToZoomListView.HeaderListener {
 
 	/**
 	 * Fixed title text set in onCreate.
@@ -73,7 +74,7 @@ public class DesigerInfoActivity extends BaseActivity implements
 	public void initViews() {
 		loadStateView = (CustomView) findViewById(R.id.data_error);
 		loadStateView.setLoadStateLinstener(this);
-		loadStateView.setLoadState(0);
+		loadStateView.showLoadStateView(0);
 
 		backButton = (ImageView) findViewById(R.id.btn_left);
 		shareButton = (ImageView) findViewById(R.id.btn_right_img);
@@ -113,7 +114,7 @@ public class DesigerInfoActivity extends BaseActivity implements
 		position = intent.getIntExtra("position", -1);
 
 		titleView.setText(TITLE);
-		listView.refresh();
+		listView.startRefresh();
 	}
 
 	/**
@@ -138,14 +139,14 @@ public class DesigerInfoActivity extends BaseActivity implements
 		if (designer != null) {
 			listView.setHeaderVisible(View.VISIBLE);
 			headView.setVisibility(View.VISIBLE);
-			loadStateView.setLoadState(0);
+			loadStateView.showLoadStateView(0);
 			adapter = new com.garsano.beenest.section.designer.adapter.DesignerInfoAdapter(this,
 					designer);
 			listView.setAdapter(adapter);
 		} else {
 			listView.setHeaderVisible(View.GONE);
 			headView.setVisibility(View.INVISIBLE);
-			loadStateView.setLoadState(2);
+			loadStateView.showLoadStateView(2);
 		}
 	}
 
@@ -162,7 +163,7 @@ public class DesigerInfoActivity extends BaseActivity implements
 				DesignerInfoEntity info) {
 			DesigerInfoActivity.this.designer = info;
 			showContent();
-			listView.finishRefresh();
+			listView.stopRefresh();
 		}
 
 		@Override
@@ -170,12 +171,12 @@ public class DesigerInfoActivity extends BaseActivity implements
 			if (designer == null) {
 				listView.setHeaderVisible(View.GONE);
 				headView.setVisibility(View.INVISIBLE);
-				loadStateView.setLoadState(3);
+				loadStateView.showLoadStateView(3);
 			} else {
 				listView.setHeaderVisible(View.VISIBLE);
 				headView.setVisibility(View.VISIBLE);
 			}
-			listView.finishRefresh();
+			listView.stopRefresh();
 		}
 
 		@Override
@@ -183,12 +184,12 @@ public class DesigerInfoActivity extends BaseActivity implements
 			if (designer == null) {
 				listView.setHeaderVisible(View.GONE);
 				headView.setVisibility(View.INVISIBLE);
-				loadStateView.setLoadState(3);
+				loadStateView.showLoadStateView(3);
 			} else {
 				listView.setHeaderVisible(View.VISIBLE);
 				headView.setVisibility(View.VISIBLE);
 			}
-			listView.finishRefresh();
+			listView.stopRefresh();
 		}
 	}
 
@@ -207,8 +208,8 @@ public class DesigerInfoActivity extends BaseActivity implements
 			break;
 		case R.id.yuyue:
 			Intent intent2 = new Intent(this, PostDemandActivity.class);
-			intent2.putExtra(PostDemandActivity.POST_TYPE_KEY, 1);
-			intent2.putExtra(PostDemandActivity.CONTRACTOR_ID_KEY, designerId);
+			// The older demand screen posted every demand as its type 0, the 688 package.
+			intent2.putExtra("post_type", ApiConfig.TYPE_688);
 			startActivity(intent2);
 			break;
 		default:
@@ -268,7 +269,7 @@ public class DesigerInfoActivity extends BaseActivity implements
 			if (designer != null && designer.getIcon() != null
 					&& !designer.getIcon().equals("")) {
 
-				ImageHelper.display(headImage, UrlConfig.getImageUrl(designer.getIcon()));
+				ImageLoaderMgr.getInstance().display(ApiConfig.getImageUrl(designer.getIcon(), 0), headImage);
 			}
 
 			fansCountView
@@ -299,7 +300,7 @@ public class DesigerInfoActivity extends BaseActivity implements
 			case R.id.guangzhu:
 				// Logged-out users go to login instead; the current concern value, 0 or 1, tells
 				// the service which way to toggle.
-				if (AccountPrefs.isLoggedIn()) {
+				if (!StringUtils.isEmpty(UserConfig.getInstance().getUserId(getContext()))) {
 					ConcernService
 							.getInstance()
 							.changeConcern(getApplicationContext(),
@@ -325,8 +326,8 @@ public class DesigerInfoActivity extends BaseActivity implements
 			case R.id.anli_parent:
 				// Scrolls so list row 2 sits 48dp below the top, the height of the title bar area.
 				listView.setSelectionFromTop(2,
-						com.garsano.beenest.general.util.DensityUtil.dip2px(
-								getApplicationContext(), 48.0));
+						com.garsano.beenest.general.utils.DensityUtil.dip2px(
+								getApplicationContext(), (float) 48.0));
 				break;
 			default:
 				break;
@@ -347,13 +348,13 @@ public class DesigerInfoActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onReload() {
+	public void onRefresh() {
 		loadDesigner(0);
 	}
 
 	@Override
 	public void onLoadData() {
-		listView.refresh();
+		listView.startRefresh();
 	}
 
 }

@@ -12,9 +12,10 @@ import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.garsano.beenest.R;
 import com.garsano.beenest.general.base.BaseActivity;
 import com.garsano.beenest.general.dialog.FilterDialog;
-import com.garsano.beenest.general.widget.CustomView;
+import com.garsano.beenest.general.view.CustomView;
 import com.garsano.beenest.general.widget.xlistview.XListView;
 import com.garsano.beenest.general.widget.xlistview.XListViewListener;
+import com.garsano.beenest.second.a_util.SelectCityActivity;
 import com.garsano.beenest.section.cases.adapter.CaseListAdapter2;
 import com.garsano.beenest.section.cases.entity.CaseListEntity;
 
@@ -25,7 +26,7 @@ import java.util.List;
  * Case list screen with area, keyword and tag filters. A pull-to-refresh reloads page 1 and a
  * pull-up load appends the next page.
  */
-public class FindCasesActivity extends BaseActivity implements View.OnClickListener,CustomView.LoadStateListener,XListViewListener{
+public class FindCasesActivity extends BaseActivity implements View.OnClickListener,CustomView.OnLoadStateLinstener,XListViewListener{
 
 	private XListView listView;
 	private CaseListAdapter2 adapter;
@@ -39,7 +40,7 @@ public class FindCasesActivity extends BaseActivity implements View.OnClickListe
 	public void initViews(){
 		errorView = (CustomView) findViewById(R.id.data_error);
 		errorView.setLoadStateLinstener(this);
-		errorView.setState(2);
+		errorView.showLoadStateView(2);
 		leftButton = (ImageView) findViewById(R.id.btn_left);
 		rightButton = (ImageView) findViewById(R.id.btn_right_img);
 		titleView = (TextView) findViewById(R.id.tv_title);
@@ -68,8 +69,8 @@ public class FindCasesActivity extends BaseActivity implements View.OnClickListe
 		loadCases(1);
 		
 		filterDialog = new FilterDialog(this,new FilterSelectListener(this));
-		filterDialog.setVisibilities(View.GONE, View.GONE, View.VISIBLE, View.VISIBLE);
-		filterDialog.init();
+		filterDialog.setItemVisibility(View.GONE, View.GONE, View.VISIBLE, View.VISIBLE);
+		filterDialog.initData();
 	}
 	
 	int pageIndex = 1;
@@ -116,7 +117,7 @@ public class FindCasesActivity extends BaseActivity implements View.OnClickListe
 			// The error state is shown only when nothing is listed yet. A failed load-more keeps
 			// the rows already shown.
 			if(cases.size()<=0){
-				errorView.setState(3);
+				errorView.showLoadStateView(3);
 			}
 		}
 
@@ -128,7 +129,7 @@ public class FindCasesActivity extends BaseActivity implements View.OnClickListe
 			listView.stopRefresh();
 			listView.stopLoadMore();
 			if(cases.size()<=0){
-				errorView.setState(3);
+				errorView.showLoadStateView(3);
 			}
 		}
 	};
@@ -136,9 +137,9 @@ public class FindCasesActivity extends BaseActivity implements View.OnClickListe
 	public void refreshView(){
 		adapter.notifyDataSetChanged();
 		if(cases.size() > 0){
-			errorView.setState(0);
+			errorView.showLoadStateView(0);
 		}else{
-			errorView.setState(2);
+			errorView.showLoadStateView(2);
 		}
 	}
 	
@@ -164,9 +165,9 @@ public class FindCasesActivity extends BaseActivity implements View.OnClickListe
 		if(resultCode == Activity.RESULT_OK && requestCode ==20){
 			// The area id comes back as a long and is stored as text. A missing extra gives "0",
 			// which loadCases treats as no area filter.
-			selectedId = "" + data.getLongExtra("selectId", 0L);
-			region = "" + data.getStringExtra("select");
-			filterDialog.setRegion(region,selectedId);
+			selectedId = "" + data.getLongExtra(SelectCityActivity.KEY_CITY_ID, 0L);
+			region = "" + data.getStringExtra(SelectCityActivity.KEY_CITY_NAME);
+			filterDialog.setSelection(region,selectedId);
 		}
 	}
 	private String region = "全国";
@@ -178,8 +179,8 @@ public class FindCasesActivity extends BaseActivity implements View.OnClickListe
 				finish();
 				break;
 			case R.id.btn_right_img:
-				filterDialog.setVisibilities(View.GONE, View.GONE, View.VISIBLE, View.VISIBLE);
-				filterDialog.showDialog();
+				filterDialog.setItemVisibility(View.GONE, View.GONE, View.VISIBLE, View.VISIBLE);
+				filterDialog.show();
 				break;
 		}
 	}

@@ -10,15 +10,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.api.ApiUrls;
-import com.garsano.beenest.general.util.ImageUtil;
-import com.garsano.beenest.general.util.SharedPrefs;
+import com.garsano.beenest.general.log.ApiConfig;
+import com.garsano.beenest.general.utils.ImageLoaderMgr;
+import com.garsano.beenest.general.utils.SharedPreUtils;
+import com.garsano.beenest.general.utils.UserConfig;
 import com.garsano.beenest.general.base.BaseFragment;
+import com.garsano.beenest.second.second.DesignerListActivity;
 import com.garsano.beenest.section.HomeActivity;
 import com.garsano.beenest.section._688Combo._688Details;
-import com.garsano.beenest.section.account.UserSession;
 import com.garsano.beenest.section.decorationTeam.DecorationListActivity;
-import com.garsano.beenest.section.designer.DesignerListActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garsano.beenest.section.knowledge.DecorationStrategyList;
 
 /**
@@ -46,7 +47,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
 		// The banner image path and the id opened in onClick (SharedPrefs "_688_id") are read from
 		// shared preferences. With an empty path the image is still requested, with an empty
 		// relative URL.
-		ImageUtil.displayImage(adView, ApiUrls.getFullUrl(SharedPrefs.getString("_688_pic", "")), new AdImageCallback(this));
+		ImageLoader.getInstance().displayImage(ApiConfig.getImageUrl(SharedPreUtils.getString("_688_pic", "", getActivity()), 0), adView, new AdImageCallback(this));
 		return rootView;
 	}
 	
@@ -83,7 +84,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
 	@Override
 	public void onResume() {
 		super.onResume();
-		ImageUtil.displayAvatar(avatarView, ApiUrls.getFullUrl(UserSession.getAvatarPath()));
+		ImageLoaderMgr.getInstance().displayAvatarHttpUrl(ApiConfig.getImageUrl(UserConfig.getInstance().getUserAvatar(getActivity()), 0), avatarView, true);
 	}
 	
 	@Override
@@ -113,7 +114,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
 			case R.id.iv_ad:
 				Intent intent = new Intent(getActivity(), _688Details.class);
 				// Id 0 is sent when no ad id is stored.
-				intent.putExtra("id", SharedPrefs.getInt("_688_id", 0));
+				intent.putExtra("id", SharedPreUtils.getInt("_688_id", 0, getActivity()));
 				startActivity(intent);
 		}
 	}

@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.util.DensityUtils;
-import com.garsano.beenest.general.widget.ClearEditText;
+import com.garsano.beenest.general.utils.CommonUtils;
+import com.garsano.beenest.general.view.ClearEditText;
 import com.garsano.beenest.section.find.adapter.MyPagerAdapter;
 
 import java.util.ArrayList;
@@ -184,7 +184,7 @@ public class SearchActivity extends FragmentActivity implements ViewPager.OnPage
 	 * 执行搜索数据列表
 	 */
 	void performSearch() {
-		DensityUtils.hideSoftInput(this);
+		CommonUtils.hideKeyboard(this);
 		// The check on the pager's current item also covers a currentTab that is out of step with
 		// the pager.
 		if(currentTab ==0 || viewPager.getCurrentItem() ==0){

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.util.ToastUtil;
-import com.garsano.beenest.general.widget.CustomView;
+import com.garsano.beenest.general.utils.BdToastUtil;
+import com.garsano.beenest.general.view.CustomView;
 import com.garsano.beenest.general.widget.xlistview.XListView;
 import com.garsano.beenest.general.widget.xlistview.XListViewListener;
 import com.garsano.beenest.section.cases.adapter.CaseListAdapter2;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Case results for the keyword supplied by the host activity.
  */
-public class SearchCaseFragment extends Fragment implements CustomView.LoadStateListener,XListViewListener{
+public class SearchCaseFragment extends Fragment implements CustomView.OnLoadStateLinstener,XListViewListener{
 	XListView listView;
 	CaseListAdapter2 adapter;
 	List<CaseListEntity> cases = new ArrayList<CaseListEntity>();
@@ -37,7 +37,7 @@ public class SearchCaseFragment extends Fragment implements CustomView.LoadState
 		View v = inflater.inflate(R.layout.xlistview, null);
 		errorView = (CustomView) v.findViewById(R.id.data_error);
 		errorView.setLoadStateLinstener(this);
-		errorView.setState(2);
+		errorView.showLoadStateView(2);
 		
 		listView = (XListView) v.findViewById(R.id.xlv);
 		listView.setXListViewListener(this);
@@ -88,7 +88,7 @@ public class SearchCaseFragment extends Fragment implements CustomView.LoadState
 			listView.stopRefresh();
 			listView.stopLoadMore();
 			if(cases.size()<=0){
-				errorView.setState(3);
+				errorView.showLoadStateView(3);
 			}
 		}
 
@@ -100,7 +100,7 @@ public class SearchCaseFragment extends Fragment implements CustomView.LoadState
 			listView.stopRefresh();
 			listView.stopLoadMore();
 			if(cases.size()<=0){
-				errorView.setState(3);
+				errorView.showLoadStateView(3);
 			}
 		}
 	};
@@ -108,11 +108,11 @@ public class SearchCaseFragment extends Fragment implements CustomView.LoadState
 	public void refreshView(){
 		adapter.notifyDataSetChanged();
 		if(cases.size() > 0){
-			errorView.setState(0);
+			errorView.showLoadStateView(0);
 		}else{
-			errorView.setState(2);
+			errorView.showLoadStateView(2);
 			// Shows the no-data toast each time a successful response leaves the list empty.
-			ToastUtil.showToast(getActivity(), R.string.nodata_promt);
+			BdToastUtil.show(getString(R.string.nodata_promt));
 		}
 	}
 	

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.util.ToastUtil;
-import com.garsano.beenest.general.widget.CustomView;
+import com.garsano.beenest.general.utils.BdToastUtil;
+import com.garsano.beenest.general.view.CustomView;
 import com.garsano.beenest.general.widget.xlistview.XListView;
 import com.garsano.beenest.general.widget.xlistview.XListViewListener;
 import com.garsano.beenest.section.decorationTeam.adapter.DecorationListAdapter;
@@ -22,7 +22,7 @@ import java.util.List;
  * Decoration team results. Unlike the case fragment, this one does not load at creation; it waits
  * until the tab is selected or a search is run.
  */
-public class SearchDecorationTeamFragment extends Fragment implements CustomView.LoadStateListener,XListViewListener{
+public class SearchDecorationTeamFragment extends Fragment implements CustomView.OnLoadStateLinstener,XListViewListener{
 
 	XListView listView;
 	DecorationListAdapter adapter;
@@ -39,7 +39,7 @@ public class SearchDecorationTeamFragment extends Fragment implements CustomView
 		View v = inflater.inflate(R.layout.xlistview, null);
 		errorView = (CustomView) v.findViewById(R.id.data_error);
 		errorView.setLoadStateLinstener(this);
-		errorView.setState(2);
+		errorView.showLoadStateView(2);
 		
 		listView = (XListView) v.findViewById(R.id.xlv);
 		listView.setXListViewListener(this);
@@ -87,7 +87,7 @@ public class SearchDecorationTeamFragment extends Fragment implements CustomView
 				pageIndex--;
 			}
 			if(decorations.size()<=0){
-				errorView.setState(3);
+				errorView.showLoadStateView(3);
 			}
 		}
 
@@ -100,17 +100,17 @@ public class SearchDecorationTeamFragment extends Fragment implements CustomView
 			}
 			// The error state is set only when no teams are shown at all.
 			if(decorations.size()<=0){
-				errorView.setState(3);
+				errorView.showLoadStateView(3);
 			}
 		}
 	};
 	public void refreshView(){
 		adapter.notifyDataSetChanged();
 		if(decorations.size() > 0){
-			errorView.setState(0);
+			errorView.showLoadStateView(0);
 		}else{
-			errorView.setState(2);
-			ToastUtil.showToast(getActivity(), R.string.nodata_promt);
+			errorView.showLoadStateView(2);
+			BdToastUtil.show(getString(R.string.nodata_promt));
 		}
 	}
 	

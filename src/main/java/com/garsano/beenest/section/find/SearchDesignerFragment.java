@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.util.ToastUtil;
-import com.garsano.beenest.general.widget.CustomView;
+import com.garsano.beenest.general.utils.BdToastUtil;
+import com.garsano.beenest.general.view.CustomView;
 import com.garsano.beenest.general.widget.xlistview.XListView;
 import com.garsano.beenest.general.widget.xlistview.XListViewListener;
 import com.garsano.beenest.section.designer.adapter.DesignerListAdapter;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 设计师——搜索结果页
  */
-public class SearchDesignerFragment extends Fragment implements CustomView.LoadStateListener,
+public class SearchDesignerFragment extends Fragment implements CustomView.OnLoadStateLinstener,
 		XListViewListener {
 
 	/**
@@ -61,7 +61,7 @@ public class SearchDesignerFragment extends Fragment implements CustomView.LoadS
 		errorView.setLoadStateLinstener(this);
 		// Starts in state 2, the same state showResult uses for an empty result, until the first
 		// response arrives.
-		errorView.setState(2);
+		errorView.showLoadStateView(2);
 		listView = (XListView) view.findViewById(R.id.xlv);
 		listView.setXListViewListener(this);
 		adapter = new DesignerListAdapter(getActivity(), entities);
@@ -123,7 +123,7 @@ public class SearchDesignerFragment extends Fragment implements CustomView.LoadS
 			// loaded.
 			if (entities.size() > 0) {
 			} else {
-				errorView.setState(3);
+				errorView.showLoadStateView(3);
 			}
 		}
 
@@ -136,7 +136,7 @@ public class SearchDesignerFragment extends Fragment implements CustomView.LoadS
 			}
 			if (entities.size() > 0) {
 			} else {
-				errorView.setState(3);
+				errorView.showLoadStateView(3);
 			}
 		}
 	}
@@ -147,10 +147,10 @@ public class SearchDesignerFragment extends Fragment implements CustomView.LoadS
 	public void showResult() {
 		adapter.notifyDataSetChanged();
 		if (entities.size() > 0) {
-			errorView.setState(0);
+			errorView.showLoadStateView(0);
 		} else {
-			errorView.setState(2);
-			ToastUtil.show(getActivity(), R.string.nodata_promt);
+			errorView.showLoadStateView(2);
+			BdToastUtil.show(getString(R.string.nodata_promt));
 		}
 	}
 
@@ -178,6 +178,6 @@ public class SearchDesignerFragment extends Fragment implements CustomView.LoadS
 
 	@Override
 	public void onLoadData() {
-		listView.finishLoad();
+		listView.startRefresh();
 	}
 }

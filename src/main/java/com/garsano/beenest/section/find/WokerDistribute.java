@@ -2,6 +2,7 @@ package com.garsano.beenest.section.find;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -20,11 +21,12 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.config.ApiUrls;
-import com.garsano.beenest.general.util.ImageLoader;
-import com.garsano.beenest.general.util.SharedPrefs;
-import com.garsano.beenest.general.widget.CircleImageView;
-import com.garsano.beenest.section.account.UserSession;
+import com.garsano.beenest.general.log.ApiConfig;
+import com.garsano.beenest.general.utils.ImageLoaderMgr;
+import com.garsano.beenest.general.utils.SharedPreUtils;
+import com.garsano.beenest.general.utils.StringUtils;
+import com.garsano.beenest.general.utils.UserConfig;
+import com.garsano.beenest.general.view.CircleImageView;
 import com.garsano.beenest.section.find.entity.WorkerInfo;
 
 import java.util.List;
@@ -61,8 +63,8 @@ public class WokerDistribute extends Activity implements View.OnClickListener {
 				.getWorkers(
 						this,
 						new WorkerInfoCallback(this),
-						UserSession.isLoggedIn() ? UserSession.getUserId()
-								: UserSession.getDeviceId());
+						!StringUtils.isEmpty(UserConfig.getInstance().getUserId(this)) ? UserConfig.getInstance().getUserId(this)
+								: Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
 	}
 
 	private void initViews() {
@@ -76,8 +78,8 @@ public class WokerDistribute extends Activity implements View.OnClickListener {
 		bottomLayout = (RelativeLayout) findViewById(R.id.bottom);
 		backButton.setOnClickListener(this);
 		baiduMap = mapView.getMap();
-		LatLng point = new LatLng(UserSession.getLatitude(),
-				UserSession.getLongitude());
+		LatLng point = new LatLng(Double.parseDouble(SharedPreUtils.getString("latitude", "0", this)),
+				Double.parseDouble(SharedPreUtils.getString("longitude", "0", this)));
 		// The map first centres on the session location at zoom level 13, before any workers
 		// arrive.
 		MapStatusUpdate u = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder()
@@ -128,20 +130,20 @@ public class WokerDistribute extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private void showWorkers(List<WorkerInfo> list) {
+	void showWorkers(List<WorkerInfo> list) {
 		// When a latitude has been saved, the user's own position is appended to the list as an
 		// extra entry. The list passed in is changed.
-		if (!SharedPrefs.getString("latitude", "").equals("")) {
+		if (!SharedPreUtils.getString("latitude", "", this).equals("")) {
 			WorkerInfo workerInfo = new WorkerInfo();
-			workerInfo.setAddress(UserSession.getAddress().equals("")
-					? "您当前所在位置" : UserSession.getAddress());
-			workerInfo.setId((int) UserSession.getId());
-			workerInfo.setLat(SharedPrefs.getString("latitude",
-					""));
-			workerInfo.setLongitude(SharedPrefs.getString(
-					"longitude", ""));
-			workerInfo.setWork_name(UserSession.getName());
-			workerInfo.setWork_url(UserSession.getAvatarUrl());
+			workerInfo.setAddress(SharedPreUtils.getString("address", "", this).equals("")
+					? "您当前所在位置" : SharedPreUtils.getString("address", "", this));
+			workerInfo.setId(UserConfig.getInstance().getUserId(this));
+			workerInfo.setLat(SharedPreUtils.getString("latitude",
+					"", this));
+			workerInfo.setLongitude(SharedPreUtils.getString(
+					"longitude", "", this));
+			workerInfo.setWork_name(UserConfig.getInstance().getUserName(this));
+			workerInfo.setWork_url(UserConfig.getInstance().getUserAvatar(this));
 			list.add(workerInfo);
 		}
 		// 先清除图层
@@ -161,8 +163,8 @@ public class WokerDistribute extends Activity implements View.OnClickListener {
 			}
 			// An entry whose latitude matches the saved latitude, normally the user's own entry,
 			// gets the green icon.
-			if (!SharedPrefs.getString("latitude", "").equals("")
-					&& SharedPrefs.getString("latitude", "")
+			if (!SharedPreUtils.getString("latitude", "", this).equals("")
+					&& SharedPreUtils.getString("latitude", "", this)
 							.equals(workerInfo.getLat())) {
 				markerIcon = BitmapDescriptorFactory
 						.fromResource(R.drawable.btn_ditubiaoji_green_n);
@@ -188,8 +190,8 @@ public class WokerDistribute extends Activity implements View.OnClickListener {
 
 	// 显示工人信息详情
 	public void showWorker(WorkerInfo workerInfo) {
-		ImageLoader.display(headImage,
-				ApiUrls.getImageUrl(workerInfo.getWork_url()));
+		ImageLoaderMgr.getInstance().display(
+				ApiConfig.getImageUrl(workerInfo.getWork_url(), 0), headImage);
 		nameView.setText(workerInfo.getWork_name());
 		addressView.setText(workerInfo.getAddress());
 	}

@@ -11,16 +11,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.config.ApiUrls;
 import com.garsano.beenest.general.config.AppConstants;
-import com.garsano.beenest.general.util.ImageLoader;
-import com.garsano.beenest.general.util.ScreenUtils;
-import com.garsano.beenest.general.util.StringUtils;
-import com.garsano.beenest.general.base.BaseFragmentActivity;
-import com.garsano.beenest.general.widget.CircleImageView;
-import com.garsano.beenest.general.widget.CustomView;
+import com.garsano.beenest.general.log.ApiConfig;
+import com.garsano.beenest.general.utils.ImageLoaderMgr;
+import com.garsano.beenest.general.utils.ScreenUtils;
+import com.garsano.beenest.general.utils.StringUtils;
+import com.garsano.beenest.general.utils.UserConfig;
+import com.garsano.beenest.general.base.MainBaseActivity;
+import com.garsano.beenest.general.view.CircleImageView;
+import com.garsano.beenest.general.view.CustomView;
+import com.garsano.beenest.general.view.MyGridView;
 import com.garsano.beenest.general.widget.MyLinearLayout;
-import com.garsano.beenest.general.widget.NoScrollGridView;
 import com.garsano.beenest.general.widget.emoji.Emojicon;
 import com.garsano.beenest.general.widget.emoji.EmojiconGridFragment;
 import com.garsano.beenest.general.widget.emoji.EmojiconTextView;
@@ -28,8 +29,7 @@ import com.garsano.beenest.general.widget.emoji.EmojiconsFragment;
 import com.garsano.beenest.general.widget.imagelook.ui.ImagePagerActivity;
 import com.garsano.beenest.general.widget.xlistview.XListView;
 import com.garsano.beenest.general.widget.xlistview.XListViewListener;
-import com.garsano.beenest.section.account.LoginActivity;
-import com.garsano.beenest.section.account.UserSession;
+import com.garsano.beenest.second.account.LoginActivity;
 import com.garsano.beenest.section.group.adapter.CommentListAdapter;
 import com.garsano.beenest.section.group.adapter.PhotoGridAdapter;
 import com.garsano.beenest.section.group.model.GroupDetailModel;
@@ -40,8 +40,8 @@ import java.util.List;
 /**
  * 帖子详情
  */
-public class BBSDetailActivity extends BaseFragmentActivity implements 
-			View.OnClickListener, CustomView.LoadStateListener, EmojiconGridFragment.OnEmojiconClickedListener,EmojiconsFragment.OnEmojiconBackspaceClickedListener,XListViewListener {
+public class BBSDetailActivity extends MainBaseActivity implements 
+			View.OnClickListener, CustomView.OnLoadStateLinstener, EmojiconGridFragment.OnEmojiconClickedListener,EmojiconsFragment.OnEmojiconBackspaceClickedListener,XListViewListener {
 	
 	public static final String TYPE_EXTRA = "type";
 	public static final String CIRCLE_ID_EXTRA="circleId";
@@ -65,7 +65,7 @@ public class BBSDetailActivity extends BaseFragmentActivity implements
 
 	CommentListAdapter commentAdapter;
 	PostHeadView headView;
-	private List<GroupDetailModel.FatherComment> comments;
+	List<GroupDetailModel.FatherComment> comments;
 
 	/**
 	 * Set only when the login started from the praise button has succeeded.
@@ -94,7 +94,7 @@ public class BBSDetailActivity extends BaseFragmentActivity implements
 		
 		errorView = (CustomView) findViewById(R.id.data_error);
 		errorView.setLoadStateLinstener(this);
-		errorView.setState(2);
+		errorView.showLoadStateView(2);
 		findViewById(R.id.btn_left).setOnClickListener(this);
 		// Type 0 shows the post-detail title; any other value shows the result-detail title.
 		if(getIntent().getIntExtra(TYPE_EXTRA, 0)==0){
@@ -142,10 +142,10 @@ public class BBSDetailActivity extends BaseFragmentActivity implements
 				new PostDetailCallback(this));
 	}
 	
-	private void sendComment(String content){
+	void sendComment(String content){
 		// When the user is not logged in, the login screen opens instead, and the content is not
 		// sent.
-		if (!UserSession.isLoggedIn()) {
+		if (StringUtils.isEmpty(UserConfig.getInstance().getUserId(this))) {
 			Intent it=new Intent(this,LoginActivity.class);
 			startActivityForResult(it, REQUEST_LOGIN);
 		}else{
@@ -206,7 +206,7 @@ public class BBSDetailActivity extends BaseFragmentActivity implements
 		public TextView praiseView;
 		private TextView commentView;
 		private RelativeLayout emptyView;
-		private NoScrollGridView photoGrid;
+		private MyGridView photoGrid;
 		private String[] photoIds;
 		private PhotoGridAdapter photoAdapter;
 		private ArrayList<String> photoUrls;//图片条目地址集合
@@ -226,7 +226,7 @@ public class BBSDetailActivity extends BaseFragmentActivity implements
 			praiseView=(TextView) findViewById(R.id.tv_group_item_praise);
 			commentView=(TextView) findViewById(R.id.tv_group_item_commment);
 			emptyView=(RelativeLayout) findViewById(R.id.rlNoData);
-			photoGrid=(NoScrollGridView) findViewById(R.id.picGridview);
+			photoGrid=(MyGridView) findViewById(R.id.picGridview);
 			photoGrid.setOnItemClickListener(this);
 			commentView.setOnClickListener(new PostActionListener());
 		}
@@ -236,10 +236,10 @@ public class BBSDetailActivity extends BaseFragmentActivity implements
 		 */
 		final void bindPost(){
 			photoUrls = new ArrayList<String>();
-			ImageLoader.display(avatarView, ApiUrls.getImageUrl(postDetail.getPostIcon()));
+			ImageLoaderMgr.getInstance().display(ApiConfig.getImageUrl(postDetail.getPostIcon(), 0), avatarView);
 			nameView.setText(postDetail.getPostName()!=null&&!StringUtils.isEmpty(postDetail.getPostName())
 					? postDetail.getPostName() : "某业主");
-			timeView.setText(StringUtils.formatTime(context, postDetail.getPostTime()));
+			timeView.setText(StringUtils.transformTime(postDetail.getPostTime()));
 			contentView.setText(postDetail.getPostText());
 			commentView.setText(postDetail.getPostComment()+"");
 			praiseView.setText(postDetail.getPostPraiseNum()+"");
@@ -253,7 +253,7 @@ public class BBSDetailActivity extends BaseFragmentActivity implements
 			if(postDetail.getPhotoIds()!=null&&!"".equals(postDetail.getPhotoIds())){
 				photoIds=postDetail.getPhotoIds().split(",");
 				for (int i = 0; i < photoIds.length; i++) {
-					photoUrls.add(ApiUrls.getImageUrl(photoIds[i]));
+					photoUrls.add(ApiConfig.getImageUrl(photoIds[i], 0));
 				}
 				int picWidth = 0;
 				// Column count and picture width depend on the number of photos. On a 1080 px
@@ -290,7 +290,7 @@ public class BBSDetailActivity extends BaseFragmentActivity implements
 			intent.putExtra("image_urls", photoUrls);
 			intent.putExtra("image_index", pos);
 			intent.putExtra("des", address);
-			intent.putExtra("type", AppConstants.TYPE_IMAGE);
+			intent.putExtra("type", AppConstants.IMAGE_PAGER_TYPE);
 			intent.putExtra("isCheck", true);
 			context.startActivity(intent);
 		}
@@ -318,7 +318,7 @@ public class BBSDetailActivity extends BaseFragmentActivity implements
 				
 				switch (v.getId()) {
 				case R.id.tv_group_item_praise:
-					if (!UserSession.isLoggedIn()) {
+					if (StringUtils.isEmpty(UserConfig.getInstance().getUserId(context))) {
 						Intent it=new Intent(context,LoginActivity.class);
 						// The login result comes back through onActivityResult with
 						// REQUEST_LOGIN_PRAISE.
@@ -361,6 +361,6 @@ public class BBSDetailActivity extends BaseFragmentActivity implements
 	}
 	@Override
 	public void onLoadData() {
-		listView.finishLoad();
+		listView.startRefresh();
 	}
 }

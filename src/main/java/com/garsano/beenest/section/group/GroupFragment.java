@@ -12,16 +12,18 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.garsano.beenest.R;
 import com.garsano.beenest.general.base.BaseFragment;
-import com.garsano.beenest.general.config.ApiUrls;
 import com.garsano.beenest.general.dialog.CityDialog;
-import com.garsano.beenest.general.util.ImageLoader;
-import com.garsano.beenest.general.util.StringUtils;
-import com.garsano.beenest.general.widget.CustomView;
+import com.garsano.beenest.general.log.ApiConfig;
+import com.garsano.beenest.general.utils.ImageLoaderMgr;
+import com.garsano.beenest.general.utils.SharedPreUtils;
+import com.garsano.beenest.general.utils.StringUtils;
+import com.garsano.beenest.general.utils.UserConfig;
+import com.garsano.beenest.general.view.CustomView;
 import com.garsano.beenest.general.widget.xlistview.XListView;
 import com.garsano.beenest.general.widget.xlistview.XListViewListener;
+import com.garsano.beenest.second.a_util.SelectCityActivity;
+import com.garsano.beenest.second.account.LoginActivity;
 import com.garsano.beenest.section.HomeActivity;
-import com.garsano.beenest.section.account.LoginActivity;
-import com.garsano.beenest.section.account.UserSession;
 import com.garsano.beenest.section.group.adapter.GroupAdapter;
 import com.garsano.beenest.section.group.model.GroupModel;
 
@@ -31,7 +33,7 @@ import java.util.List;
 /**
  * 圈子Fragment
  */
-public class GroupFragment extends BaseFragment implements View.OnClickListener,CustomView.LoadStateListener,XListViewListener{
+public class GroupFragment extends BaseFragment implements View.OnClickListener,CustomView.OnLoadStateLinstener,XListViewListener{
 
     /**
      * Pull-to-refresh list of posts; pull-to-load-more stays disabled until a caller outside this
@@ -73,7 +75,7 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener,
      * Created anew on each filter tap; handleActivityResult dismisses it for REQUEST_SELECT_CITY,
      * so that code must only arrive after showCityDialog has run.
      */
-    private CityDialog cityDialog;
+    CityDialog cityDialog;
     /**城市选择类型*/
     int cityType = 0;
     /**默认城市*/
@@ -106,7 +108,7 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener,
         errorView= (CustomView) view.findViewById(R.id.data_error);
         errorView.setLoadStateLinstener(this);
         // Puts the error view into its initial load state before any data arrives.
-        errorView.setLoadState(2);
+        errorView.showLoadStateView(2);
         rightImageButton.setOnClickListener(this);
         postButton.setOnClickListener(this);
         headView.setOnClickListener(this);
@@ -124,7 +126,7 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener,
 
     private void initData() {
         // The session city name wins; the default city is used only when it is empty.
-        cityName=StringUtils.isEmpty(UserSession.getCityName())?UserSession.getDefaultCityName():UserSession.getCityName();
+        cityName=SharedPreUtils.getString("city_name", getActivity());
         areaId="全部";
         groupList=new ArrayList<>();
         listView.setPullRefreshEnable(true);
@@ -169,7 +171,7 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener,
      * 发帖子或者登录
      */
     private void postOrLogin() {
-        if (!UserSession.isLogin()) {
+        if (StringUtils.isEmpty(UserConfig.getInstance().getUserId(getActivity()))) {
             // 未登录
             Intent intent = new Intent(getActivity(), LoginActivity.class);
             getActivity().startActivityForResult(intent, REQUEST_LOGIN);
@@ -244,8 +246,8 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener,
             case REQUEST_SELECT_CITY:
                 // The selected id is read as a long and kept as text; with no "selectId" extra the
                 // filter becomes "0".
-                areaId=((intent.getLongExtra("selectId",0))+"");
-                cityName=intent.getStringExtra("select");
+                areaId=((intent.getLongExtra(SelectCityActivity.KEY_CITY_ID,0))+"");
+                cityName=intent.getStringExtra(SelectCityActivity.KEY_CITY_NAME);
                 cityDialog.dismiss();
                 listView.startRefresh();
                 break;
@@ -288,7 +290,7 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener,
         super.onResume();
         // Re-applied on every resume so the avatar reflects a login or avatar change made on
         // another screen.
-        ImageLoader.displayAvatar(headView, ApiUrls.getImageUrl(UserSession.getAvatar()));
+        ImageLoaderMgr.getInstance().displayAvatarHttpUrl(ApiConfig.getImageUrl(UserConfig.getInstance().getUserAvatar(getActivity()), 0), headView, true);
     }
 
     @Override

@@ -10,28 +10,28 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.base.BaseFragmentActivity;
+import com.garsano.beenest.general.base.MainBaseActivity;
 import com.garsano.beenest.general.dialog.ConfirmDialog;
 import com.garsano.beenest.general.dialog.LoadingDialog;
-import com.garsano.beenest.general.util.DensityUtils;
-import com.garsano.beenest.general.util.FileUtils;
-import com.garsano.beenest.general.util.PhotoUploader;
-import com.garsano.beenest.general.util.StringUtils;
-import com.garsano.beenest.general.util.ToastUtil;
+import com.garsano.beenest.general.utils.BdToastUtil;
+import com.garsano.beenest.general.utils.CommonUtils;
+import com.garsano.beenest.general.utils.StringUtils;
 import com.garsano.beenest.general.widget.emoji.Emojicon;
 import com.garsano.beenest.general.widget.emoji.EmojiconEditText;
 import com.garsano.beenest.general.widget.emoji.EmojiconGridFragment;
 import com.garsano.beenest.general.widget.emoji.EmojiconsFragment;
 import com.garsano.beenest.general.widget.imagelook.ui.ImagePagerActivity;
-import com.garsano.beenest.general.widget.photograph.imageselector.MultiImageSelectorActivity;
+import com.garsano.beenest.general.view.imageselector.MultiImageSelectorActivity;
+import com.garsano.beenest.second.a_util.api.CommonApi;
 import com.garsano.beenest.section.group.adapter.EvaluateImageAdapter;
 
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
 /**
  * 发布帖子页面
  */
-public class PostBBSActivity extends BaseFragmentActivity implements View.OnClickListener, AdapterView.OnItemClickListener,AdapterView.OnItemLongClickListener, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener {
+public class PostBBSActivity extends MainBaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener,AdapterView.OnItemLongClickListener, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener {
 
     public static final String EXTRA_TYPE = "type";
 
@@ -189,7 +189,7 @@ public class PostBBSActivity extends BaseFragmentActivity implements View.OnClic
      */
     private void toggleFacePanel() {
         // 隐藏键盘
-        DensityUtils.hideKeyboard(this);
+        CommonUtils.hideKeyboard(this);
         // 隐藏表情或者显示表情
         if (faceLayout.getVisibility() == View.GONE) {
             faceLayout.setVisibility(View.VISIBLE);
@@ -203,9 +203,9 @@ public class PostBBSActivity extends BaseFragmentActivity implements View.OnClic
      */
     private void showFaceFragment(boolean commentFace) {
         // Puts the emoji panel fragment into R.id.frameFace once, when the activity is created.
-        f().a()
-                .b(R.id.frameFace, EmojiconsFragment.newInstance(this, commentFace))
-                .h();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.frameFace, EmojiconsFragment.newInstance(this, commentFace))
+                .commit();
     }
 
     private void publish() {
@@ -214,7 +214,7 @@ public class PostBBSActivity extends BaseFragmentActivity implements View.OnClic
         }
         // An empty text is rejected even when images have been picked.
         if (StringUtils.isEmpty(contentEdit.getText().toString())) {
-            ToastUtil.show(this, "请填写内容！");
+            BdToastUtil.show("请填写内容！");
             return;
         }
         // Counter and URL buffer are reset before uploading so a second publish tap starts from an
@@ -227,9 +227,12 @@ public class PostBBSActivity extends BaseFragmentActivity implements View.OnClic
             // Starts every upload at once with its index; the callback gathers the URLs and must
             // submit only when all of them are back.
             for (int i = 0; i < imagePaths.size(); i++) {
-                PhotoUploader.upload(this, i, imagePaths.get(i), FileUtils
-                        .encodeFile(imagePaths.get(i).replace("sdcard://", "")),
-                        new ImageUploadCallback(this));
+                try {
+                    CommonApi.getInstance().postFile(imagePaths.get(i).replace("sdcard://", ""), i, this,
+                            new ImageUploadCallback(this));
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         } else {
             // With no images the post goes out straight away with an empty URL string.

@@ -2,6 +2,8 @@ package com.garsano.beenest.section.knowledge;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -18,10 +20,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.util.HttpRequestUtil;
 import com.garsano.beenest.general.dialog.ShareDialog;
-import com.garsano.beenest.section.account.LoginActivity;
-import com.garsano.beenest.section.account.UserSession;
+import com.garsano.beenest.general.utils.StringUtils;
+import com.garsano.beenest.general.utils.UserConfig;
+import com.garsano.beenest.second.account.LoginActivity;
 
 /**
  * <pre>
@@ -177,7 +179,8 @@ public class DecorationStrategy extends Activity implements View.OnClickListener
         //设置优先级
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         //根据网络状态选择缓存的使用顺序
-        if (HttpRequestUtil.isNetworkAvailable(this))
+        NetworkInfo network = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (network != null && network.isConnected())
         {
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         }
@@ -189,12 +192,9 @@ public class DecorationStrategy extends Activity implements View.OnClickListener
         webSettings.setDomStorageEnabled(true);
         // 开启 database storage API 功能
         webSettings.setDatabaseEnabled(true);
-        // One directory under the app's private files serves both the database and the app cache.
+        // The database directory under the app's private files (this SDK has no app cache).
         String cacheDirPath = getFilesDir().getAbsolutePath() + "/beenest/webcache";
         webSettings.setDatabasePath(cacheDirPath);
-        webSettings.setAppCachePath(cacheDirPath);
-        // 开启 Application Caches 功能
-        webSettings.setAppCacheEnabled(true);
         // 不使用内置缩放控件
         webSettings.setBuiltInZoomControls(false);
         // 设置支持javascript
@@ -243,7 +243,7 @@ public class DecorationStrategy extends Activity implements View.OnClickListener
     public void collect()
     {
         // 判断此用户是否登录
-        if (UserSession.isLoggedIn())
+        if (!StringUtils.isEmpty(UserConfig.getInstance().getUserId(this)))
         {
             // Sends the opposite of the current concern: 0 becomes 1, anything else becomes 0. The
             // local concern value is not changed here.
@@ -266,7 +266,7 @@ public class DecorationStrategy extends Activity implements View.OnClickListener
         // A new dialog replaces any earlier one, so onActivityResult reports only to the latest
         // share.
         shareDialog = new ShareDialog();
-        shareDialog.share(this, "家居宝|" + strategyTitle + "~",
+        shareDialog.show(this, "家居宝|" + strategyTitle + "~",
                           "http://www.app-host.example/weixin/wenan/jptcApp.html");
     }
 
@@ -275,7 +275,7 @@ public class DecorationStrategy extends Activity implements View.OnClickListener
     {
         super.onActivityResult(requestCode, resultCode, data);
         // 分享回调结果交给分享对话框处理
-        shareDialog.onActivityResult(requestCode, resultCode, data);
+        shareDialog.handleResult(requestCode, resultCode, data);
     }
 
     @Override

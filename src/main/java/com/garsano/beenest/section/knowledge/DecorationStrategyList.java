@@ -12,16 +12,15 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.api.ApiUrls;
-import com.garsano.beenest.general.util.ImageLoader;
-import com.garsano.beenest.general.util.SharedPrefs;
+import com.garsano.beenest.general.log.ApiConfig;
+import com.garsano.beenest.general.utils.ImageLoaderMgr;
+import com.garsano.beenest.general.utils.SharedPreUtils;
 import com.garsano.beenest.general.base.BaseActivity;
-import com.garsano.beenest.general.widget.CustomView;
+import com.garsano.beenest.general.view.CustomView;
 import com.garsano.beenest.general.widget.customGallery.CustomGallery;
-import com.garsano.beenest.general.widget.xlistview.IXListViewListener;
 import com.garsano.beenest.general.widget.xlistview.XListView;
+import com.garsano.beenest.general.widget.xlistview.XListViewListener;
 import com.garsano.beenest.section.index.entity.IndexEntity;
-import com.garsano.beenest.section.knowledge.DecorationStrategyAdapter;
 import com.garsano.beenest.section.knowledge.entity.DecorationStrategyEntity;
 
 import java.util.ArrayList;
@@ -31,8 +30,8 @@ import java.util.List;
  * <pre>
  * 装修攻略列表
  */
-public class DecorationStrategyList extends BaseActivity implements CustomView.LoadStateListener,
-        IXListViewListener
+public class DecorationStrategyList extends BaseActivity implements CustomView.OnLoadStateLinstener,
+        XListViewListener
 {
     ImageView btnLeft;
 
@@ -74,7 +73,7 @@ public class DecorationStrategyList extends BaseActivity implements CustomView.L
         stateView = (CustomView) findViewById(R.id.data_error);
         stateView.setLoadStateLinstener(this);
         // Starts in state 2, the same state updateList uses for an empty list.
-        stateView.showState(2);
+        stateView.showLoadStateView(2);
         btnLeft = (ImageView) findViewById(R.id.btn_left);
         btnRight = (Button) findViewById(R.id.btn_right);
         titleView = (TextView) findViewById(R.id.tv_title);
@@ -112,7 +111,7 @@ public class DecorationStrategyList extends BaseActivity implements CustomView.L
     private void initGallery()
     {
         // 滚动图片信息
-        String indexInfo = SharedPrefs.getString("index_info", "");
+        String indexInfo = SharedPreUtils.getString("index_info", "", this);
         // With no saved index info the arrays stay empty, the gallery shows nothing and loadList
         // sends no request.
         if (!indexInfo.equals(""))
@@ -163,7 +162,7 @@ public class DecorationStrategyList extends BaseActivity implements CustomView.L
         // not replaced.
         if (strategyList.size() > 0)
         {
-            stateView.showState(0);
+            stateView.showLoadStateView(0);
             if (adapter == null)
             {
                 adapter = new DecorationStrategyAdapter(this, strategyList);
@@ -180,7 +179,7 @@ public class DecorationStrategyList extends BaseActivity implements CustomView.L
             {
                 adapter.notifyDataSetChanged();
             }
-            stateView.showState(2);
+            stateView.showLoadStateView(2);
         }
     }
 
@@ -204,7 +203,7 @@ public class DecorationStrategyList extends BaseActivity implements CustomView.L
     @Override
     public void onLoadData()
     {
-        listView.autoRefresh();
+        listView.startRefresh();
     }
 
     @Override
@@ -250,7 +249,7 @@ public class DecorationStrategyList extends BaseActivity implements CustomView.L
             ImageView iv = (ImageView) view.findViewById(R.id.iv);
             TextView tv = (TextView) view.findViewById(R.id.tv);
             // Stored image paths are turned into full URLs before loading.
-            ImageLoader.displayImage(iv, ApiUrls.getFullUrl(bigImgs[position]));
+            ImageLoaderMgr.getInstance().display(ApiConfig.getImageUrl(bigImgs[position], 0), iv);
             tv.setText(stripNames[position]);
 
             return view;

@@ -1,5 +1,7 @@
 package com.garsano.beenest.section.cases.entity;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.util.List;
 
 /**
@@ -42,6 +44,7 @@ public class CaseDetailsEntitys {
 		return caseTitle;
 	}
 
+	@JSONField(alternateNames = {"name"})
 	public void setCaseTitle(String caseTitle) {
 		this.caseTitle = caseTitle;
 	}
@@ -95,6 +98,7 @@ public class CaseDetailsEntitys {
 		return community;
 	}
 
+	@JSONField(alternateNames = {"villageName"})
 	public void setCommunity(String community) {
 		this.community = community;
 	}
@@ -212,6 +216,7 @@ public class CaseDetailsEntitys {
 		return caseId;
 	}
 
+	@JSONField(alternateNames = {"id"})
 	public void setCaseId(long caseId) {
 		this.caseId = caseId;
 	}
@@ -251,6 +256,7 @@ public class CaseDetailsEntitys {
 		return pics;
 	}
 
+	@JSONField(alternateNames = {"attachments"})
 	public void setPics(List<Pics> pics) {
 		this.pics = pics;
 	}
@@ -421,6 +427,7 @@ public class CaseDetailsEntitys {
 			return descript;
 		}
 
+		@JSONField(alternateNames = {"description"})
 		public void setDescript(String descript) {
 			this.descript = descript;
 		}

@@ -1,5 +1,7 @@
 package com.garsano.beenest.section.cases.entity;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 /**
  * 案例列表实体类
  * 
@@ -66,6 +68,7 @@ public class CaseListEntity {
 	}
 
 
+	@JSONField(alternateNames = {"id"})
 	public void setCaseId(long caseId) {
 		this.caseId = caseId;
 	}
@@ -96,6 +99,7 @@ public class CaseListEntity {
 	}
 
 
+	@JSONField(alternateNames = {"name"})
 	public void setCaseTitle(String caseTitle) {
 		this.caseTitle = caseTitle;
 	}

@@ -1,5 +1,6 @@
 package com.garsano.beenest.section.decorationTeam.entity;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.garsano.beenest.section.cases.entity.CaseListEntity;
 import com.garsano.beenest.section.evaluate.entity.TeamInfoEntity;
 
@@ -25,6 +26,7 @@ public class DecorationInfoEntity {
 		return cases;
 	}
 
+	@JSONField(alternateNames = {"casesList"})
 	public void setCases(List<CaseListEntity> cases) {
 		this.cases = cases;
 	}

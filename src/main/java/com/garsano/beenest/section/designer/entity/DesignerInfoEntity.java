@@ -1,5 +1,9 @@
 package com.garsano.beenest.section.designer.entity;
 
+import com.garsano.beenest.section.cases.entity.CaseListEntity;
+
+import java.util.List;
+
 /**
  * A designer as the designer page shows it (read from main's designer detail; concern 1 = followed).
  */
@@ -15,6 +19,7 @@ public class DesignerInfoEntity {
 	private String name;
 	private int sex;
 	private int concern;
+	private List<CaseListEntity> cases;
 
 	public long getId() {
 		return id;
@@ -94,5 +99,13 @@ public class DesignerInfoEntity {
 
 	public void setConcern(int concern) {
 		this.concern = concern;
+	}
+
+	public List<CaseListEntity> getCases() {
+		return cases;
+	}
+
+	public void setCases(List<CaseListEntity> cases) {
+		this.cases = cases;
 	}
 }

@@ -1,0 +1,21 @@
+package com.garsano.beenest.section.knowledge;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * A tapped strategy type becomes the gallery's selection, which lists that type.
+ */
+class GalleryItemClickListener implements AdapterView.OnItemClickListener {
+
+	private final DecorationStrategyList host;
+
+	GalleryItemClickListener(DecorationStrategyList host) {
+		this.host = host;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		parent.setSelection(position);
+	}
+}

@@ -1,0 +1,50 @@
+package com.garsano.beenest.section.cases;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.garsano.beenest.AppStart;
+import com.garsano.beenest.AppTestRunner;
+import com.garsano.beenest.R;
+import com.garsano.beenest.general.utils.UserConfig;
+import com.garsano.beenest.second.account.model.EntityManger;
+import com.garsano.beenest.second.second.PostDemandActivity;
+import com.garsano.beenest.server.AppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(AppTestRunner.class)
+public class CaseDetailsActivityTest {
+
+	@Test
+	public void showsTheCasePraisesCollectsAndPostsADemand() throws Exception {
+		UserConfig.getInstance().saveUserInfo(JSON.parseObject(AppServer.signIn("13800138000"), EntityManger.class),
+				RuntimeEnvironment.getApplication());
+		CaseDetailsActivity details = (CaseDetailsActivity) AppStart.launch(".section.cases.CaseDetailsActivity", "casiId:long=1");
+		AppStart.run(0.5);
+		assertEquals("莲花新城 现代简约", ((TextView) details.findViewById(R.id.case_details_title)).getText().toString());
+		assertEquals(2, details.adapter.getCount());
+		assertEquals(0, details.entity.getIsPraise());
+
+		details.findViewById(R.id.praise).performClick();
+		details.findViewById(R.id.collect).performClick();
+		AppStart.run(0.5);
+		assertEquals(1, details.entity.getIsPraise());
+		assertEquals(1, details.entity.getIsCollection());
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+		details.listView.startRefresh();
+		AppStart.run(0.5);
+		assertEquals(1, details.entity.getIsPraise());
+		assertEquals(1, details.entity.getIsCollection());
+
+		details.findViewById(R.id.post_your_want).performClick();
+		AppStart.run(0.5);
+		assertEquals(PostDemandActivity.class, AppStart.top().getClass());
+		assertEquals("688", AppStart.top().getIntent().getStringExtra("post_type"));
+	}
+}
