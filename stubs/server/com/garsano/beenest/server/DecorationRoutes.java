@@ -177,8 +177,13 @@ final class DecorationRoutes implements Area {
 	private static JSONObject detail(Store s, JSONObject project) {
 		JSONObject content = Call.copy(project);
 		int reached = STEPS.indexOf(project.getString("state"));
+		// a project pays either a first payment (688) or an advance (other packages): ten steps, as the app draws them
+		String other = "688".equals(project.getString("type")) ? "Advance" : "FirstPayment";
 		List<JSONObject> steps = new ArrayList<JSONObject>();
 		for (int i = 0; i < STEPS.size(); i++) {
+			if (STEPS.get(i).equals(other)) {
+				continue;
+			}
 			JSONObject step = new JSONObject(true);
 			step.put("name", STEPS.get(i));
 			step.put("caption", CAPTIONS.get(i));

@@ -1,0 +1,89 @@
+package com.garsano.beenest.second.decoration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import com.garsano.beenest.AppTestRunner;
+import com.garsano.beenest.R;
+import com.garsano.beenest.TestServer;
+import com.garsano.beenest.second.sale.Screens;
+import com.garsano.beenest.server.AppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "h2400dp")
+public class DecorationDetailActivityTest {
+
+	static <T extends Activity> T start(Class<T> c, Intent extras) throws Exception {
+		T a = Robolectric.buildActivity(c, extras.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
+		TestServer.settle();
+		return a;
+	}
+
+	/** The reached steps; the current one (water and power) is accepted once every template item is ticked. */
+	@Test
+	public void stagesAndAcceptance() throws Exception {
+		Screens.signIn();
+		DecorationDetailActivity a = start(DecorationDetailActivity.class, new Intent().putExtra("key_id", 1L));
+		View screen = a.getWindow().getDecorView();
+		assertNotNull(Screens.find(screen, "水电施工进行中"));
+		Screens.click(screen, "立即验收");
+		DecorationAcceptanceActivity acceptance = start(DecorationAcceptanceActivity.class, shadowOf(a).getNextStartedActivityForResult().intent);
+		acceptance.findViewById(R.id.btn_sure).performClick();
+		assertEquals("验收完全部选项才能提交验收", ShadowToast.getTextOfLatestToast());
+		View form = acceptance.getWindow().getDecorView();
+		// ticks each check group whole
+		for (View tip : Screens.findAll(form, "全部合格")) {
+			((View) tip.getParent()).performClick();
+		}
+		((EditText) acceptance.findViewById(R.id.editText)).setText("水电走线规范");
+		acceptance.findViewById(R.id.btn_sure).performClick();
+		TestServer.settle();
+		assertEquals("验收完成", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The completed project's acceptance goes on to rate the designer, manager and supervisor. */
+	@Test
+	public void completedAcceptanceRatesTheStaff() throws Exception {
+		Screens.signIn();
+		Intent open = new Intent().putExtra("key_projectId", 5L).putExtra("key_type", "ProjectCompleted").putExtra("key_ischecked", false);
+		DecorationAcceptanceActivity acceptance = start(DecorationAcceptanceActivity.class, open);
+		View form = acceptance.getWindow().getDecorView();
+		for (View tip : Screens.findAll(form, "全部合格")) {
+			((View) tip.getParent()).performClick();
+		}
+		acceptance.findViewById(R.id.btn_sure).performClick();
+		DecorationAcceptanceCommentActivity comment = start(DecorationAcceptanceCommentActivity.class,
+				shadowOf(acceptance).getNextStartedActivityForResult().intent);
+		int[] bars = { R.id.ratingBar1, R.id.ratingBar2, R.id.ratingBar3 };
+		int[] texts = { R.id.editText1, R.id.editText2, R.id.editText3 };
+		for (int i = 0; i < 3; i++) {
+			((RatingBar) comment.findViewById(bars[i])).setRating(4);
+			((EditText) comment.findViewById(texts[i])).setText("认真负责");
+		}
+		comment.findViewById(R.id.btn_sure2).performClick();
+		TestServer.settle();
+		assertEquals("验收完成", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A project that has reached no step yet shows every step disabled and expands none. */
+	@Test
+	public void noReachedStepExpandsNothing() throws Exception {
+		AppServer.signIn("13700000003");
+		DecorationDetailActivity a = start(DecorationDetailActivity.class, new Intent().putExtra("key_id", 14L));
+		assertNotNull(Screens.find(a.getWindow().getDecorView(), "未开始"));
+	}
+}

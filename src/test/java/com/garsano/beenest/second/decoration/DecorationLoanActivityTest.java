@@ -1,0 +1,34 @@
+package com.garsano.beenest.second.decoration;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.garsano.beenest.AppTestRunner;
+import com.garsano.beenest.R;
+import com.garsano.beenest.TestServer;
+import com.garsano.beenest.second.sale.Screens;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "h2400dp")
+public class DecorationLoanActivityTest {
+
+	/** The owner's loan applications with their state, paged by ten. */
+	@Test
+	public void loansPageByTen() throws Exception {
+		Screens.signIn();
+		DecorationLoanActivity a = DecorationDetailActivityTest.start(DecorationLoanActivity.class, new Intent());
+		ListView loans = ((PullToRefreshListView) a.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+		assertEquals(10, loans.getAdapter().getCount() - 2);
+		assertEquals("已放款", Screens.text(loans.getChildAt(1), R.id.tv_state));
+		a.onPullUpToRefresh(null);
+		TestServer.settle();
+		assertEquals(11, loans.getAdapter().getCount() - 2);
+	}
+}

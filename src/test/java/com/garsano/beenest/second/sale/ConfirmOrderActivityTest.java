@@ -1,0 +1,57 @@
+package com.garsano.beenest.second.sale;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.garsano.beenest.AppTestRunner;
+import com.garsano.beenest.R;
+import com.garsano.beenest.TestServer;
+import com.garsano.beenest.second.cashier.CashierSaleActivity;
+import com.garsano.beenest.second.sale.model.EntityConfirmOrder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+
+@RunWith(AppTestRunner.class)
+public class ConfirmOrderActivityTest {
+
+	private ConfirmOrderActivity open() throws Exception {
+		Screens.signIn();
+		ArrayList<EntityConfirmOrder> goods = new ArrayList<EntityConfirmOrder>();
+		goods.add(new EntityConfirmOrder(null, 1001, 2, "product", "布艺沙发", "颜色:白色,规格:标准款", new BigDecimal("1599"), "seed/goods/1_1.png", 2));
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class).putExtra("key_list_good", goods);
+		ConfirmOrderActivity a = Robolectric.buildActivity(ConfirmOrderActivity.class, i).setup().get();
+		TestServer.settle();
+		return a;
+	}
+
+	/** Goods 3198, logistics 2% of it and install 100 by the fee rules; the default address; the order goes to the cashier. */
+	@Test
+	public void costAddressAndCreateOrder() throws Exception {
+		ConfirmOrderActivity a = open();
+		assertEquals("林小蜂", Screens.text(a.getWindow().getDecorView(), R.id.tv_name));
+		assertEquals("￥3361.96", Screens.text(a.getWindow().getDecorView(), R.id.tv_money));
+		a.findViewById(R.id.tv_order).performClick();
+		TestServer.settle();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(CashierSaleActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(3361.96, next.getDoubleExtra("key_total_money", 0), 0.001);
+		assertEquals(2, next.getIntExtra("key_amount", 0));
+	}
+
+	/** A retry after the first load counts the goods once. */
+	@Test
+	public void retryKeepsTheGoodsOnce() throws Exception {
+		ConfirmOrderActivity a = open();
+		a.onLoadData();
+		TestServer.settle();
+		assertEquals("￥3361.96", Screens.text(a.getWindow().getDecorView(), R.id.tv_money));
+	}
+}

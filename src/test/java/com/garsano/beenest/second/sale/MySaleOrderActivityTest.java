@@ -1,0 +1,94 @@
+package com.garsano.beenest.second.sale;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.garsano.beenest.AppTestRunner;
+import com.garsano.beenest.R;
+import com.garsano.beenest.TestServer;
+import com.garsano.beenest.second.cashier.CashierSaleActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "h2400dp")
+public class MySaleOrderActivityTest {
+
+	private static <T extends Activity> T start(Class<T> c, Intent extras) throws Exception {
+		T a = Robolectric.buildActivity(c, extras.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
+		TestServer.settle();
+		return a;
+	}
+
+	/** The list of the tab the caller opened (FourthFragment sends 0..4). */
+	private static ListView orders(MySaleOrderActivity a) {
+		ViewPager pager = (ViewPager) a.findViewById(R.id.viewPager);
+		View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+		return ((PullToRefreshListView) page.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+	}
+
+	/** Unpaid orders are paid at the cashier or deleted; shipped ones are received and leave the tab. */
+	@Test
+	public void payDeleteAndConfirmReceipt() throws Exception {
+		Screens.signIn();
+		MySaleOrderActivity a = start(MySaleOrderActivity.class, new Intent().putExtra("key_position", 1));
+		assertEquals(3, orders(a).getAdapter().getCount() - 2);
+		Screens.click(orders(a).getChildAt(1), "立即付款");
+		assertEquals(CashierSaleActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		Screens.click(orders(a).getChildAt(1), "删除订单");
+		Screens.click(null, "删除");
+		TestServer.settle();
+		assertEquals("订单删除成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, orders(a).getAdapter().getCount() - 2);
+		a = start(MySaleOrderActivity.class, new Intent().putExtra("key_position", 3));
+		assertEquals(2, orders(a).getAdapter().getCount() - 2);
+		Screens.click(orders(a).getChildAt(1), "确定收货");
+		Screens.click(null, "已收货");
+		TestServer.settle();
+		assertEquals(1, orders(a).getAdapter().getCount() - 2);
+	}
+
+	/** From an order's buttons and row: logistics, evaluation (at least 6 characters), after-sale feedback, detail. */
+	@Test
+	public void logisticsEvaluationFeedbackAndDetail() throws Exception {
+		Screens.signIn();
+		MySaleOrderActivity a = start(MySaleOrderActivity.class, new Intent().putExtra("key_position", 4));
+		Screens.click(orders(a).getChildAt(1), "查看物流");
+		LogisticsInfoActivity logistics = start(LogisticsInfoActivity.class, shadowOf(a).getNextStartedActivity());
+		assertEquals(true, ((PullToRefreshListView) logistics.findViewById(R.id.pullToRefreshListView)).getRefreshableView().getAdapter().getCount() > 2);
+		Screens.click(orders(a).getChildAt(1), "评价商品");
+		SaleOrderEvaluationActivity evaluation = start(SaleOrderEvaluationActivity.class, shadowOf(a).getNextStartedActivityForResult().intent);
+		EditText review = (EditText) evaluation.findViewById(R.id.editText);
+		review.setText("很好");
+		evaluation.findViewById(R.id.btn_sure).performClick();
+		assertEquals("评价内容不能少于6个字", ShadowToast.getTextOfLatestToast());
+		review.setText("沙发很舒服，颜色也正");
+		evaluation.findViewById(R.id.btn_sure).performClick();
+		TestServer.settle();
+		assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+		a = start(MySaleOrderActivity.class, new Intent().putExtra("key_position", 0));
+		Screens.click(orders(a), "售后反馈");
+		AfterSaleFeedBackActivity feedback = start(AfterSaleFeedBackActivity.class, shadowOf(a).getNextStartedActivityForResult().intent);
+		((EditText) feedback.findViewById(R.id.editText)).setText("沙发腿有划痕");
+		feedback.findViewById(R.id.btn_sure).performClick();
+		TestServer.settle();
+		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+		orders(a).getChildAt(1).performClick();
+		MySaleOrderDetailActivity detail = start(MySaleOrderDetailActivity.class, shadowOf(a).getNextStartedActivityForResult().intent);
+		assertEquals("林小蜂", Screens.text(detail.getWindow().getDecorView(), R.id.tv_name));
+	}
+}
