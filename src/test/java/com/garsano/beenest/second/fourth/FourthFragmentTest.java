@@ -1,0 +1,69 @@
+package com.garsano.beenest.second.fourth;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.garsano.beenest.AppTestRunner;
+import com.garsano.beenest.MainActivity;
+import com.garsano.beenest.MyApplication;
+import com.garsano.beenest.R;
+import com.garsano.beenest.TestServer;
+import com.garsano.beenest.general.utils.UserConfig;
+import com.garsano.beenest.second.account.model.EntityManger;
+import com.garsano.beenest.second.decoration.DecorationLoanActivity;
+import com.garsano.beenest.server.AppServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The "me" tab (FourthFragment) of MainActivity with a signed-in user, on a phone tall enough to show its menu row. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class FourthFragmentTest {
+
+	/** Lets the screens' last requests finish, so none is left in flight for the next test. */
+	@After
+	public void finishRequests() throws Exception {
+		TestServer.settle();
+	}
+
+	static void signIn(String phone) {
+		UserConfig.getInstance().saveUserInfo(JSON.parseObject(AppServer.signIn(phone), EntityManger.class),
+				RuntimeEnvironment.getApplication());
+	}
+
+	@Test
+	public void profileCountsAndEntries() throws Exception {
+		signIn("13800138000");
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((ViewGroup) home.findViewById(R.id.home_commonTab)).getChildAt(3).performClick();
+		TestServer.settle();
+		View me = MyApplication.getInstance().getFourthFragment().getView();
+		assertEquals("林小蜂", text(me, R.id.tv_name));
+		assertEquals("13800138000", text(me, R.id.tv_account));
+		// the seed's orders of this account: 3 unpaid, 2 unshipped, 2 unreceived, 2 to review
+		assertEquals("3", text(me, R.id.tv_dotDfk));
+		assertEquals("2", text(me, R.id.tv_dotDsh));
+		assertEquals(View.VISIBLE, me.findViewById(R.id.tv_dotShoppingCart).getVisibility());
+
+		me.findViewById(R.id.view_message).performClick();
+		assertEquals(MessageActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		me.findViewById(R.id.tv_favorite).performClick();
+		assertEquals(FavoriteListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		me.findViewById(R.id.tv_focus).performClick();
+		assertEquals(DecorationLoanActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+}
