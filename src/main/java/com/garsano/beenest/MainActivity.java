@@ -275,6 +275,11 @@ public class MainActivity extends MainBaseActivity{
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// The MiYou tab asks for the camera permission through this activity; the answer (0 granted,
+		// 1 denied) is no RESULT_OK, so it goes to the tab here.
+		if (requestCode == SecondFragmentMiYou.REQUEST_CAMERA_PERMISSIONS_CODE) {
+			second.onActivityResult(requestCode, resultCode, data);
+		}
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case (1):// 搜索

@@ -1,0 +1,93 @@
+package com.garsano.beenest.second.second;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.garsano.beenest.TestServer;
+import com.garsano.beenest.general.utils.UserConfig;
+import com.garsano.beenest.second.account.model.EntityManger;
+import com.garsano.beenest.server.AppServer;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** What the tests of the MiYou and discover screens share. */
+final class MiYouSupport {
+
+	private MiYouSupport() {
+	}
+
+	/** Signs phone in as the login screen does: the server's answer kept by UserConfig. */
+	static void signIn(String phone) {
+		UserConfig.getInstance().saveUserInfo(JSON.parseObject(AppServer.signIn(phone), EntityManger.class), RuntimeEnvironment.getApplication());
+	}
+
+	static void signOut() {
+		UserConfig.getInstance().clearUserInfo(RuntimeEnvironment.getApplication());
+	}
+
+	/** Starts the activity with the caller's intent and waits for its answers. */
+	static <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		TestServer.settle();
+		return activity;
+	}
+
+	/** Starts the activity that from last started, as Android would. */
+	static Activity next(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		return start(type, intent);
+	}
+
+	static TextView find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+			return (TextView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				TextView found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	static void click(Activity activity, String text) throws Exception {
+		find(activity.getWindow().getDecorView(), text).performClick();
+		TestServer.settle();
+	}
+
+	/** The rows of the list's adapter (headers left out), each as the adapter draws it. */
+	static View row(PullToRefreshListView list, int position) {
+		ListView view = list.getRefreshableView();
+		ListAdapter adapter = ((HeaderViewListAdapter) view.getAdapter()).getWrappedAdapter();
+		return adapter.getView(position, null, view);
+	}
+
+	static int rows(PullToRefreshListView list) {
+		return ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	/** Scrolls the pull-to-refresh list to its end, which asks for the next page. */
+	static void scrollToEnd(PullToRefreshListView list) throws Exception {
+		ListView view = list.getRefreshableView();
+		list.onScroll(view, 0, view.getCount(), view.getCount());
+		list.onScrollStateChanged(view, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		TestServer.settle();
+	}
+}
