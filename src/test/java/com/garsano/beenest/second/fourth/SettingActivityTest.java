@@ -100,6 +100,19 @@ public class SettingActivityTest {
 	}
 
 	@Test
+	public void cacheIsCleared() throws Exception {
+		settings.findViewById(R.id.view_clearCache).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_determine).performClick();
+		TestServer.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "已清除缓存".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertEquals("0KB", ((TextView) settings.findViewById(R.id.tv_cache)).getText().toString());
+	}
+
+	@Test
 	public void doNotDisturbIsSavedOnTheServer() throws Exception {
 		((CheckBox) settings.findViewById(R.id.cb_troubleFree)).setChecked(true);
 		TestServer.settle();
