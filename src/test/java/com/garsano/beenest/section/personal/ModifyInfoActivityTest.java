@@ -1,0 +1,46 @@
+package com.garsano.beenest.section.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.garsano.beenest.AppStart;
+import com.garsano.beenest.AppTestRunner;
+import com.garsano.beenest.R;
+import com.garsano.beenest.general.utils.SharedPreUtils;
+import com.garsano.beenest.general.utils.UserConfig;
+import com.garsano.beenest.second.account.model.EntityManger;
+import com.garsano.beenest.server.AppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(AppTestRunner.class)
+public class ModifyInfoActivityTest {
+
+	@Test
+	public void savesAChineseNicknameWithTheShownCityAndSex() throws Exception {
+		UserConfig.getInstance().saveUserInfo(JSON.parseObject(AppServer.signIn("13800138000"), EntityManger.class),
+				RuntimeEnvironment.getApplication());
+		ModifyInfoActivity info = (ModifyInfoActivity) AppStart.launch(".section.personal.ModifyInfoActivity", null);
+		AppStart.run(0.5);
+		assertEquals("林小蜂", ((TextView) info.findViewById(R.id.etNickName)).getText().toString());
+		assertEquals(11, info.cityId);
+
+		((TextView) info.findViewById(R.id.etNickName)).setText("bee");
+		info.findViewById(R.id.btnSave).performClick();
+		assertEquals("请输入汉字昵称！", ShadowToast.getTextOfLatestToast());
+		((TextView) info.findViewById(R.id.etNickName)).setText("蜂巢");
+		info.findViewById(R.id.ivSex).performClick();
+		info.findViewById(R.id.btnSave).performClick();
+		AppStart.run(0.5);
+		assertTrue(info.isFinishing());
+		assertEquals("蜂巢", UserConfig.getInstance().getUserName(info));
+		assertEquals(1, SharedPreUtils.getInt("user_sex", info));
+		assertTrue(SharedPreUtils.getBoolean("index_refresh", info));
+	}
+}
