@@ -1,6 +1,7 @@
 /* Part of the app-server stand-in (see AppServer): the paths of DecorationApi (the owner's requirements, projects and
  * loan applications, a project's steps with their logs, acceptance checks and templates, service evaluations,
- * requirement evaluations, complaints). */
+ * requirement evaluations, complaints), and those of section OrderDetailManager and EvaluateApi (a requirement as the
+ * older screens' order, its construction logs, payments and the choice of its designer or team; evaluation lists). */
 package com.garsano.beenest.server;
 
 import com.alibaba.fastjson.JSON;
@@ -8,8 +9,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 final class DecorationRoutes implements Area {
@@ -144,7 +149,111 @@ final class DecorationRoutes implements Area {
 			}
 			JSONObject r = Call.copy(e);
 			r.put("accountName", c.user().get("name"));
+			// whom the older screens show: the designer (type 1) or the team (type 2)
+			JSONObject designer = e.getLongValue("requirementType") == 1 ? s.find("designers", e.getLong("targetId")) : null;
+			if (designer != null) {
+				r.put("designer", Call.copy(designer));
+				r.getJSONObject("designer").put("city", designer.get("area"));
+			}
+			r.put("team", e.getLongValue("requirementType") == 2 ? s.find("teams", e.getLong("targetId")) : null);
 			return Call.ok(r);
+		}
+		case "/v_1.3.1/me/get/requirement/by/id":
+			return Call.ok(order(c, SaleRoutes.own(c, "requirements", c.num("requirementId"), "需求")));
+		case "/v_1.3.1/me/get/requirement/log/list": {
+			// an order in construction is its project (the same id, as the older home page has it); type is the stage
+			JSONObject project = SaleRoutes.own(c, "projects", c.num("requirementId"), "项目");
+			long stage = c.num("type");
+			List<JSONObject> logs = stage < 0 || stage > 2 ? new ArrayList<JSONObject>() : FirstRoutes.stageLogs(s, project, (int) stage);
+			if (logs.isEmpty()) {
+				throw new Call.Fault("暂无施工日志");
+			}
+			Collections.reverse(logs);
+			JSONObject content = c.page(logs, 1, "logList");
+			JSONObject head = new JSONObject(true);
+			head.put("newDayNumber", (System.currentTimeMillis() - logs.get(logs.size() - 1).getLongValue("time")) / 86400000 + 1);
+			head.put("newWorkLog", logs.get(0));
+			content.put("workLogHead", head);
+			return Call.ok(content);
+		}
+		case "/v_1.3.1/me/pay/requirement": {
+			// an unpaid pay order (payType 0 Alipay, 1 UnionPay) of the deposit or of the sum given; both stand-ins answer
+			// unpaid, so no order here is ever paid
+			JSONObject order = order(c, SaleRoutes.own(c, "requirements", c.num("requirementId"), "需求"));
+			long type = c.num("payType");
+			BigDecimal amount;
+			try {
+				amount = new BigDecimal(c.opt("money") == null ? order.getString("earnestMoney") : c.opt("money"));
+			} catch (RuntimeException e) {
+				amount = BigDecimal.ZERO;
+			}
+			if (amount.signum() <= 0 || type < 0 || type > 1) {
+				throw new Call.Fault(amount.signum() <= 0 ? "支付金额有误" : "不支持的支付方式");
+			}
+			JSONObject row = new JSONObject(true);
+			row.put("requirementId", order.get("id"));
+			row.put("paymentType", type == 0 ? "alipay" : "unionpay");
+			row.put("payMode", c.num("payMode"));
+			row.put("amount", amount);
+			row.put("remark", c.opt("remark"));
+			row.put("state", "unpaid");
+			long id = s.insert("payOrders", row).getLongValue("id");
+			return Call.ok(type == 1 ? String.valueOf(id) : "out_trade_no=\"" + id + "\"&subject=\"" + order.get("name")
+					+ "\"&total_fee=\"" + amount.toPlainString() + "\"");
+		}
+		case "/v_1.3.1/me/get/recommend/designer/list": {
+			SaleRoutes.own(c, "requirements", c.num("requirementId"), "需求");
+			List<JSONObject> list = new ArrayList<JSONObject>();
+			for (JSONObject d : s.table("designers").subList(0, 3)) {
+				JSONObject row = Call.copy(d);
+				row.put("designerId", d.get("id"));
+				list.add(row);
+			}
+			return Call.ok(list);
+		}
+		case "/v_1.3.1/me/get/recommend/team/list":
+			c.user();
+			return Call.ok(s.table("teams").subList(0, 3));
+		case "/v_1.3.1/me/confirm/designer": {
+			// only the designer is sent: he goes to the owner's order that waits for one (flow 1, stage 5)
+			JSONObject designer = s.need("designers", c.num("designerId"), "设计师");
+			JSONObject waiting = null;
+			for (JSONObject r : s.where("requirements", "accountId", c.userId())) {
+				waiting = flow(r) == 1 && stage(r) == 5 ? r : waiting;
+			}
+			return choose(waiting, 1, 5, designer);
+		}
+		case "/v_1.3.1/me/confirm/team":
+			return choose(SaleRoutes.own(c, "requirements", c.num("requirementId"), "需求"), 2, 3,
+					s.need("teams", c.num("teamId"), "项目经理"));
+		case "/v_1.3.1/find/get/evaluation/list": {
+			// the evaluations of a designer or team (target and requirement type), newest first, with the counts of
+			// good (4 or 5 stars), middle (3) and bad ones and of those with photos
+			List<JSONObject> rows = new ArrayList<JSONObject>();
+			int[] counts = new int[4];
+			for (JSONObject e : s.where("requirementEvaluations", "targetId", c.num("targetId"))) {
+				if (e.getLongValue("requirementType") == c.num("requirementType")) {
+					JSONObject account = s.find("accounts", e.getLong("accountId"));
+					JSONObject row = new JSONObject(true);
+					row.put("id", e.get("id"));
+					row.put("accountName", account.get("name"));
+					row.put("avatarUrl", account.get("avatarUrl"));
+					row.put("allStarNo", e.get("allStarNo"));
+					row.put("content", e.get("content"));
+					row.put("commentPics", e.get("commentPics"));
+					row.put("evaluationTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date(e.getLongValue("evaluationTime"))));
+					rows.add(0, row);
+					counts[e.getIntValue("allStarNo") >= 4 ? 0 : e.getIntValue("allStarNo") == 3 ? 1 : 2]++;
+					counts[3] += e.getString("commentPics") == null || e.getString("commentPics").isEmpty() ? 0 : 1;
+				}
+			}
+			JSONObject content = c.page(rows, 1, "evaluationList");
+			content.put("count", rows.size());
+			content.put("praiseCount", counts[0]);
+			content.put("middleCount", counts[1]);
+			content.put("badCount", counts[2]);
+			content.put("hasPicCount", counts[3]);
+			return Call.ok(content);
 		}
 		case "/v_1.3.2/me/save/complain": {
 			JSONObject project = SaleRoutes.own(c, "projects", c.num("projectId"), "项目");
@@ -250,6 +359,51 @@ final class DecorationRoutes implements Area {
 			list.add(row);
 		}
 		return list;
+	}
+
+	/**
+	 * A requirement as section OrderDetailModel reads it: type is its flow (type "1" a designer's, "2" a project
+	 * manager's, any other the package's, 0), its stage in that flow is kept in stage (until then 1 while in review,
+	 * 2 refused), whether the owner evaluated it or showed its result, and its current stage as its one log.
+	 */
+	private static JSONObject order(Call c, JSONObject r) {
+		JSONObject o = Call.copy(r);
+		o.put("type", flow(r));
+		o.put("time", r.get("publishTime"));
+		o.put("accountName", c.user().get("name"));
+		boolean evaluated = false;
+		for (JSONObject e : c.store.where("requirementEvaluations", "requirementId", r.get("id"))) {
+			evaluated |= e.getLongValue("targetId") == r.getLongValue("targetId") && e.getIntValue("requirementType") == flow(r);
+		}
+		o.put("isEvaluation", evaluated ? 1 : 0);
+		o.put("isShowAchievement", c.store.where("circles", "requirementId", r.get("id")).isEmpty() ? 0 : 1);
+		JSONObject log = new JSONObject(true);
+		log.put("stageMark", stage(r));
+		log.put("stageTime", r.get("publishTime"));
+		log.put("stageContent", r.get("stageContent"));
+		log.put("attachments", r.get("attachments"));
+		o.put("newRequirementLog", log);
+		o.put("requirementLogs", Collections.singletonList(log));
+		return o;
+	}
+
+	private static int flow(JSONObject r) {
+		String type = r.getString("type");
+		return "1".equals(type) || "2".equals(type) ? Integer.parseInt(type) : 0;
+	}
+
+	private static int stage(JSONObject r) {
+		return r.containsKey("stage") ? r.getIntValue("stage") : "0".equals(r.getString("requirementStatus")) ? 1 : 2;
+	}
+
+	/** The order of flow waiting at stage takes target (designer or team) and moves on to its deposit. */
+	private static JSONObject choose(JSONObject r, int flow, int stage, JSONObject target) {
+		if (r == null || flow(r) != flow || stage(r) != stage) {
+			throw new Call.Fault("该订单当前不能选择");
+		}
+		r.put("stage", stage + 1);
+		r.put("targetId", target.get("id"));
+		return Call.ok(null);
 	}
 
 	/** The signed-in owner's evaluation of requirementId, targetId and requirementType, or null. */

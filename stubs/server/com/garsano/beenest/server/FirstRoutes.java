@@ -250,24 +250,7 @@ final class FirstRoutes implements Area {
 				throw new Call.Fault("暂无施工日志");
 			}
 			JSONObject project = newestFirst(mine).get(0);
-			String model = new String[] { "ProjectHydropower", "ProjectMudWood", "ProjectCoating" }[(int) stage];
-			List<JSONObject> logs = new ArrayList<JSONObject>();
-			for (JSONObject log : s.where("projectLogs", "projectId", project.get("id"))) {
-				if (log.getString("modelName").equals(model)) {
-					JSONObject row = new JSONObject(true);
-					row.put("title", log.get("nodeName"));
-					row.put("time", log.get("createTime"));
-					row.put("worker", log.get("projectManagerName"));
-					row.put("description", log.get("content"));
-					List<Object> pics = new ArrayList<Object>();
-					for (Object image : JSON.parseArray(log.getString("imagesUrl"))) {
-						pics.add(Collections.singletonMap("picUrl", ((JSONObject) image).get("fileId")));
-					}
-					row.put("pics", pics);
-					logs.add(row);
-				}
-			}
-			JSONObject content = c.page(logs, 1, "logs");
+			JSONObject content = c.page(stageLogs(s, project, (int) stage), 1, "logs");
 			JSONObject info = new JSONObject(true);
 			info.put("cityName", project.get("cityName"));
 			info.put("villageName", project.get("address"));
@@ -326,6 +309,28 @@ final class FirstRoutes implements Area {
 	}
 
 	/** How far a project is in the older screens' log stages: 1 before work, 2 水电, 3 泥木, 4 涂料 or 安装, 5 done. */
+	/** The logs of a stage (0 水电, 1 泥木, 2 涂料) of the project as section LogModel.LogListModel reads them, oldest first. */
+	static List<JSONObject> stageLogs(Store s, JSONObject project, int stage) {
+		String model = new String[] { "ProjectHydropower", "ProjectMudWood", "ProjectCoating" }[stage];
+		List<JSONObject> logs = new ArrayList<JSONObject>();
+		for (JSONObject log : s.where("projectLogs", "projectId", project.get("id"))) {
+			if (log.getString("modelName").equals(model)) {
+				JSONObject row = new JSONObject(true);
+				row.put("title", log.get("nodeName"));
+				row.put("time", log.get("createTime"));
+				row.put("worker", log.get("projectManagerName"));
+				row.put("description", log.get("content"));
+				List<Object> pics = new ArrayList<Object>();
+				for (Object image : JSON.parseArray(log.getString("imagesUrl"))) {
+					pics.add(Collections.singletonMap("picUrl", ((JSONObject) image).get("fileId")));
+				}
+				row.put("pics", pics);
+				logs.add(row);
+			}
+		}
+		return logs;
+	}
+
 	static int logStage(JSONObject project) {
 		int stage = java.util.Arrays.asList("ProjectHydropower", "ProjectMudWood", "ProjectCoating", "ProjectInstall",
 				"ProjectCompleted").indexOf(project.getString("state"));

@@ -13,28 +13,28 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.config.ApiUrls;
 import com.garsano.beenest.general.config.AppConstants;
-import com.garsano.beenest.general.utils.ImageFileUtils;
-import com.garsano.beenest.general.utils.ImageLoadUtils;
-import com.garsano.beenest.general.utils.PhotoUploader;
-import com.garsano.beenest.general.utils.SharedPrefs;
+import com.garsano.beenest.general.log.ApiConfig;
+import com.garsano.beenest.general.utils.BdToastUtil;
+import com.garsano.beenest.general.utils.SharedPreUtils;
 import com.garsano.beenest.general.utils.StringUtils;
-import com.garsano.beenest.general.utils.ToastUtil;
 import com.garsano.beenest.general.base.BaseActivity;
 import com.garsano.beenest.general.dialog.ConfirmDialog;
 import com.garsano.beenest.general.dialog.LoadingDialog;
-import com.garsano.beenest.general.widget.CustomView;
-import com.garsano.beenest.general.widget.NoScrollGridView;
+import com.garsano.beenest.general.view.CustomView;
+import com.garsano.beenest.general.view.MyGridView;
+import com.garsano.beenest.general.view.imageselector.MultiImageSelectorActivity;
 import com.garsano.beenest.general.widget.imagelook.ui.ImagePagerActivity;
-import com.garsano.beenest.general.widget.photograph.imageselector.MultiImageSelectorActivity;
 import com.garsano.beenest.section._688Combo._688Details;
 import com.garsano.beenest.section.group.adapter.EvaluateImageAdapter;
+import com.garsano.beenest.second.a_util.api.CommonApi;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
 public class Publish688EvaluateActivity extends BaseActivity implements View.OnClickListener,
-        AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, CustomView.LoadStateListener {
+        AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, CustomView.OnLoadStateLinstener {
 
     /**
      * 返回按钮
@@ -52,7 +52,7 @@ public class Publish688EvaluateActivity extends BaseActivity implements View.OnC
     /**
      * 添加相片GridView
      */
-    NoScrollGridView picGridView;
+    MyGridView picGridView;
     /**
      * 图片适配器
      */
@@ -173,19 +173,19 @@ public class Publish688EvaluateActivity extends BaseActivity implements View.OnC
      * Description [顶部图片的加载]
      */
     public void loadTopImage() {
-        String top_url = ApiUrls.getImageUrl(SharedPrefs.getString("", ""));
-        ImageLoadUtils.display(topImage, top_url, new TopImageLoadListener(this));
+        String top_url = ApiConfig.getImageUrl(SharedPreUtils.getString("_688_pic", "", this), 0);
+        ImageLoader.getInstance().displayImage(top_url, topImage, new TopImageLoadListener(this));
     }
 
     private void initViews() {
 
         dataErrorView = (CustomView) this.findViewById(R.id.data_error);
         dataErrorView.setLoadStateLinstener(this);
-        dataErrorView.showState(2);
+        dataErrorView.showLoadStateView(2);
         lineParent = (RelativeLayout) findViewById(R.id.line_parent);
         scrollView = (ScrollView) findViewById(R.id.scroll_view);
 
-        picGridView = (NoScrollGridView) findViewById(R.id.picGridview);
+        picGridView = (MyGridView) findViewById(R.id.picGridview);
         leftButton = (ImageView) findViewById(R.id.btn_left);
         rightButton = (Button) findViewById(R.id.btn_right);
         titleView = (TextView) findViewById(R.id.tv_title);
@@ -228,9 +228,9 @@ public class Publish688EvaluateActivity extends BaseActivity implements View.OnC
             case R.id.top_img: // 跳转到套餐的详情
                 Intent intent = new Intent(getApplicationContext(), _688Details.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("url", SharedPrefs.getString("_688_url", ""));
-                bundle.putInt("", SharedPrefs.getInt("", 0));
-                startActivity(intent);
+                bundle.putString("url", SharedPreUtils.getString("_688_url", "", this));
+                bundle.putInt("id", SharedPreUtils.getInt("_688_id", 0, this));
+                startActivity(intent.putExtras(bundle));
 
                 break;
             default:
@@ -243,9 +243,9 @@ public class Publish688EvaluateActivity extends BaseActivity implements View.OnC
      */
     private void submitEvaluate() {
         if (StringUtils.isEmpty(evaluateContent.getText().toString())) {
-            ToastUtil.show(getApplicationContext(), "亲，评价内容不能为空哦！");
+            BdToastUtil.show("亲，评价内容不能为空哦！");
         } else if (evaluateContent.getText().toString().length() < 5) {
-            ToastUtil.show(getApplicationContext(), "亲，评价内容不能少于5个字哦~");
+            BdToastUtil.show("亲，评价内容不能少于5个字哦~");
         } else {
             // 清空上次标记
             uploadCount = 0;
@@ -254,10 +254,14 @@ public class Publish688EvaluateActivity extends BaseActivity implements View.OnC
             progressDialog.show(this);
             if (imageUrls.size() > 0) {
                 // 遍历上传图片
-                for (int i = 0; i < imageUrls.size(); i++) {
-                    PhotoUploader.upload(this, i, imageUrls.get(i),
-                            ImageFileUtils.compress(imageUrls.get(i).replace("file://", "")),
-                            new ImageUploadListener(this));
+                try {
+                    for (int i = 0; i < imageUrls.size(); i++) {
+                        CommonApi.getInstance().postFile(imageUrls.get(i).replace("file://", ""), i, this,
+                                new ImageUploadListener(this));
+                    }
+                } catch (FileNotFoundException e) {
+                    progressDialog.dismiss();
+                    BdToastUtil.show("图片上传失败");
                 }
             } else {
                 // 上传评价

@@ -16,23 +16,23 @@ import android.widget.TextView;
 
 import com.garsano.beenest.R;
 import com.garsano.beenest.general.config.AppConstants;
-import com.garsano.beenest.general.config.UrlConfig;
-import com.garsano.beenest.general.util.ImageLoaderUtil;
-import com.garsano.beenest.general.util.ImageUtil;
-import com.garsano.beenest.general.util.StringUtil;
-import com.garsano.beenest.general.util.ToastUtil;
-import com.garsano.beenest.general.util.UploadUtil;
+import com.garsano.beenest.general.log.ApiConfig;
+import com.garsano.beenest.general.utils.BdToastUtil;
+import com.garsano.beenest.general.utils.ImageLoaderMgr;
+import com.garsano.beenest.general.utils.StringUtils;
 import com.garsano.beenest.general.dialog.LoadingDialog;
 import com.garsano.beenest.general.dialog.ConfirmDialog;
-import com.garsano.beenest.general.widget.CircleImageView;
-import com.garsano.beenest.general.widget.CustomView;
-import com.garsano.beenest.general.widget.NoScrollGridView;
+import com.garsano.beenest.general.view.CircleImageView;
+import com.garsano.beenest.general.view.CustomView;
+import com.garsano.beenest.general.view.MyGridView;
+import com.garsano.beenest.general.view.imageselector.MultiImageSelectorActivity;
 import com.garsano.beenest.general.widget.imagelook.ui.ImagePagerActivity;
-import com.garsano.beenest.general.widget.photograph.imageselector.MultiImageSelectorActivity;
 import com.garsano.beenest.section.decorationTeam.DecorationInfoActivity;
 import com.garsano.beenest.section.designer.DesigerInfoActivity;
-import com.garsano.beenest.section.group.adapter.ImageGridAdapter;
+import com.garsano.beenest.section.group.adapter.EvaluateImageAdapter;
+import com.garsano.beenest.second.a_util.api.CommonApi;
 
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
 /**
@@ -42,7 +42,7 @@ import java.util.ArrayList;
  */
 
 public class PublishDecorationEvaluateActivity extends Activity implements View.OnClickListener ,
-														AdapterView.OnItemClickListener,AdapterView.OnItemLongClickListener,CustomView.LoadStateListener{
+														AdapterView.OnItemClickListener,AdapterView.OnItemLongClickListener,CustomView.OnLoadStateLinstener{
 	/**
 	 * Header image field; it is declared here but never assigned or read in this class.
 	 */
@@ -72,7 +72,7 @@ public class PublishDecorationEvaluateActivity extends Activity implements View.
     GridView imageGrid;
 	private Button submitButton;
 	EditText contentEdit;
-	ImageGridAdapter imageAdapter;
+	EvaluateImageAdapter imageAdapter;
 	public ArrayList<String> selectedImages = new ArrayList<String>();//生成图片地址的集合
 	LoadingDialog progressDialog;
 	private int requirementId;		//需求id
@@ -105,7 +105,7 @@ public class PublishDecorationEvaluateActivity extends Activity implements View.
 		loadStateView = (CustomView) findViewById(R.id.data_error);	//数据状态显示控件
 		loadStateView.setLoadStateLinstener(this);		
 		// State 2 is set here and also set again by the list screen when it has no data.
-		loadStateView.setLoadState(2);
+		loadStateView.showLoadStateView(2);
 		scrollView = (ScrollView) findViewById(R.id.scroll_view);	//根布局
 		headCircle = (CircleImageView) findViewById(R.id.head_circle);	//圆形头像
         cityText = (TextView) findViewById(R.id.city);	//注册所在城市
@@ -113,6 +113,7 @@ public class PublishDecorationEvaluateActivity extends Activity implements View.
         fansCountText = (TextView) findViewById(R.id.fansCount);	//签单数
         overallRating = (RatingBar) findViewById(R.id.ratingBar);	//总体评价star
         nameText = (TextView) findViewById(R.id.name);
+        signedText = (TextView) findViewById(R.id.signed);
         sexImage = (ImageView) findViewById(R.id.sex);
         
 		leftImage = (ImageView) findViewById(R.id.btn_left);
@@ -123,7 +124,7 @@ public class PublishDecorationEvaluateActivity extends Activity implements View.
 		serviceAttitudeRating = (RatingBar) findViewById(R.id.service_attitude_rb);		//服务态度star
 		communicateAbilityRating = (RatingBar) findViewById(R.id.communicate_ability_rb); //沟通能力star
 		contentEdit = (EditText) findViewById(R.id.evaluate_content);		//编辑评价内容
-		imageGrid = (NoScrollGridView) findViewById(R.id.noScrollgridview);		//图片选择Gv
+		imageGrid = (MyGridView) findViewById(R.id.noScrollgridview);		//图片选择Gv
 		submitButton = (Button) findViewById(R.id.sure);		//提交按钮
 		abilityLabel = (TextView) findViewById(R.id.decoration_ability_txt);
 		leftImage.setOnClickListener(this);
@@ -177,7 +178,7 @@ public class PublishDecorationEvaluateActivity extends Activity implements View.
         	overallRatingLayout.setVisibility(View.GONE);
         	// The third adapter argument picks the grid mode: 1 is used for viewing and 0 for
         	// editing.
-        	imageAdapter = new ImageGridAdapter(this, selectedImages, 1);
+        	imageAdapter = new EvaluateImageAdapter(this, selectedImages, 1);
         	submitButton.setVisibility(View.GONE);
 			contentEdit.setFocusable(false); 
 			decorationAbilityRating.setIsIndicator(true);
@@ -188,7 +189,7 @@ public class PublishDecorationEvaluateActivity extends Activity implements View.
 	        overallRatingLayout.setVisibility(View.VISIBLE);
 	        loadTargetInfo();
 	        imageGrid.setVisibility(View.VISIBLE);
-	        imageAdapter = new ImageGridAdapter(this, selectedImages, 0);
+	        imageAdapter = new EvaluateImageAdapter(this, selectedImages, 0);
         }
         imageGrid.setAdapter(imageAdapter);
 	}
@@ -208,11 +209,11 @@ public class PublishDecorationEvaluateActivity extends Activity implements View.
 	 * 方法说明: 显示设计师信息
 	 *============================================
 	 */
-	private void showDesignerInfo(int age,String photographUrl,String city,int evaluateRank,
+	void showDesignerInfo(int age,String photographUrl,String city,int evaluateRank,
 	                                                    String name,int sex) {
         // The age is shown with a fixed " year" suffix, for example 30 becomes "30 year".
         ageText.setText(age+" year");
-        ImageLoaderUtil.displayImage(headCircle, UrlConfig.getImageUrl(photographUrl));
+        ImageLoaderMgr.getInstance().display(ApiConfig.getImageUrl(photographUrl, 0), headCircle);
         cityText.setText(city);
         fansCountText.setVisibility(View.GONE);
         overallRating.setRating(evaluateRank);
@@ -230,16 +231,15 @@ public class PublishDecorationEvaluateActivity extends Activity implements View.
      * 方法说明: 显示装修团队信息
      *============================================
      */
-	private void showDecorationInfo(String photographUrl,String city ,int age,int evaluateRank,
+	void showDecorationInfo(String photographUrl,String city ,int age,int evaluateRank,
 											String name, int achievement) {
-        ImageLoaderUtil.displayImage(headCircle, UrlConfig.getImageUrl(photographUrl));
+        ImageLoaderMgr.getInstance().display(ApiConfig.getImageUrl(photographUrl, 0), headCircle);
         cityText.setText(city);
         ageText.setText(age+" year");
         overallRating.setRating(evaluateRank);
         nameText.setText(name);
         // A newline puts the count above the label, for example 12 becomes "12\n签单".
         fansCountText.setText(achievement+"\n签单");
-        // signedText is never assigned in initViews, so this line runs on a null field.
         signedText.setVisibility(View.VISIBLE);
     }
 	
@@ -285,14 +285,14 @@ public class PublishDecorationEvaluateActivity extends Activity implements View.
 	 *============================================
 	 */
 	private void publishEvaluate(){
-		if (StringUtil.isEmpty(contentEdit.getText().toString())){
-			ToastUtil.show(getApplicationContext(), "亲，评价内容不能为空！");
+		if (StringUtils.isEmpty(contentEdit.getText().toString())){
+			BdToastUtil.show("亲，评价内容不能为空！");
 			return;
 		}
 
 		// The check counts Java chars, so for example "很好很好" with 4 chars is rejected.
 		if (contentEdit.getText().toString().length() < 5){
-			ToastUtil.show(getApplicationContext(), "亲，评价内容不能少于5个字哦~");
+			BdToastUtil.show("亲，评价内容不能少于5个字哦~");
 			return;
 		}
 		
@@ -303,8 +303,13 @@ public class PublishDecorationEvaluateActivity extends Activity implements View.
 		// Each image is compressed and uploaded separately, tagged with its index. When there are
 		// no images, submitEvaluate is called directly with an empty string.
 		if (selectedImages.size() > 0) {
-			for (int i = 0; i < selectedImages.size(); i++) {
-				UploadUtil.uploadImage(this, i, selectedImages.get(i), ImageUtil.compressImage(selectedImages.get(i).replace("file://","")), new ImageUploadListener(this));
+			try {
+				for (int i = 0; i < selectedImages.size(); i++) {
+					CommonApi.getInstance().postFile(selectedImages.get(i).replace("file://",""), i, this, new ImageUploadListener(this));
+				}
+			} catch (FileNotFoundException e) {
+				progressDialog.dismiss();
+				BdToastUtil.show("图片上传失败");
 			}
 		}
 		else {
@@ -368,7 +373,7 @@ public class PublishDecorationEvaluateActivity extends Activity implements View.
 			Intent intent = new Intent(PublishDecorationEvaluateActivity.this, ImagePagerActivity.class);
 			intent.putExtra("image_urls", selectedImages);
 			intent.putExtra("image_index", position);
-			intent.putExtra("type", AppConstants.PAGER_TYPE_VIEW);
+			intent.putExtra("type", AppConstants.IMAGE_PAGER_TYPE);
 			startActivity(intent);
 		}
 	}
@@ -383,7 +388,7 @@ public class PublishDecorationEvaluateActivity extends Activity implements View.
 				//得到图片地址
 				selectedImages = data.getStringArrayListExtra("select_result");
 				// 把图片显示在界面
-				imageAdapter = new ImageGridAdapter(this, selectedImages);
+				imageAdapter = new EvaluateImageAdapter(this, selectedImages);
 				imageGrid.setAdapter(imageAdapter);
 				break;
 			default:
@@ -421,7 +426,7 @@ public class PublishDecorationEvaluateActivity extends Activity implements View.
 					// The position is captured when the dialog opens, so the list must not change
 					// before OK is pressed.
 					selectedImages.remove(position);
-					imageAdapter = new ImageGridAdapter(PublishDecorationEvaluateActivity.this, selectedImages);
+					imageAdapter = new EvaluateImageAdapter(PublishDecorationEvaluateActivity.this, selectedImages);
 					imageGrid.setAdapter(imageAdapter);
 					break;
 				default:

@@ -9,15 +9,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.widget.CustomView;
+import com.garsano.beenest.general.view.CustomView;
 import com.garsano.beenest.general.widget.xlistview.XListView;
+import com.garsano.beenest.general.widget.xlistview.XListViewListener;
 import com.garsano.beenest.section.evaluate.adapter.EvaluationListAdapter;
 import com.garsano.beenest.section.evaluate.entity.SeeAllEvaluateEntity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SeeDesignerEvaluateActivity extends Activity implements CustomView.LoadStateListener{
+public class SeeDesignerEvaluateActivity extends Activity implements CustomView.OnLoadStateLinstener{
 
 	ImageView backImage;
 	Button rightButton;
@@ -61,10 +62,10 @@ public class SeeDesignerEvaluateActivity extends Activity implements CustomView.
 	private void initViews(){
 		loadStateView = (CustomView) findViewById(R.id.data_error);
 		loadStateView.setLoadStateLinstener(this);
-		loadStateView.setLoadState(2);
+		loadStateView.showLoadStateView(2);
 		
 		Intent intent = getIntent();
-		targetId = intent.getIntExtra("targetId", 0);		//目标id
+		targetId = (int) intent.getLongExtra("targetId", 0);		//目标id
 		requirementType = intent.getIntExtra("requirementType", 0);		//需求类型
 		requirementId = intent.getIntExtra("requirementId", 0);		//需求id
 		
@@ -86,7 +87,7 @@ public class SeeDesignerEvaluateActivity extends Activity implements CustomView.
 				SeeDesignerEvaluateActivity.this.finish();
 			}
 		});
-		evaluateList.setXListViewListener(new XListView.IXListViewListener(){
+		evaluateList.setXListViewListener(new XListViewListener(){
             @Override
             public void onRefresh() {
                 pageIndex = 1;
@@ -137,7 +138,7 @@ public class SeeDesignerEvaluateActivity extends Activity implements CustomView.
             // The error state is shown only when nothing is listed yet, so a failed page load
             // keeps the rows already shown.
             if (evaluations.size()<=0){
-                loadStateView.setLoadState(3);
+                loadStateView.showLoadStateView(3);
             }
             if(pageIndex > 1){
             	pageIndex--;
@@ -149,7 +150,7 @@ public class SeeDesignerEvaluateActivity extends Activity implements CustomView.
         @Override
         public void onNetworkError() {
         	if (evaluations.size()<=0){
-                loadStateView.setLoadState(3);
+                loadStateView.showLoadStateView(3);
             }
         	if(pageIndex > 1){
             	pageIndex--;
@@ -176,10 +177,10 @@ public class SeeDesignerEvaluateActivity extends Activity implements CustomView.
             evaluations.addAll(evaluationResult.getEvaluationList());
             if (evaluations.size() > 0) {
                 //显示正常数据状态
-                loadStateView.setLoadState(0);
+                loadStateView.showLoadStateView(0);
             } else {
                 //显示无评价
-                loadStateView.setLoadState(2);
+                loadStateView.showLoadStateView(2);
             }
             evaluateAdapter.notifyDataSetChanged();
             evaluateList.stopRefresh();

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.garsano.beenest.R;
 import com.garsano.beenest.general.base.BaseActivity;
-import com.garsano.beenest.general.widget.CustomView;
-import com.garsano.beenest.general.widget.CustomView.LoadStateListener;
+import com.garsano.beenest.general.view.CustomView;
+import com.garsano.beenest.general.view.CustomView.OnLoadStateLinstener;
 import com.garsano.beenest.general.widget.xlistview.XListView;
 import com.garsano.beenest.general.widget.xlistview.XListViewListener;
 import com.garsano.beenest.section.order.adapter.OrderAdapter;
@@ -24,7 +24,7 @@ import java.util.List;
  * 
  */
 public class MyOrderActivity extends BaseActivity implements OnClickListener,
-		LoadStateListener, XListViewListener {
+		OnLoadStateLinstener, XListViewListener {
 
 	/**
 	 * These are request codes for the screens opened from this list. A RESULT_OK under any of them
@@ -59,7 +59,7 @@ public class MyOrderActivity extends BaseActivity implements OnClickListener,
 		listView = (XListView) findViewById(R.id.xl4Order);
 		errorView = (CustomView) findViewById(R.id.data_error);
 		errorView.setLoadStateLinstener(this);
-		errorView.showState(2);
+		errorView.showLoadStateView(2);
 
 		findViewById(R.id.btn_left).setOnClickListener(this);
 		titleView.setText(getString(R.string.myorder));

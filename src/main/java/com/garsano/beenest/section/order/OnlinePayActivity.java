@@ -13,10 +13,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.util.ToastUtil;
 import com.garsano.beenest.general.base.BaseActivity;
 import com.garsano.beenest.general.dialog.LoadingDialog;
-import com.garsano.beenest.general.helper.log.Logger;
+import com.garsano.beenest.general.log.AppLog;
+import com.garsano.beenest.general.utils.BdToastUtil;
 
 /**
  * 线上支付
@@ -49,7 +49,7 @@ public class OnlinePayActivity extends BaseActivity implements OnClickListener {
 
 	/** 异步通知 */
 	private static final int MSG_PAY_REQUEST = 100001;
-	private static final int MSG_ONE = 1;
+	static final int MSG_ONE = 1;
 	private static final int MSG_TWO = 2;
 
 	Handler handler = new PayHandler(this);
@@ -224,11 +224,11 @@ public class OnlinePayActivity extends BaseActivity implements OnClickListener {
 				// "-3" are caught by the next check.
 				fee = Double.parseDouble(feeInput.getText().toString());
 			} catch (NumberFormatException e) {
-				ToastUtil.show(this, "请出入支付金额~");
+				BdToastUtil.show("请出入支付金额~");
 				return;
 			}
 			if (fee <= 0) {
-				ToastUtil.show(this, "输入的金额不能为0哦~");
+				BdToastUtil.show("输入的金额不能为0哦~");
 				return;
 			}
 			// Only a deposit-stage contract payment goes through payDeposit, which sends no typed
@@ -261,9 +261,9 @@ public class OnlinePayActivity extends BaseActivity implements OnClickListener {
 
 		// The remark is required. Clearing it blocks the request even when the amount is valid.
 		if (moneyText.equals("")) {
-			ToastUtil.show(this, "请出入支付金额~");
+			BdToastUtil.show("请出入支付金额~");
 		} else if (remarkText.equals("")) {
-			ToastUtil.show(this, "请出入您的备注信息~");
+			BdToastUtil.show("请出入您的备注信息~");
 		} else {
 			// The amount is sent as the typed text, not the parsed double, so "12.50" reaches the
 			// server unchanged.
@@ -276,7 +276,7 @@ public class OnlinePayActivity extends BaseActivity implements OnClickListener {
 	 * 支付宝支付
 	 */
 	final void  startAlipay(String payParams) {
-		Logger.debug("CashDeskActivity", "支付宝参数： " + payParams);
+		AppLog.debug("CashDeskActivity", "支付宝参数： " + payParams);
 		try
 		{
             // Alipay parameters are submitted off the main thread. This catch only sees failures
@@ -315,7 +315,7 @@ public class OnlinePayActivity extends BaseActivity implements OnClickListener {
         	msg = "支付取消";
         }
         
-        ToastUtil.show(getApplicationContext(), msg);
+        BdToastUtil.show(msg);
     }
 
 	private void goBack() {

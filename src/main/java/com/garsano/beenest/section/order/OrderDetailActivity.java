@@ -12,16 +12,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.config.ApiUrls;
 import com.garsano.beenest.general.config.AppConstants;
-import com.garsano.beenest.general.util.StringUtils;
-import com.garsano.beenest.general.util.ToastUtil;
+import com.garsano.beenest.general.log.ApiConfig;
+import com.garsano.beenest.general.utils.BdToastUtil;
+import com.garsano.beenest.general.utils.StringUtils;
 import com.garsano.beenest.general.base.BaseActivity;
-import com.garsano.beenest.general.widget.CustomView;
+import com.garsano.beenest.general.view.CustomView;
 import com.garsano.beenest.general.widget.imagelook.ui.ImagePagerActivity;
 import com.garsano.beenest.general.widget.xlistview.XListView;
 import com.garsano.beenest.general.widget.xlistview.XListViewListener;
-import com.garsano.beenest.section.demand.PostDemandActivity;
 import com.garsano.beenest.section.evaluate.Publish688EvaluateActivity;
 import com.garsano.beenest.section.evaluate.PublishDecorationEvaluateActivity;
 import com.garsano.beenest.section.group.BBSDetailActivity;
@@ -29,6 +28,7 @@ import com.garsano.beenest.section.group.PostBBSActivity;
 import com.garsano.beenest.section.index.live.QyDeviceActivity;
 import com.garsano.beenest.section.order.adapter.OrderDetailAdapter;
 import com.garsano.beenest.section.order.model.OrderDetailModel;
+import com.garsano.beenest.second.second.PostDemandActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import java.util.List;
  * 订单详情界面
  * 
  */
-public class OrderDetailActivity extends BaseActivity implements View.OnClickListener, CustomView.LoadStateListener, XListViewListener {
+public class OrderDetailActivity extends BaseActivity implements View.OnClickListener, CustomView.OnLoadStateLinstener, XListViewListener {
 
 	/**
 	 * Request code for every screen opened for a result from this page; a RESULT_OK coming back
@@ -55,7 +55,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	// 适配器
 	OrderDetailAdapter adapter;
 	// 数据
-	private List<OrderDetailModel.RequirementLogs> requirementLogs;
+	List<OrderDetailModel.RequirementLogs> requirementLogs;
 	OrderDetailModel orderDetail;
 	// 订单id
 	private int orderId;
@@ -81,7 +81,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		heitiaoImage = (ImageView) findViewById(R.id.ivHeitiao);
 		errorView = (CustomView) findViewById(R.id.data_error);
 		errorView.setLoadStateLinstener(this);
-		errorView.setLoadState(2);
+		errorView.showLoadStateView(2);
 		
 		findViewById(R.id.btn_left).setOnClickListener(this);
 		titleText.setText(getString(R.string.order_detail));
@@ -249,7 +249,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			} else {
 				addressText.setVisibility(View.GONE);
 			}
-			timeText.setText(StringUtils.formatTime(order.getTime()));
+			timeText.setText(StringUtils.long2Date3(order.getTime()));
 			reasonText.setText(order.getNewRequirementLog().getStageContent());
 
 			// 添加资料预览图片
@@ -260,42 +260,42 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 				previewImage.setVisibility(View.VISIBLE);
 				if (order.getNewRequirementLog().getAttachments().getChecks() != null && order.getNewRequirementLog().getAttachments().getChecks().size() > 0) {
 					for (int i = 0; i < order.getNewRequirementLog().getAttachments().getChecks().size(); i++) {
-						imageUrls.add(ApiUrls.buildUrl(order.getNewRequirementLog().getAttachments().getChecks().get(i).getImageUrl()));
+						imageUrls.add(ApiConfig.getImageUrl(order.getNewRequirementLog().getAttachments().getChecks().get(i).getImageUrl(), 0));
 					}
 				}
 				if (order.getNewRequirementLog().getAttachments().getContracts() != null && order.getNewRequirementLog().getAttachments().getContracts().size() > 0) {
 					for (int i = 0; i < order.getNewRequirementLog().getAttachments().getContracts().size(); i++) {
-						imageUrls.add(ApiUrls.buildUrl(order.getNewRequirementLog().getAttachments().getContracts().get(i).getImageUrl()));
+						imageUrls.add(ApiConfig.getImageUrl(order.getNewRequirementLog().getAttachments().getContracts().get(i).getImageUrl(), 0));
 					}
 				}
 				if (order.getNewRequirementLog().getAttachments().getEffects() != null && order.getNewRequirementLog().getAttachments().getEffects().size() > 0) {
 					for (int i = 0; i < order.getNewRequirementLog().getAttachments().getEffects().size(); i++) {
-						imageUrls.add(ApiUrls.buildUrl(order.getNewRequirementLog().getAttachments().getEffects().get(i).getImageUrl()));
+						imageUrls.add(ApiConfig.getImageUrl(order.getNewRequirementLog().getAttachments().getEffects().get(i).getImageUrl(), 0));
 					}
 				}
 				if (order.getNewRequirementLog().getAttachments().getPlans() != null && order.getNewRequirementLog().getAttachments().getPlans().size() > 0) {
 					for (int i = 0; i < order.getNewRequirementLog().getAttachments().getPlans().size(); i++) {
-						imageUrls.add(ApiUrls.buildUrl(order.getNewRequirementLog().getAttachments().getPlans().get(i).getImageUrl()));
+						imageUrls.add(ApiConfig.getImageUrl(order.getNewRequirementLog().getAttachments().getPlans().get(i).getImageUrl(), 0));
 					}
 				}
 				if (order.getNewRequirementLog().getAttachments().getQuotations() != null && order.getNewRequirementLog().getAttachments().getQuotations().size() > 0) {
 					for (int i = 0; i < order.getNewRequirementLog().getAttachments().getQuotations().size(); i++) {
-						imageUrls.add(ApiUrls.buildUrl(order.getNewRequirementLog().getAttachments().getQuotations().get(i).getImageUrl()));
+						imageUrls.add(ApiConfig.getImageUrl(order.getNewRequirementLog().getAttachments().getQuotations().get(i).getImageUrl(), 0));
 					}
 				}
 				if (order.getNewRequirementLog().getAttachments().getReceipts() != null && order.getNewRequirementLog().getAttachments().getReceipts().size() > 0) {
 					for (int i = 0; i < order.getNewRequirementLog().getAttachments().getReceipts().size(); i++) {
-						imageUrls.add(ApiUrls.buildUrl(order.getNewRequirementLog().getAttachments().getReceipts().get(i).getImageUrl()));
+						imageUrls.add(ApiConfig.getImageUrl(order.getNewRequirementLog().getAttachments().getReceipts().get(i).getImageUrl(), 0));
 					}
 				}
 				if (order.getNewRequirementLog().getAttachments().getScenes() != null && order.getNewRequirementLog().getAttachments().getScenes().size() > 0) {
 					for (int i = 0; i < order.getNewRequirementLog().getAttachments().getScenes().size(); i++) {
-						imageUrls.add(ApiUrls.buildUrl(order.getNewRequirementLog().getAttachments().getScenes().get(i).getImageUrl()));
+						imageUrls.add(ApiConfig.getImageUrl(order.getNewRequirementLog().getAttachments().getScenes().get(i).getImageUrl(), 0));
 					}
 				}
 				if (order.getNewRequirementLog().getAttachments().getContructions() != null && order.getNewRequirementLog().getAttachments().getContructions().size() > 0) {
 					for (int i = 0; i < order.getNewRequirementLog().getAttachments().getContructions().size(); i++) {
-						imageUrls.add(ApiUrls.buildUrl(order.getNewRequirementLog().getAttachments().getContructions().get(i).getImageUrl()));
+						imageUrls.add(ApiConfig.getImageUrl(order.getNewRequirementLog().getAttachments().getContructions().get(i).getImageUrl(), 0));
 					}
 				}
 			} else {
@@ -328,6 +328,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 					stateText.setText("审核失败");
 					stateLayout.setVisibility(View.VISIBLE);
 					button1.setText("发布需求");
+					button1.setVisibility(View.VISIBLE);
 					button2.setVisibility(View.GONE);
 					contractMoneyText.setVisibility(View.GONE);
 					break;
@@ -411,6 +412,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 					stateText.setText("泥木阶段");
 					button2.setVisibility(View.VISIBLE);
 					button1.setText("施工直播");
+					button1.setVisibility(View.VISIBLE);
 					button2.setText("查看日志");
 					contractMoneyText.setVisibility(View.VISIBLE);
 					contractMoneyText.setText("合同金额￥" + order.getWholeMoney() + "元，已付支付金额￥" + order.getAllPayed() + "元");
@@ -426,6 +428,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 					stateText.setText("涂料阶段");
 					button2.setVisibility(View.VISIBLE);
 					button1.setText("施工直播");
+					button1.setVisibility(View.VISIBLE);
 					button2.setText("查看日志");
 					contractMoneyText.setVisibility(View.VISIBLE);
 					contractMoneyText.setText("合同金额￥" + order.getWholeMoney() + "元，已付支付金额￥" + order.getAllPayed() + "元");
@@ -540,6 +543,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 					button2.setVisibility(View.GONE);
 					stateText.setText("选设计师");
 					button1.setText("选设计师");
+					button1.setVisibility(View.VISIBLE);
 					contractMoneyText.setVisibility(View.GONE);
 					button3.setText("支付");
 					button3.setVisibility(View.VISIBLE);
@@ -724,6 +728,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 					stateText.setText("审核失败");
 					stateLayout.setVisibility(View.VISIBLE);
 					button1.setText("发布需求");
+					button1.setVisibility(View.VISIBLE);
 					button2.setVisibility(View.GONE);
 					contractMoneyText.setVisibility(View.GONE);
 					break;
@@ -899,7 +904,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 					// matching branch does nothing on click.
 					if (((Button) view).getText().equals("发布需求")) {
 						Intent intent = new Intent(context, PostDemandActivity.class);
-						intent.putExtra("post_type", model.getType());
+						intent.putExtra("post_type", String.valueOf(model.getType()));
 						context.startActivity(intent);
 					} else if (((Button) view).getText().equals("选设计师")) {
 						Intent intent = new Intent(context, SelectDesignerActivity.class);
@@ -946,7 +951,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 						((Activity) context).startActivityForResult(intent, REQUEST_CODE);
 					}else if (((Button) view).getText().equals("施工直播")) {
 						if (model!=null&&model.getAuthorizationCode()==null || model.getAuthorizationCode().equals("")) {
-							ToastUtil.showToast(context, "未绑定视频设备~");
+							BdToastUtil.show("未绑定视频设备~");
 							return;
 						}
 						Intent intent = new Intent(context, QyDeviceActivity.class);
@@ -1123,7 +1128,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			intent.putExtra("des", title);
 			// isCheck true and the order image type are handed to the pager together with the URL
 			// list.
-			intent.putExtra("type", AppConstants.TYPE_ORDER_IMAGE);
+			intent.putExtra("type", AppConstants.IMAGE_PAGER_TYPE);
 			intent.putExtra("isCheck", true);
 			context.startActivity(intent);
 		}
@@ -1143,7 +1148,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	// 内部view的回调
 	@Override
 	public void onLoadData() {
-		listView.autoRefresh();
+		listView.startRefresh();
 	}
 
 }

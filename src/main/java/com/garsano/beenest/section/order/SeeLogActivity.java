@@ -10,16 +10,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.config.ApiUrls;
 import com.garsano.beenest.general.config.AppConstants;
-import com.garsano.beenest.general.util.StringUtils;
+import com.garsano.beenest.general.log.ApiConfig;
+import com.garsano.beenest.general.utils.StringUtils;
 import com.garsano.beenest.general.base.BaseActivity;
-import com.garsano.beenest.general.widget.CustomView;
-import com.garsano.beenest.general.widget.CustomView.LoadStateListener;
+import com.garsano.beenest.general.view.CustomView;
+import com.garsano.beenest.general.view.CustomView.OnLoadStateLinstener;
 import com.garsano.beenest.general.widget.imagelook.ui.ImagePagerActivity;
 import com.garsano.beenest.general.widget.xlistview.XListView;
 import com.garsano.beenest.general.widget.xlistview.XListViewListener;
-import com.garsano.beenest.section.order.adapter.LogAdapter;
+import com.garsano.beenest.section.personal.newlog.adapter.NewLogAdapter;
 import com.garsano.beenest.section.order.model.LogModel;
 
 import java.util.ArrayList;
@@ -30,14 +30,14 @@ import java.util.List;
  * 
  */
 public class SeeLogActivity extends BaseActivity implements OnClickListener,
-		LoadStateListener, XListViewListener {
+		OnLoadStateLinstener, XListViewListener {
 
 	private TextView titleView;
 	XListView listView;
 	ImageView heitiaoImage;
 	CustomView errorView;
 	LogHeadView headView;
-	LogAdapter adapter;
+	NewLogAdapter adapter;
 	List<LogModel.LogListModel> logs;
 	LogModel logModel;
 
@@ -59,7 +59,7 @@ public class SeeLogActivity extends BaseActivity implements OnClickListener,
 		heitiaoImage = (ImageView) findViewById(R.id.ivHeitiao);
 		errorView = (CustomView) findViewById(R.id.data_error);
 		errorView.setLoadStateLinstener(this);
-		errorView.showState(2);
+		errorView.showLoadStateView(2);
 
 		findViewById(R.id.btn_left).setOnClickListener(this);
 		titleView.setText(getString(R.string.see_log));
@@ -72,7 +72,7 @@ public class SeeLogActivity extends BaseActivity implements OnClickListener,
 		headView.setVisibility(View.GONE);
 		listView.addHeaderView(headView);
 		logs = new ArrayList<LogModel.LogListModel>();
-		adapter = new LogAdapter(this, logs);
+		adapter = new NewLogAdapter(this, logs);
 		listView.setAdapter(adapter);
 		listView.setXListViewListener(this);
 		listView.setPullLoadEnable(false);
@@ -175,7 +175,7 @@ public class SeeLogActivity extends BaseActivity implements OnClickListener,
 			// A head with newDayNumber 12 shows "施工第12天".
 			totalText.setText("施工第" + head.getNewDayNumber() + "天");
 			stateText.setText(head.getNewWorkLog().getTitle());
-			dateText.setText(StringUtils.formatDate(head.getNewWorkLog().getTime()));
+			dateText.setText(StringUtils.long2Date(head.getNewWorkLog().getTime()));
 			manText.setText("项目经理："
 					+ head.getNewWorkLog().getWorker());
 			reasonText.setText(head.getNewWorkLog().getDescription());
@@ -187,10 +187,10 @@ public class SeeLogActivity extends BaseActivity implements OnClickListener,
 				previewIcon.setVisibility(View.VISIBLE);
 				imageUrls = new ArrayList<String>();
 				for (int i = 0; i < head.getNewWorkLog().getPics().size(); i++) {
-					// Each picture path is turned into a full URL through ApiUrls.getImageUrl
+					// Each picture path is turned into a full URL through ApiConfig.getImageUrl
 					// before it goes to the pager.
-					imageUrls.add(ApiUrls.getImageUrl(((LogModel.LogListModel.Pics) head
-							.getNewWorkLog().getPics().get(i)).getPicUrl()));
+					imageUrls.add(ApiConfig.getImageUrl(((LogModel.LogListModel.Pics) head
+							.getNewWorkLog().getPics().get(i)).getPicUrl(), 0));
 				}
 			} else {
 				previewIcon.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class SeeLogActivity extends BaseActivity implements OnClickListener,
 			intent.putExtra("image_urls", imageUrls);
 			intent.putExtra("image_index", position);
 			intent.putExtra("des", d);
-			intent.putExtra("type", AppConstants.IMAGE_TYPE);
+			intent.putExtra("type", AppConstants.IMAGE_PAGER_TYPE);
 			intent.putExtra("isCheck", true);
 			context.startActivity(intent);
 		}

@@ -8,10 +8,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.utils.ToastUtil;
+import com.garsano.beenest.general.utils.BdToastUtil;
 import com.garsano.beenest.general.base.BaseActivity;
-import com.garsano.beenest.general.widget.CustomView;
-import com.garsano.beenest.general.widget.NoScrollListView;
+import com.garsano.beenest.general.view.CustomView;
+import com.garsano.beenest.general.view.NoScrollListView;
 import com.garsano.beenest.section.designer.DesigerInfoActivity;
 import com.garsano.beenest.section.order.adapter.DesignerAdapter;
 import com.garsano.beenest.section.order.model.SelectDesignerModel;
@@ -23,7 +23,7 @@ import java.util.List;
  * Intro：选择设计师
  */
 public class SelectDesignerActivity extends BaseActivity implements
-		View.OnClickListener, AdapterView.OnItemClickListener, CustomView.LoadStateListener {
+		View.OnClickListener, AdapterView.OnItemClickListener, CustomView.OnLoadStateLinstener {
 
 	/**
 	 * NoScrollListView sits inside the ScrollView, so the whole page scrolls as one list rather
@@ -80,7 +80,7 @@ public class SelectDesignerActivity extends BaseActivity implements
 		// view reaches onLoadData.
 		loadStateView.setLoadStateLinstener(this);
 		// --加载中
-		loadStateView.setLoadState(2);
+		loadStateView.showLoadStateView(2);
 
 		findViewById(R.id.btnSelect).setOnClickListener(this);
 		findViewById(R.id.btn_left).setOnClickListener(this);
@@ -130,7 +130,7 @@ public class SelectDesignerActivity extends BaseActivity implements
 		// A selected id of 0 means nothing is chosen, so the user is asked to pick a designer and
 		// no request is sent.
 		if (designerAdapter.getSelectedId() == 0) {
-			ToastUtil.showToast(this, "请选择设计师");
+			BdToastUtil.show("请选择设计师");
 		} else {
 			selectDesigner(designerAdapter.getSelectedId());
 		}

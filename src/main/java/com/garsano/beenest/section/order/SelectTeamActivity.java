@@ -9,10 +9,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.utils.ToastUtil;
+import com.garsano.beenest.general.utils.BdToastUtil;
 import com.garsano.beenest.general.base.BaseActivity;
-import com.garsano.beenest.general.widget.CustomView;
-import com.garsano.beenest.general.widget.NoScrollListView;
+import com.garsano.beenest.general.view.CustomView;
+import com.garsano.beenest.general.view.NoScrollListView;
 import com.garsano.beenest.section.decorationTeam.DecorationInfoActivity;
 import com.garsano.beenest.section.decorationTeam.entity.DecorationListEntity;
 import com.garsano.beenest.section.order.adapter.TeamAdapter;
@@ -24,7 +24,7 @@ import java.util.List;
  * Intro：选择装修团队(项目经理)
  */
 public class SelectTeamActivity extends BaseActivity implements
-        View.OnClickListener, AdapterView.OnItemClickListener, CustomView.LoadStateListener {
+        View.OnClickListener, AdapterView.OnItemClickListener, CustomView.OnLoadStateLinstener {
 
     /**
      * NoScrollListView lets the list of project managers scroll with the enclosing ScrollView as
@@ -77,7 +77,7 @@ public class SelectTeamActivity extends BaseActivity implements
         // retries.
         loadStateView.setLoadStateLinstener(this);
         // --加载中
-        loadStateView.setLoadState(2);
+        loadStateView.showLoadStateView(2);
 
         confirmButton.setOnClickListener(this);
         findViewById(R.id.btn_left).setOnClickListener(this);
@@ -131,7 +131,7 @@ public class SelectTeamActivity extends BaseActivity implements
             // A selected id of 0 means no team is chosen, so a prompt is shown and nothing is
             // sent.
             if (teamAdapter.getSelectedId() == 0) {
-                ToastUtil.showToast(this, "请选择装修团队");
+                BdToastUtil.show("请选择装修团队");
             } else {
                 selectTeam(teamAdapter.getSelectedId());
             }
@@ -170,8 +170,7 @@ public class SelectTeamActivity extends BaseActivity implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(SelectTeamActivity.this, DecorationInfoActivity.class);
-        // The id is an int here, while the designer screen sends a long under the same "id" key.
-        int id1 = ((DecorationListEntity) parent.getAdapter().getItem(position)).getId();
+        long id1 = ((DecorationListEntity) parent.getAdapter().getItem(position)).getId();
         intent.putExtra("id", id1);
         startActivity(intent);
     }
