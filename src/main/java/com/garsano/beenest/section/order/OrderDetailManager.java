@@ -25,7 +25,7 @@ public class OrderDetailManager extends BaseApi {
 
 	public void getOrderList(Context context, boolean showLoading, int page, int size, RequestCallBack callback) {
 		RequestParams params = new RequestParams();
-		params.put("page", page);
+		params.put("page", page - 1);
 		params.put("rows", size);
 		post(context, "/v_1.3.1/me/get/requirement/list", params, callback);
 	}
