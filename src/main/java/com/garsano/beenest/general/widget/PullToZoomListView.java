@@ -273,9 +273,8 @@ public class PullToZoomListView extends ListView implements
         switch (eventAction & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 activePointerId = ev.getPointerId(0);
-                // This is integer division, truncated before widening. For example, 1920 / 1147
-                // gives 1.0.
-                maxScale = screenHeight / headerHeight;
+                // For example, 1920 / 1147 gives 1.67.
+                maxScale = (float) screenHeight / headerHeight;
                 break;
             case MotionEvent.ACTION_UP:
                 resetPointers();
@@ -342,10 +341,8 @@ public class PullToZoomListView extends ListView implements
                     zoomRunner.cancel();
                 lastTouchY = ev.getY();
                 activePointerId = ev.getPointerId(0);
-                maxScale = screenHeight / headerHeight;
-                // Also integer division, so a partly stretched header starts from a truncated
-                // whole-number scale.
-                currentScale = headerContainer.getBottom() / headerHeight;
+                maxScale = (float) screenHeight / headerHeight;
+                currentScale = (float) headerContainer.getBottom() / headerHeight;
                 break;
             case MotionEvent.ACTION_MOVE:
                 index = ev.findPointerIndex(activePointerId);

@@ -1,8 +1,11 @@
 package com.garsano.beenest.second.fourth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,10 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The "me" tab (FourthFragment) of MainActivity with a signed-in user, on a phone tall enough to show its menu row. */
+import java.util.concurrent.TimeUnit;
+
+/** The "me" tab (FourthFragment) of MainActivity with a signed-in user, on a phone tall enough to show its menu row below the header. */
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = "w360dp-h760dp")
+@Config(qualifiers = "w360dp-h760dp-xxhdpi")
 public class FourthFragmentTest {
 
 	/** Lets the screens' last requests finish, so none is left in flight for the next test. */
@@ -55,12 +61,28 @@ public class FourthFragmentTest {
 		assertEquals("2", text(me, R.id.tv_dotDsh));
 		assertEquals(View.VISIBLE, me.findViewById(R.id.tv_dotShoppingCart).getVisibility());
 
+		// pulling the header down far enough asks for the counts again
+		long asked = AppServer.lastActivity();
+		pull(me.findViewById(R.id.pullToZoomListView));
+		TestServer.settle();
+		assertTrue(AppServer.lastActivity() > asked);
+
 		me.findViewById(R.id.view_message).performClick();
 		assertEquals(MessageActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		me.findViewById(R.id.tv_favorite).performClick();
 		assertEquals(FavoriteListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		me.findViewById(R.id.tv_focus).performClick();
 		assertEquals(DecorationLoanActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private static void pull(View list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		for (int y = 150; y <= 1100; y += 50) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1100, 0));
 	}
 
 	private static String text(View root, int id) {
