@@ -3,11 +3,13 @@ package com.garsano.beenest.section.designer;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.garsano.beenest.general.base.BaseApi;
 import com.garsano.beenest.general.base.EntityBase;
 import com.garsano.beenest.general.base.EntityString;
 import com.garsano.beenest.general.http.interfaces.RequestCallBack;
 import com.garsano.beenest.general.log.ApiConfig;
+import com.garsano.beenest.section.cases.entity.CaseListEntity;
 import com.garsano.beenest.section.designer.entity.DesignerInfoEntity;
 import com.loopj.android.http.RequestParams;
 
@@ -39,8 +41,11 @@ public class DesignerService extends BaseApi {
 		postRequest(params, ApiConfig.BASE_URL + "/v_1.3.1/after/designer/get", context, new RequestCallBack() {
 			@Override
 			public void onSuccess(int code, Object obj) {
-				listener.onSuccess(code, ((EntityBase) obj).getMsg(),
-						JSON.parseObject(((EntityString) obj).getContent(), DesignerInfoEntity.class));
+				// main's designer detail: {designer, casesList, ...}
+				JSONObject content = JSON.parseObject(((EntityString) obj).getContent());
+				DesignerInfoEntity designer = content.getObject("designer", DesignerInfoEntity.class);
+				designer.setCases(JSON.parseArray(content.getString("casesList"), CaseListEntity.class));
+				listener.onSuccess(code, ((EntityBase) obj).getMsg(), designer);
 			}
 
 			@Override

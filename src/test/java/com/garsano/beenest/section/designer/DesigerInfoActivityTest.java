@@ -1,0 +1,49 @@
+package com.garsano.beenest.section.designer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.garsano.beenest.AppStart;
+import com.garsano.beenest.AppTestRunner;
+import com.garsano.beenest.R;
+import com.garsano.beenest.general.utils.UserConfig;
+import com.garsano.beenest.second.account.model.EntityManger;
+import com.garsano.beenest.section.evaluate.SeeDesignerEvaluateActivity;
+import com.garsano.beenest.server.AppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(AppTestRunner.class)
+public class DesigerInfoActivityTest {
+
+	@Test
+	public void showsTheDesignerFollowsOpensEvaluationsAndReserves() throws Exception {
+		UserConfig.getInstance().saveUserInfo(JSON.parseObject(AppServer.signIn("13800138000"), EntityManger.class),
+				RuntimeEnvironment.getApplication());
+		DesigerInfoActivity info = (DesigerInfoActivity) AppStart.launch(".section.designer.DesigerInfoActivity", "id:long=2,position:int=3");
+		AppStart.run(0.5);
+		assertEquals("林设计", ((TextView) info.findViewById(R.id.name)).getText().toString());
+		assertEquals(4 + 1, ((ListView) info.findViewById(R.id.xlv)).getCount());
+		assertEquals(0, info.designer.getConcern());
+
+		info.findViewById(R.id.guangzhu).performClick();
+		AppStart.run(0.5);
+		assertEquals(1, info.designer.getConcern());
+		assertEquals(R.drawable.btn_guanzhu_p, shadowOf(((android.widget.ImageView) info.findViewById(R.id.guangzhu_ic)).getDrawable()).getCreatedFromResId());
+
+		info.findViewById(R.id.evaluate_info).performClick();
+		assertEquals(SeeDesignerEvaluateActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+		info.findViewById(R.id.yuyue).performClick();
+		assertEquals("688", shadowOf(info).getNextStartedActivity().getStringExtra("post_type"));
+
+		info.findViewById(R.id.btn_left).performClick();
+		assertEquals(1, shadowOf(info).getResultIntent().getIntExtra("concern", -1));
+		assertEquals(3, shadowOf(info).getResultIntent().getIntExtra("position", -1));
+	}
+}
