@@ -1,0 +1,40 @@
+package com.garsano.beenest.section.personal;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.view.ViewPager;
+
+import com.alibaba.fastjson.JSON;
+import com.garsano.beenest.AppStart;
+import com.garsano.beenest.AppTestRunner;
+import com.garsano.beenest.R;
+import com.garsano.beenest.general.utils.UserConfig;
+import com.garsano.beenest.second.account.model.EntityManger;
+import com.garsano.beenest.section.personal.collect.MyCollectActivity;
+import com.garsano.beenest.server.AppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(AppTestRunner.class)
+public class MyCollectActivityTest {
+
+	@Test
+	public void listsTheCollectedCasesAndOnTheSecondTabTheStrategies() throws Exception {
+		UserConfig.getInstance().saveUserInfo(JSON.parseObject(AppServer.signIn("13800138000"), EntityManger.class),
+				RuntimeEnvironment.getApplication());
+		MyCollectActivity collect = (MyCollectActivity) AppStart.launch(".section.personal.collect.MyCollectActivity", null);
+		AppStart.run(0.5);
+		ViewPager pager = (ViewPager) collect.findViewById(R.id.viewPager);
+		assertEquals(2, rows(pager, 0));
+		collect.findViewById(R.id.btn3).performClick();
+		AppStart.run(0.5);
+		assertEquals(1, rows(pager, 1));
+	}
+
+	private static int rows(ViewPager pager, int page) {
+		android.support.v4.app.Fragment fragment = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(page);
+		return ((android.widget.ListView) fragment.getView().findViewById(R.id.xlv)).getAdapter().getCount() - 2;
+	}
+}
