@@ -248,7 +248,8 @@ final class SecondRoutes implements Area {
 			JSONObject sent = new JSONObject(true);
 			sent.put("accountId", user.get("id"));
 			sent.put("type", "send");
-			sent.put("content", need(c, "content", "请输入内容"));
+			// asking a common question sends no text: the question stands as the message
+			sent.put("content", asked != null && c.opt("content") == null ? asked.get("question") : need(c, "content", "请输入内容"));
 			sent.put("isPic", "true".equals(c.opt("isPic")));
 			sent.put("questionId", question == null ? 0 : question);
 			sent.put("accountIcon", user.get("avatarUrl"));
