@@ -289,6 +289,11 @@ final class SaleRoutes implements Area {
 		return o;
 	}
 
+	/** What an order line opens: a product's id, or for a soft package the style id its detail screen loads. */
+	private static Object spu(JSONObject goodsOrPackage) {
+		return goodsOrPackage.containsKey("softPackageStyleId") ? goodsOrPackage.get("softPackageStyleId") : goodsOrPackage.get("id");
+	}
+
 	/** A soft package as EntitySoftPackageDetailInfo reads it: pageUrl and effectPics are JSON arrays of its images. */
 	private static JSONObject pack(JSONObject p) {
 		JSONObject r = Call.copy(p);
@@ -488,7 +493,7 @@ final class SaleRoutes implements Area {
 				first = first == null ? found[0] : first;
 				JSONObject row = new JSONObject(true);
 				row.put("targetId", found[1].get("id"));
-				row.put("spuId", found[0].get("id"));
+				row.put("spuId", spu(found[0]));
 				row.put("name", found[0].get("name"));
 				row.put("pageUrl", found[1].get("pageUrl"));
 				row.put("price", found[1].getBigDecimal("discountPrice"));
@@ -504,7 +509,7 @@ final class SaleRoutes implements Area {
 			o.put("accountId", user);
 			o.put("state", "unPayment");
 			o.put("orderType", group.getString("orderType") == null ? "product" : group.getString("orderType"));
-			o.put("objectId", first.get("id"));
+			o.put("objectId", spu(first));
 			o.put("styleId", first.get("styleId"));
 			o.put("styleName", style == null ? null : style.get("name"));
 			o.put("quantity", quantity);

@@ -91,4 +91,18 @@ public class MySaleOrderActivityTest {
 		MySaleOrderDetailActivity detail = start(MySaleOrderDetailActivity.class, shadowOf(a).getNextStartedActivityForResult().intent);
 		assertEquals("林小蜂", Screens.text(detail.getWindow().getDecorView(), R.id.tv_name));
 	}
+
+	/** All twelve orders are two pages; no page past the second is asked for. */
+	@Test
+	public void pagingStopsAtTheLastPage() throws Exception {
+		Screens.signIn();
+		MySaleOrderActivity a = start(MySaleOrderActivity.class, new Intent().putExtra("key_position", 0));
+		SaleOrderFragment all = (SaleOrderFragment) ((FragmentPagerAdapter) ((ViewPager) a.findViewById(R.id.viewPager)).getAdapter()).getItem(0);
+		all.onPullUpToRefresh(null);
+		TestServer.settle();
+		assertEquals(12, orders(a).getAdapter().getCount() - 2);
+		all.onPullUpToRefresh(null);
+		org.robolectric.shadows.ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+		assertEquals("已经是最后一页！", ShadowToast.getTextOfLatestToast());
+	}
 }

@@ -75,8 +75,8 @@ public class GoodsPackageDetailFragment extends  BaseFragment implements PullToR
         // be non-null, and a missing KEY_DATA leaves the list empty.
         List<EntitySoftPackageLocalDetails> temp = (List<EntitySoftPackageLocalDetails>)getArguments().getSerializable(KEY_DATA);
         if(temp!=null){
-            // Runs on every onActivityCreated, and lineList is never cleared, so recreating the
-            // activity around a kept fragment can add the rows a second time.
+            // Runs on every onActivityCreated, also when the pager makes the page's view again.
+            lineList.clear();
             lineList.addAll(temp);
         }
         initData();
