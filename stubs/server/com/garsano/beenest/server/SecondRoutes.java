@@ -197,8 +197,13 @@ final class SecondRoutes implements Area {
 		case "/v_1.3.1/find/get/tema/list": {
 			List<JSONObject> list = new ArrayList<JSONObject>();
 			for (JSONObject t : s.table("teams")) {
-				// filter (the older screens' search): a word of the name or address
-				if (c.opt("filter") == null || (t.getString("projectManagerName") + t.get("address")).contains(c.opt("filter"))) {
+				// filter (the older screens' search and filter): a word of the name, the address or its cases' style,
+				// house type and city
+				String text = t.getString("projectManagerName") + t.get("address");
+				for (JSONObject k : s.where("cases", "teamId", t.get("id"))) {
+					text += k.getString("designStyleName") + k.get("houseType") + k.get("cityName");
+				}
+				if (c.opt("filter") == null || text.contains(c.opt("filter"))) {
 					list.add(team(s, t));
 				}
 			}
