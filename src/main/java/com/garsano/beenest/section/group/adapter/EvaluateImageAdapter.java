@@ -20,15 +20,22 @@ public class EvaluateImageAdapter extends BaseAdapter {
 	private static final int MAX = 9;
 	private final Activity activity;
 	private final ArrayList<String> paths;
+	private final int mode;
 
 	public EvaluateImageAdapter(Activity activity, ArrayList<String> paths) {
+		this(activity, paths, 0);
+	}
+
+	/** mode 1 only shows the pictures (their URLs: an evaluation seen), with no cell to add more. */
+	public EvaluateImageAdapter(Activity activity, ArrayList<String> paths, int mode) {
 		this.activity = activity;
 		this.paths = paths;
+		this.mode = mode;
 	}
 
 	@Override
 	public int getCount() {
-		return paths.size() < MAX ? paths.size() + 1 : MAX;
+		return mode == 1 || paths.size() >= MAX ? paths.size() : paths.size() + 1;
 	}
 
 	@Override
@@ -48,7 +55,7 @@ public class EvaluateImageAdapter extends BaseAdapter {
 		image.setLayoutParams(new AbsListView.LayoutParams(size, size));
 		image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		if (position < paths.size()) {
-			ImageLoaderMgr.getInstance().displayWithNoOption("file://" + paths.get(position), image);
+			ImageLoaderMgr.getInstance().displayWithNoOption((mode == 1 ? "" : "file://") + paths.get(position), image);
 		} else {
 			image.setImageResource(R.drawable.section_add_image);
 		}
