@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -16,9 +15,6 @@ import com.garsano.beenest.R;
 import com.garsano.beenest.general.base.BaseActivity;
 import com.garsano.beenest.general.utils.NoDoubleClickListener;
 import com.garsano.beenest.general.utils.StringUtils;
-
-import java.util.EnumMap;
-import java.util.Map;
 
 /**
  * 我的二维码: shows the link passed in "key_url" as a QR code.
@@ -51,9 +47,7 @@ public class MyQRCodeActivity extends BaseActivity {
 
     /** Draws text as a black-on-white QR code of size x size pixels. */
     public static Bitmap createQRCode(String text, int size) throws WriterException {
-        Map<EncodeHintType, Object> hints = new EnumMap<EncodeHintType, Object>(EncodeHintType.class);
-        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size, hints);
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
         int[] pixels = new int[size * size];
         for (int y = 0; y < size; y++) {
             for (int x = 0; x < size; x++) {

@@ -6,11 +6,13 @@ import static com.garsano.beenest.second.second.MiYouSupport.scrollToEnd;
 import static com.garsano.beenest.second.second.MiYouSupport.signIn;
 import static com.garsano.beenest.second.second.MiYouSupport.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.R;
 import com.garsano.beenest.TestServer;
 import com.garsano.beenest.general.utils.UserConfig;
+import com.garsano.beenest.server.AppServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -82,5 +85,16 @@ public class HoneyScreensTest {
 		packages.onBackPressed();
 		assertEquals(Activity.RESULT_OK, shadowOf(packages).getResultCode());
 		assertTrue(shadowOf(packages).getResultIntent().getBooleanExtra(MiyouPackageListActivity.KEY_IS_READ, false));
+	}
+
+	/** The claim form asks the server for the SMS code and counts down. */
+	@Test
+	public void claimFormAsksForTheCode() throws Exception {
+		Activity claim = start(MiyouPackageActivity.class, new Intent());
+		((EditText) claim.findViewById(R.id.edt_phone)).setText("13700000009");
+		claim.findViewById(R.id.btn_get_code).performClick();
+		TestServer.settle();
+		assertNotNull(AppServer.codeFor("13700000009"));
+		assertTrue(((TextView) claim.findViewById(R.id.btn_get_code)).getText().toString().endsWith("秒后可重发"));
 	}
 }
