@@ -13,7 +13,6 @@ import com.garsano.beenest.second.sale.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 public class EvaluationActivityTest {

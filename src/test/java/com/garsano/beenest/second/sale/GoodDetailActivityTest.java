@@ -1,8 +1,6 @@
 package com.garsano.beenest.second.sale;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -16,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
@@ -30,7 +29,7 @@ public class GoodDetailActivityTest {
 		return a;
 	}
 
-	/** The goods with its price range; a SKU chosen in the dialog sets price and stock; it goes to the cart and the favorites. */
+	/** The goods with its price range; a SKU chosen in the dialog sets price and stock; it goes to the cart and the favorites, and is shared. */
 	@Test
 	public void chooseSkuAddToCartAndFavorite() throws Exception {
 		GoodDetailActivity a = open();
@@ -50,6 +49,9 @@ public class GoodDetailActivityTest {
 		a.findViewById(R.id.tv_collect).performClick();
 		TestServer.settle();
 		assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
+		a.findViewById(R.id.iv_share).performClick();
+		Screens.dialog().findViewById(R.id.tv_wechat).performClick();
+		assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** A pull-down refresh shows the same attributes and specifications once, not twice. */
