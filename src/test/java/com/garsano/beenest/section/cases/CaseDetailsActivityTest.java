@@ -2,6 +2,7 @@ package com.garsano.beenest.section.cases;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -16,6 +17,7 @@ import com.garsano.beenest.server.AppServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
@@ -41,6 +43,13 @@ public class CaseDetailsActivityTest {
 		AppStart.run(0.5);
 		assertEquals(1, details.entity.getIsPraise());
 		assertEquals(1, details.entity.getIsCollection());
+
+		details.findViewById(R.id.share).performClick();
+		ViewGroup board = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals("微信", ((TextView) board.getChildAt(0)).getText().toString());
+		board.getChildAt(0).performClick();
+		AppStart.run(0.3);
+		assertEquals("分享取消了", ShadowToast.getTextOfLatestToast());
 
 		details.findViewById(R.id.post_your_want).performClick();
 		AppStart.run(0.5);
