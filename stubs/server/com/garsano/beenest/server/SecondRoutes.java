@@ -221,6 +221,10 @@ final class SecondRoutes implements Area {
 		}
 		case "/v_1.3.1/home/publish/requirement": {
 			// a demand by phone: with an SMS code (which also signs the phone in), or from the signed-in owner's own phone
+			if (c.opt("code") == null && c.opt("mobile") == null) {
+				// a guest's first step (PostDemandActivity) has no phone yet: the second step sends the demand with it
+				return Call.ok(null);
+			}
 			String phone = CommonRoutes.phone(c, "mobile");
 			JSONObject account;
 			if (c.opt("code") != null) {
@@ -234,7 +238,8 @@ final class SecondRoutes implements Area {
 			}
 			JSONObject row = new JSONObject(true);
 			row.put("accountId", account.get("id"));
-			row.put("type", need(c, "type", "请选择套餐"));
+			// the package (688, 1288, 888) when the demand comes from one; a free order from the home page names none
+			row.put("type", c.opt("type"));
 			row.put("mobile", phone);
 			row.put("houseArea", c.opt("houseArea"));
 			Long city = c.optNum("cityId");

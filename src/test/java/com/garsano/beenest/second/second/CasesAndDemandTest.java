@@ -3,7 +3,7 @@ package com.garsano.beenest.second.second;
 import static com.garsano.beenest.second.second.MiYouSupport.row;
 import static com.garsano.beenest.second.second.MiYouSupport.rows;
 import static com.garsano.beenest.second.second.MiYouSupport.scrollToEnd;
-import static com.garsano.beenest.second.second.MiYouSupport.signIn;
+import static com.garsano.beenest.second.second.MiYouSupport.signOut;
 import static com.garsano.beenest.second.second.MiYouSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +51,7 @@ public class CasesAndDemandTest {
 		return JSON.parseObject(json).getJSONObject("content").getIntValue("shareNum");
 	}
 
-	/** 12 cases in two pages (0 and 1); a case opens; a share the platform reports as sent counts on the server. */
+	/** 12 cases in two pages (0 and 1); a case opens; a share the platform reports as sent counts on the server; its demand names the package. */
 	@Test
 	public void casesPageOpenAndShare() throws Exception {
 		Activity cases = start(DecorationCaseActivity.class, new Intent());
@@ -75,23 +75,21 @@ public class CasesAndDemandTest {
 		detail.mCaseUMShareListener.onResult(SHARE_MEDIA.WEIXIN);
 		TestServer.settle();
 		assertEquals(1, shareNum(1));
+
+		detail.findViewById(R.id.btn_demand).performClick();
+		assertEquals("688", shadowOf(detail).getNextStartedActivity().getStringExtra("post_type"));
 	}
 
-	/** From a 688 case: the demand in two steps, the second with the SMS code; both screens close. */
+	/** A guest's free order from the home page (no package): the demand in two steps, the second with the phone's SMS code. */
 	@Test
 	public void postADemandInTwoSteps() throws Exception {
-		signIn("13800138000");
-		Activity detail = start(CaseDetailActivity.class, new Intent().putExtra("key_id", 1L));
-		detail.findViewById(R.id.btn_demand).performClick();
-		Intent open = shadowOf(detail).getNextStartedActivity();
-		assertEquals("688", open.getStringExtra("post_type"));
-		Activity step1 = start(PostDemandActivity.class, open);
+		signOut();
+		Activity step1 = start(PostDemandActivity.class, new Intent());
 		((EditText) step1.findViewById(R.id.et_community)).setText("莲花新城");
 		((EditText) step1.findViewById(R.id.et_square)).setText("90");
 		step1.findViewById(R.id.btn_sure).performClick();
 		TestServer.settle();
 		Intent next = shadowOf(step1).getNextStartedActivityForResult().intent;
-		assertEquals("688", next.getStringExtra("key_type"));
 
 		Activity step2 = start(PostDemandStep2Activity.class, next);
 		((EditText) step2.findViewById(R.id.et_phone)).setText("13800138000");
