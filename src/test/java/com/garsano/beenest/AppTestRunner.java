@@ -11,7 +11,8 @@ import java.lang.reflect.Method;
 /**
  * Robolectric runner of the app's tests: keeps the app-server stand-in (com.garsano.beenest.server) out of the
  * sandbox class loader, so one server serves the whole JVM, and before each test starts it on the app's base_url
- * and puts its store back to the seed (TestServer.reset).
+ * and puts its store back to the seed (TestServer.reset); after each test it lets the answers still on their way
+ * come in (TestServer.settle), so no request is left in flight (general.http.HttpUtils drops a repeat of one).
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -29,5 +30,17 @@ public class AppTestRunner extends RobolectricTestRunner {
 	protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
 		super.beforeTest(sandbox, method, bootstrappedMethod);
 		sandbox.getRobolectricClassLoader().loadClass(TestServer.class.getName()).getMethod("reset").invoke(null);
+	}
+
+	@Override
+	protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+		try {
+			bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(TestServer.class.getName())
+					.getMethod("settle").invoke(null);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		} finally {
+			super.afterTest(method, bootstrappedMethod);
+		}
 	}
 }

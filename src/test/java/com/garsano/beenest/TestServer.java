@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-/** The tests' side of the app-server stand-in (run with AppTestRunner, which calls reset before each test). */
+/** The tests' side of the app-server stand-in (run with AppTestRunner, which calls reset before each test and settle after it). */
 public final class TestServer {
 
 	private TestServer() {

@@ -16,14 +16,12 @@ import android.widget.TextView;
 
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.R;
-import com.garsano.beenest.TestServer;
 import com.garsano.beenest.general.widget.imagelook.ui.ImagePagerActivity;
 import com.garsano.beenest.general.widget.photograph.functionpage.AlbumActivity;
 import com.garsano.beenest.general.widget.photograph.functionpage.ImageFile;
 import com.garsano.beenest.general.widget.photograph.functionpage.ShowAllPhoto;
 import com.garsano.beenest.general.widget.photograph.util.AlbumHelper;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,12 +33,6 @@ import java.util.ArrayList;
 /** The photo album (all pictures, or one folder's) and the picture pager. */
 @RunWith(AppTestRunner.class)
 public class AlbumTest {
-
-	/** Lets the screens' last requests finish, so none is left in flight for the next test. */
-	@After
-	public void finishRequests() throws Exception {
-		TestServer.settle();
-	}
 
 	/** The phone's gallery: two folders. */
 	public static class Gallery extends ContentProvider {

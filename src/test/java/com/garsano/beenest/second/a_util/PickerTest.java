@@ -13,7 +13,6 @@ import com.garsano.beenest.R;
 import com.garsano.beenest.TestServer;
 import com.garsano.beenest.general.utils.SharedPreUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,12 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 /** The city picker (hot cities, the A-Z list) and the community picker. */
 @RunWith(AppTestRunner.class)
 public class PickerTest {
-
-	/** Lets the screens' last requests finish, so none is left in flight for the next test. */
-	@After
-	public void finishRequests() throws Exception {
-		TestServer.settle();
-	}
 
 	@Test
 	public void hotCityIsPickedAndRemembered() throws Exception {

@@ -18,7 +18,6 @@ import com.garsano.beenest.general.utils.UserConfig;
 import com.garsano.beenest.second.a_util.javascript.AndroidToastForJs;
 import com.garsano.beenest.server.AppServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The web page screen with the extras its callers send, and the calls its pages make through the JS bridge. */
 @RunWith(AppTestRunner.class)
 public class WebActivityTest {
-
-	/** Lets the screens' last requests finish, so none is left in flight for the next test. */
-	@After
-	public void finishRequests() throws Exception {
-		TestServer.settle();
-	}
 
 	private static final String PHONE = "13912345678";
 	private final Context app = RuntimeEnvironment.getApplication();

@@ -20,7 +20,6 @@ import com.garsano.beenest.general.utils.StringUtils;
 import com.garsano.beenest.general.utils.UserConfig;
 import com.garsano.beenest.server.AppServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,12 +34,6 @@ import java.util.concurrent.TimeUnit;
 /** Login by phone and SMS code (LoginActivity, LoginStep2Activity) against the server stand-in. */
 @RunWith(AppTestRunner.class)
 public class LoginTest {
-
-	/** Lets the screens' last requests finish, so none is left in flight for the next test. */
-	@After
-	public void finishRequests() throws Exception {
-		TestServer.settle();
-	}
 
 	private static final String PHONE = "13912345678";
 

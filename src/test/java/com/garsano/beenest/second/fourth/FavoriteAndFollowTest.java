@@ -18,7 +18,6 @@ import com.garsano.beenest.general.view.swipemenulistview.PullToRefreshSwipeMean
 import com.garsano.beenest.second.sale.GoodDetailActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,12 +26,6 @@ import org.robolectric.Robolectric;
 /** Favorites (list, open, delete) and followed designers (list, unfollow). */
 @RunWith(AppTestRunner.class)
 public class FavoriteAndFollowTest {
-
-	/** Lets the screens' last requests finish, so none is left in flight for the next test. */
-	@After
-	public void finishRequests() throws Exception {
-		TestServer.settle();
-	}
 
 	@Before
 	public void signIn() {

@@ -21,7 +21,6 @@ import com.garsano.beenest.second.account.model.EntityManger;
 import com.garsano.beenest.second.decoration.DecorationLoanActivity;
 import com.garsano.beenest.server.AppServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,16 +30,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** The "me" tab (FourthFragment) of MainActivity with a signed-in user, on a phone tall enough to show its menu row below the header. */
+/** The "me" tab (FourthFragment) of MainActivity with a signed-in user, at a phone's density (the header's pull to refresh needs 200 px more than its height). */
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = "w360dp-h760dp-xxhdpi")
+@Config(qualifiers = "xxhdpi")
 public class FourthFragmentTest {
-
-	/** Lets the screens' last requests finish, so none is left in flight for the next test. */
-	@After
-	public void finishRequests() throws Exception {
-		TestServer.settle();
-	}
 
 	static void signIn(String phone) {
 		UserConfig.getInstance().saveUserInfo(JSON.parseObject(AppServer.signIn(phone), EntityManger.class),

@@ -15,7 +15,6 @@ import com.garsano.beenest.TestServer;
 import com.garsano.beenest.second.decoration.DecorationLoanActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,12 +23,6 @@ import org.robolectric.Robolectric;
 /** Messages: the groups with their unread state, one group's list, marking read, and a message's detail. */
 @RunWith(AppTestRunner.class)
 public class MessageTest {
-
-	/** Lets the screens' last requests finish, so none is left in flight for the next test. */
-	@After
-	public void finishRequests() throws Exception {
-		TestServer.settle();
-	}
 
 	private static final int LOAN_ROW = 4; // the list's header, then the seed's groups: decoration, fittingup, sale, loan, ...
 

@@ -21,7 +21,6 @@ import com.garsano.beenest.general.utils.UserConfig;
 import com.garsano.beenest.second.account.LoginActivity;
 import com.garsano.beenest.server.AppServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,12 +35,6 @@ import java.util.concurrent.Callable;
 /** Settings: version check and update download, do-not-disturb, logout. */
 @RunWith(AppTestRunner.class)
 public class SettingActivityTest {
-
-	/** Lets the screens' last requests finish, so none is left in flight for the next test. */
-	@After
-	public void finishRequests() throws Exception {
-		TestServer.settle();
-	}
 
 	private SettingActivity settings;
 

@@ -19,7 +19,6 @@ import com.garsano.beenest.general.utils.UserConfig;
 import com.garsano.beenest.second.a_util.SelectCityActivity;
 import com.garsano.beenest.second.a_util.TextEnterActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +31,6 @@ import java.util.ArrayList;
 /** The profile: avatar upload, name and city edits, each saved on the server and read back. */
 @RunWith(AppTestRunner.class)
 public class UserInfoActivityTest {
-
-	/** Lets the screens' last requests finish, so none is left in flight for the next test. */
-	@After
-	public void finishRequests() throws Exception {
-		TestServer.settle();
-	}
 
 	@Test
 	public void editsAreSavedAndReadBack() throws Exception {

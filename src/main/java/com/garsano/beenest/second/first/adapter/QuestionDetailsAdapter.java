@@ -52,8 +52,7 @@ public class QuestionDetailsAdapter extends ABaseAdapter {
         tv_name.setText(replyInfo.getSourceName());
         tv_time.setText(replyInfo.getDiffTimeFormatter());
         // The "回复 name:" prefix is hidden when the current user is the target of the reply.
-        // Long.valueOf throws if the stored user id is not numeric.
-        if (!Long.valueOf(UserConfig.getInstance().getUserId(mContext)).equals(replyInfo.getTargetId())) {
+        if (!String.valueOf(replyInfo.getTargetId()).equals(UserConfig.getInstance().getUserId(mContext))) {
             tv_reply.setText(StringUtils.isEmpty(replyInfo.getTargetName()) ? "" : ("回复" + replyInfo.getTargetName() + ":"));
             tv_reply.setVisibility(View.VISIBLE);
         } else {

@@ -134,8 +134,7 @@ public class QuestionDetailsActivity extends BaseActivity implements
 				// The reply is the signed-in owner's (role 0, as for the question) to the tapped
 				// answer's author, so the target role is that author's role.
 				sourceRole = 0L;
-				sourceId = Long.valueOf(UserConfig.getInstance().getUserId(
-						QuestionDetailsActivity.this));
+				sourceId = myId();
 				targetRole = Long.valueOf((entityReply.getSourceRole()));
 				targetId = entityReply.getSourceId();
 				myposition = position;
@@ -202,8 +201,7 @@ public class QuestionDetailsActivity extends BaseActivity implements
 				// 0, the same defaults set on first load.
 				questionId = entity.getContent().getQuestion().getId();
 				sourceRole = 0L;
-				sourceId = Long.valueOf(UserConfig.getInstance().getUserId(
-						QuestionDetailsActivity.this));
+				sourceId = myId();
 				targetRole = 0L;
 				targetId = entity.getContent().getQuestion().getAccountId();
 
@@ -342,8 +340,7 @@ public class QuestionDetailsActivity extends BaseActivity implements
 								questionId = entity.getContent().getQuestion()
 										.getId();
 								sourceRole = 0L;
-								sourceId = Long.valueOf(UserConfig.getInstance().getUserId(
-										QuestionDetailsActivity.this));
+								sourceId = myId();
 								targetRole = 0L;
 								targetId = entity.getContent().getQuestion()
 										.getAccountId();
@@ -397,6 +394,12 @@ public class QuestionDetailsActivity extends BaseActivity implements
 					}
 				});
 
+	}
+
+	/** The signed-in user's id; 0 when no one is signed in (the server then refuses a reply). */
+	private Long myId() {
+		String id = UserConfig.getInstance().getUserId(this);
+		return StringUtils.isEmpty(id) ? 0L : Long.valueOf(id);
 	}
 
 	/**

@@ -110,6 +110,22 @@ public class QuestionTest {
 		assertEquals("已经是最后一页！", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** Signed out (the home page's logs reach the questions without a login): the detail shows, a reply is refused. */
+	@Test
+	public void signedOutReadsAndIsAskedToLogIn() throws Exception {
+		UserConfig.getInstance().clearUserInfo(RuntimeEnvironment.getApplication());
+		QuestionDetailsActivity detail = Robolectric.buildActivity(QuestionDetailsActivity.class,
+				new Intent().putExtra(QuestionDetailsActivity.KEY_QUESTIONID, 22L)).setup().get();
+		TestServer.settle();
+		ListView answers = detail.mListView;
+		assertEquals("回复王设计:", ((TextView) row(answers, 0).findViewById(R.id.tv_reply)).getText().toString());
+		answers.performItemClick(row(answers, 1), answers.getHeaderViewsCount() + 1, 0);
+		((EditText) detail.findViewById(R.id.et_content)).setText("请问多少钱？");
+		detail.findViewById(R.id.btn_send).performClick();
+		TestServer.settle();
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** An answer to the signed-in user drops the "回复" prefix, whatever the size of the ids. */
 	@Test
 	public void answerToMeHasNoReplyPrefix() {
