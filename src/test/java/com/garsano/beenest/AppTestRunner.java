@@ -12,7 +12,8 @@ import java.lang.reflect.Method;
  * Robolectric runner of the app's tests: keeps the app-server stand-in (com.garsano.beenest.server) out of the
  * sandbox class loader, so one server serves the whole JVM, and before each test starts it on the app's base_url
  * and puts its store back to the seed (TestServer.reset); after each test it lets the answers still on their way
- * come in (TestServer.settle), so no request is left in flight (general.http.HttpUtils drops a repeat of one).
+ * come in (TestServer.settle), so no request is left in flight (general.http.HttpUtils would hold a repeat of one
+ * for its answer).
  */
 public class AppTestRunner extends RobolectricTestRunner {
 

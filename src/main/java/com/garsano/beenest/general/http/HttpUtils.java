@@ -6,19 +6,22 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import cz.msebera.android.httpclient.Header;
 
 /**
  * Form POSTs over android-async-http; the callback runs on the thread that posted (the main
- * thread). postNoRepeat drops a request while the same URL with the same params is in flight.
+ * thread). postNoRepeat sends no repeat of a request while the same URL with the same params is in
+ * flight: the repeat's callback waits for that request's answer.
  */
 public class HttpUtils {
 
 	private static final AsyncHttpClient client = new AsyncHttpClient();
-	private static final Set<String> inFlight = new HashSet<String>();
+	private static final Map<String, List<HttpCallback>> inFlight = new HashMap<String, List<HttpCallback>>();
 
 	static {
 		client.setTimeout(20 * 1000);
@@ -27,20 +30,28 @@ public class HttpUtils {
 	public static void postNoRepeat(Context context, String url, RequestParams params, boolean allowRepeat,
 			final HttpCallback callback) {
 		final String key = url + "?" + params;
-		if (!allowRepeat && !inFlight.add(key)) {
+		if (!allowRepeat && inFlight.containsKey(key)) {
+			inFlight.get(key).add(callback);
 			return;
 		}
+		final List<HttpCallback> callbacks = new ArrayList<HttpCallback>();
+		callbacks.add(callback);
+		inFlight.put(key, callbacks);
 		client.post(context, url, params, new TextHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				inFlight.remove(key);
-				callback.onSuccess(responseString);
+				for (HttpCallback each : callbacks) {
+					each.onSuccess(responseString);
+				}
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				inFlight.remove(key);
-				callback.onNetworkError(responseString != null ? responseString : String.valueOf(throwable));
+				for (HttpCallback each : callbacks) {
+					each.onNetworkError(responseString != null ? responseString : String.valueOf(throwable));
+				}
 			}
 
 			@Override

@@ -46,9 +46,8 @@ public class FavoriteListActivity extends BaseActivity implements
      */
     private int mPageNumTemp = 0;
     /**
-     * Page count from the last successful response. A next page is refused only when its index is
-     * greater than this value, so with 0-based pages and a count of 3, a request for page 3 is
-     * still sent.
+     * Page count from the last successful response. A next page is refused when its index reaches
+     * this value, so with 0-based pages and a count of 3, pages 0 to 2 are requested.
      */
     private int mTotalPage = 0;
     /**
@@ -134,7 +133,7 @@ public class FavoriteListActivity extends BaseActivity implements
             @Override
             public void onLastItemVisible() {
                 mPageNumTemp = mPageNum + 1;
-                if (mPageNumTemp > mTotalPage) {
+                if (mPageNumTemp >= mTotalPage) {
                     BdToastUtil.show("已经是最后一页！");
                     return;
                 }
@@ -208,7 +207,7 @@ public class FavoriteListActivity extends BaseActivity implements
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
         mPageNumTemp = mPageNum + 1;
-        if (mPageNumTemp > mTotalPage) {
+        if (mPageNumTemp >= mTotalPage) {
             // The refresh is completed after a short delay rather than at once. Completing it
             // inside the refresh callback itself can leave the footer still showing.
             mPullToRefresh.postDelayed(new Runnable() {

@@ -89,9 +89,9 @@ public class MessageListActivity extends BaseActivity implements
 				.setOnLastItemVisibleListener(new com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener() {
 					@Override
 					public void onLastItemVisible() {
-						// Load more only while mPage has not passed mPageCount; e.g. with
-						// mPageCount 3 pages 0 to 3 are requested.
-						if (mPage > mPageCount) {
+						// Load more only while mPage has not reached mPageCount; e.g. with
+						// mPageCount 3 pages 0 to 2 are requested.
+						if (mPage >= mPageCount) {
 							BdToastUtil.show("已经是最后一页！");
 						} else {
 							initData();
@@ -148,7 +148,7 @@ public class MessageListActivity extends BaseActivity implements
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		if(mPage > mPageCount){
+		if(mPage >= mPageCount){
 			// The delay lets the footer animation start before it is completed, so the refresh
 			// indicator does not stick.
 			mPullToRefresh.postDelayed(new Runnable() {

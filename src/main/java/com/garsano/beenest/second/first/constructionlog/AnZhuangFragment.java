@@ -105,9 +105,10 @@ public class AnZhuangFragment extends BaseFragment {
 
                     @Override
                     public void onNetworkError() {
-                        // Network errors and failures only show a toast; refreshComplete is not
-                        // called and the loading view is left as it was.
+                        // Network errors and failures show a toast and end the refresh; the loading
+                        // view is left as it was.
                         BdToastUtil.show("网络异常");
+                        mActivity.refreshComplete();
                     }
 
                     @Override
@@ -118,6 +119,7 @@ public class AnZhuangFragment extends BaseFragment {
                         } else {
                             BdToastUtil.show("网络异常");
                         }
+                        mActivity.refreshComplete();
                     }
                 });
     }

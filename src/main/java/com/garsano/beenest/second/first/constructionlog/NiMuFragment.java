@@ -79,8 +79,6 @@ public class NiMuFragment extends BaseFragment {
                 } else {
                     mCustomView.showLoadStateView(2);
                 }
-                // Called only on success. The failure and network-error callbacks never end the
-                // pull-to-refresh.
                 mActivity.refreshComplete();
             }
 
@@ -93,12 +91,14 @@ public class NiMuFragment extends BaseFragment {
                     BdToastUtil.show("网络异常");
                 }
                 mCustomView.showLoadStateView(3);
+                mActivity.refreshComplete();
             }
 
             @Override
             public void onNetworkError() {
                 BdToastUtil.show("网络异常");
                 mCustomView.showLoadStateView(3);
+                mActivity.refreshComplete();
             }
         });
     }

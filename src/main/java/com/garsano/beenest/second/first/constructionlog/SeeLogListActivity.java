@@ -44,7 +44,7 @@ public class SeeLogListActivity extends BaseActivity implements PullToRefreshBas
     private ArrayList<EntitySeeLogListItem> mList = new ArrayList<>();
     /**
      * Page count reported by the server, read only from the page-0 response; paging stops once
-     * mPage passes it.
+     * mPage reaches it.
      */
     private int mPageNumber;
     private View headerView;
@@ -78,7 +78,7 @@ public class SeeLogListActivity extends BaseActivity implements PullToRefreshBas
                 // Scrolling to the end loads the next page too, so a page may be requested here
                 // and by a pull-up at once; the check keeps both from going past the server's page
                 // count.
-                if (mPage > mPageNumber) {
+                if (mPage >= mPageNumber) {
                     BdToastUtil.show("已经是最后一页！");
                 } else {
                     getDataList();
@@ -266,7 +266,7 @@ public class SeeLogListActivity extends BaseActivity implements PullToRefreshBas
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Finishing the refresh immediately inside the pull callback can leave the indicator
         // stuck, so it is posted with the same 300 ms delay used after a load.
-        if (mPage > mPageNumber) {
+        if (mPage >= mPageNumber) {
             mPullToRefresh.postDelayed(new Runnable() {
 
                 @Override

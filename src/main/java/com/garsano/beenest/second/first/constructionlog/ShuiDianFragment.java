@@ -82,8 +82,6 @@ public class ShuiDianFragment extends BaseFragment {
                 } else {
                     mCustomView.showLoadStateView(2);
                 }
-                // Called only on success, so a failed load does not signal refresh completion to
-                // the activity.
                 mActivity.refreshComplete();
             }
 
@@ -97,12 +95,14 @@ public class ShuiDianFragment extends BaseFragment {
                 }
                 // The error view is shown even when earlier pages are loaded, which hides them.
                 mCustomView.showLoadStateView(3);
+                mActivity.refreshComplete();
             }
 
             @Override
             public void onNetworkError() {
                 mCustomView.showLoadStateView(3);
                 BdToastUtil.show("网络异常");
+                mActivity.refreshComplete();
             }
         });
     }

@@ -73,9 +73,6 @@ public class TuLiaoFragment extends BaseFragment {
                 } else {
                     mCustomView.showLoadStateView(2);
                 }
-                // Refresh completion is signalled only on success; onFailure and onNetworkError
-                // never call refreshComplete, so the host's refresh indicator is not cleared by
-                // them.
                 mActivity.refreshComplete();
             }
 
@@ -89,11 +86,13 @@ public class TuLiaoFragment extends BaseFragment {
                 } else {
                     BdToastUtil.show("网络异常");
                 }
+                mActivity.refreshComplete();
             }
 
             @Override
             public void onNetworkError() {
                 BdToastUtil.show("网络异常");
+                mActivity.refreshComplete();
             }
         });
     }

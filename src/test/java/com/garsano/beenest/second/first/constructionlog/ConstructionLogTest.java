@@ -18,6 +18,7 @@ import com.garsano.beenest.R;
 import com.garsano.beenest.TestServer;
 import com.garsano.beenest.second.first.ReviewImagesActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,7 +65,7 @@ public class ConstructionLogTest {
 		TestServer.settle();
 		ListView sites = ((PullToRefreshListView) list.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
 		int rows = sites.getAdapter().getCount();
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < 2; i++) {
 			list.onPullUpToRefresh(null);
 			TestServer.settle();
 		}
@@ -84,5 +85,12 @@ public class ConstructionLogTest {
 		TestServer.settle();
 		assertEquals(12, entries.getAdapter().getCount());
 		assertEquals("已经是最后一页！", ShadowToast.getTextOfLatestToast());
+
+		// a failed reload (the site is gone) still closes the pull
+		log.mRequirementId = 99L;
+		PullToRefreshScrollView refresh = (PullToRefreshScrollView) log.findViewById(R.id.pullToRefreshScrollView);
+		refresh.autoPullRefreshing();
+		TestServer.settle();
+		assertFalse(refresh.isRefreshing());
 	}
 }
