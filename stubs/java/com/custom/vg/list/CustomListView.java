@@ -9,9 +9,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class CustomListView extends ViewGroup {
     private CustomAdapter adapter;
     private OnItemClickListener onItemClickListener;
@@ -54,15 +51,12 @@ public class CustomListView extends ViewGroup {
     }
 
     private void fill() {
-        List<View> old = new ArrayList<View>();
-        for (int i = 0; i < getChildCount(); i++) {
-            old.add(getChildAt(i));
-        }
+        // Each label is made anew: the app's adapters set a label's state before its listener.
         removeAllViews();
         int count = adapter == null ? 0 : adapter.getCount();
         for (int i = 0; i < count; i++) {
             final int position = i;
-            final View view = adapter.getView(i, i < old.size() ? old.get(i) : null, this);
+            final View view = adapter.getView(i, null, this);
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
