@@ -16,7 +16,7 @@ import com.garsano.beenest.second.first.model.EntityUrl;
 import java.util.ArrayList;
 
 /**
- * 查看大图：images 为图片列表，position 为从 0 开始的当前图片，isaddhttp 为 true 时在 fileId 前加图片服务器地址
+ * 查看大图：images 为图片列表，position 为从 0 开始的当前图片，isaddhttp 为 true 时在尚无地址的 fileId 前加图片服务器地址
  */
 public class ReviewImagesActivity extends BaseActivity {
 
@@ -50,7 +50,7 @@ public class ReviewImagesActivity extends BaseActivity {
 
 	private String getImageUrl(int position) {
 		String fileId = mList.get(position).getFileId();
-		if (mIsAddHttp) {
+		if (mIsAddHttp && fileId != null && !fileId.startsWith("http")) {
 			return getResources().getString(R.string.image_url) + fileId;
 		}
 		// 本地图片
