@@ -47,7 +47,6 @@ static void answer(JNIEnv *env, jobject self, jobject cb, jint code, jobject par
 NOTHING(QYSessionImplement, Init)
 NOTHING(QYSessionImplement, Release)
 NOTHING(QYSessionImplement, SetLocalRePlayPath, jstring path)
-UNANSWERED(QYSessionImplement, SetChannelRecordConfig, jlong channel, jobject record)
 
 static jint setServer(JNIEnv *env, jstring ip, jint port) {
 	const char *chars = (*env)->GetStringUTFChars(env, ip, NULL);
@@ -135,6 +134,3 @@ UNANSWERED(QYDeviceViewImplement, DeviceConnectRoom, jobject param)
 /* QYDeviceImplement: a device view */
 NOTHING(QYDeviceImplement, Init)
 NOTHING(QYDeviceImplement, Release)
-REFUSED(QYDeviceImplement, StartConnect)
-REFUSED(QYDeviceImplement, SendVideo, jbyteArray data)
-REFUSED(QYDeviceImplement, SendAudio, jbyteArray data)

@@ -13,27 +13,13 @@ public interface QYSession {
 
     void GetDeviceList(int pageIndex, int pageSize, OnGetDeviceList callback);
 
-    void GetViewerAuth(OnGetViewerAuth callback);
-
     void GetChannelList(long deviceID, OnGetChannelList callback);
 
-    void GetDeviceCapture(long channelID, String savePath, OnGetDeviceCapture callback);
-
     void CreateView(long channelID, OnCreateView callback);
-
-    void SetEventDelegate(QYSessionDelegate delegate);
-
-    void SetDeviceEventDelegate(QYSessionDeviceDelegate delegate);
-
-    void SetLocalRePlayPath(String path);
 
     void DeviceLogin(String auth, OnDeviceLogin callback);
 
     void CreateDeviceView(int mode, OnCreateDeviceView callback);
-
-    QYSessionEx GetSesionEx();
-
-    QYMind GetMind();
 
     void Release();
 

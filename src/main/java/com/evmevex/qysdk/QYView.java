@@ -1,7 +1,6 @@
 package com.evmevex.qysdk;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -23,34 +22,10 @@ public interface QYView {
         SetCanvas(view.getHolder());
     }
 
-    int GetHeight();
-
-    int GetWidth();
-
-    void GetStoreFileIndex(QYDaysIndex.Day day, OnGetStoreFileIndex callback);
-
     /** Pan/tilt: action 6 up, 7 down, 8 left, 9 right, 14 stop, 16 reset. */
     void CtrlPTZ(int duration, int action, OnCtrlPTZ callback);
 
-    void CtrlAudio(boolean open);
-
-    void CtrlVideo(int speed, OnCtrlVideo callback);
-
-    int CtrlTalk(boolean end);
-
-    void CtrlReplayTime(long time, int ctrl, OnCtrlReplayTime callback);
-
-    Bitmap Capture();
-
     int Capture(Context context, String path, String channelName);
-
-    int StartRecord(int isastep);
-
-    int EndRecord();
-
-    int GetVideoRate();
-
-    void ResetVideoRate();
 
     interface OnStartConnect {
         void on(int ret);
