@@ -212,7 +212,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
      * The first step in the chain. Its return code becomes devRet, which gates deviceLogin.
      */
     private void setDeviceServer() {
-        this.devRet = this.devSession.SetDeviceServer("203.0.113.16", 39100);
+        this.devRet = this.devSession.SetDeviceServer(getString(R.string.qy_server_ip), getResources().getInteger(R.integer.qy_server_port));
         System.out.println("===========devSession_server_01:" + this.devRet);
         if (this.devRet == 0) {
             sendMainUpdateUiHandler(1, "连接服务器成功");
