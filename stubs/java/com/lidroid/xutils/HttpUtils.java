@@ -92,7 +92,7 @@ public class HttpUtils {
     private static int check(HttpURLConnection c) throws IOException, HttpException {
         int code = c.getResponseCode();
         if (code >= 300) {
-            throw new HttpException(code, c.getResponseMessage());
+            throw new HttpException(code + " " + c.getResponseMessage());
         }
         return code;
     }

@@ -1,12 +1,10 @@
+// Stand-in for the camera device, which the host does not have: it hands the decoder the
+// picture the camera currently sees, one frame at a time. Nothing is in view (null) until a
+// picture is put before it with show().
 package com.fenletro.app.zxing.camera;
 
 import android.graphics.Bitmap;
 
-/**
- * Stand-in for the camera device, which the host does not have: it hands the decoder the
- * picture the camera currently sees, one frame at a time. Nothing is in view (null) until a
- * picture is put before it with show().
- */
 public final class FrameSource {
 
 	private static Bitmap sFrame;
