@@ -9,23 +9,35 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.garsano.beenest.AppTestRunner;
+import com.garsano.beenest.MainActivity;
+import com.garsano.beenest.R;
 import com.garsano.beenest.TestServer;
+import com.garsano.beenest.general.utils.UserConfig;
+import com.garsano.beenest.second.account.model.EntityManger;
 import com.garsano.beenest.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 public class QyListActivityTest {
 
-	/** The owner's projects list their channels; a channel opens its live view, which rents an account and logs in with it. */
+	/** The home page's 施工现场直播 lists the owner's projects with their channels; a channel opens its live view, which rents an account and logs in with it. */
 	@Test
 	public void channelOpensItsLiveView() throws Exception {
-		AppServer.signIn("13800138000");
-		QyListActivity list = Robolectric.buildActivity(QyListActivity.class).setup().get();
+		UserConfig.getInstance().saveUserInfo(JSON.parseObject(AppServer.signIn("13800138000"), EntityManger.class),
+				RuntimeEnvironment.getApplication());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TestServer.settle();
+		main.findViewById(R.id.view_sgxc).performClick();
+		Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals(QyListActivity.class.getName(), open.getComponent().getClassName());
+		QyListActivity list = Robolectric.buildActivity(QyListActivity.class, open).setup().get();
 		TestServer.settle();
 		View root = list.getWindow().getDecorView();
 		assertNotNull(find(root, "莲花新城1栋202"));
