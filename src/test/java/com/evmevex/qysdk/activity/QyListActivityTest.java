@@ -18,6 +18,7 @@ import com.garsano.beenest.general.utils.UserConfig;
 import com.garsano.beenest.second.account.model.EntityManger;
 import com.garsano.beenest.server.AppServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 public class QyListActivityTest {
+
+	@After
+	public void signOut() {
+		UserConfig.getInstance().clearUserInfo(RuntimeEnvironment.getApplication());
+	}
 
 	/** The home page's 施工现场直播 lists the owner's projects with their channels; a channel opens its live view, which rents an account and logs in with it. */
 	@Test
