@@ -31,12 +31,21 @@ final class CommonRoutes implements Area {
 		case "/v_1.3.1/base/get/city/list":
 			return Call.ok(areas(s.where("areas", "level", 2)));
 		case "/v_1.3.1/base/get/sub/area/list": {
-			// CommonApi.postListArea(id, parentId): callers pass the parent area and its level (1 province, 2 city, 3 district)
+			// CommonApi.postListArea(id, parentId): callers pass an area and a level (1 province, 2 city, 3 district);
+			// the answer is the areas one level below it under that area (the older profile screen asks a city's
+			// residential cells, which lie under its districts)
 			JSONObject parent = s.need("areas", c.num("id"), "区域");
-			if (parent.getLongValue("level") != c.num("parentId")) {
-				throw new Call.Fault("区域级别不符");
+			List<JSONObject> below = new ArrayList<JSONObject>();
+			for (JSONObject area : s.where("areas", "level", c.num("parentId") + 1)) {
+				JSONObject up = area;
+				while (up != null && up.getLongValue("id") != parent.getLongValue("id")) {
+					up = s.find("areas", up.getLong("parentId"));
+				}
+				if (up != null) {
+					below.add(area);
+				}
 			}
-			return Call.ok(areas(s.where("areas", "parentId", parent.get("id"))));
+			return Call.ok(areas(below));
 		}
 		case "/v_1.3.1/base/get/enable/site/city/list":
 			return Call.ok(s.table("siteCities"));

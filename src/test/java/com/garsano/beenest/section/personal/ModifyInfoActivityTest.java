@@ -3,6 +3,7 @@ package com.garsano.beenest.section.personal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -30,6 +31,13 @@ public class ModifyInfoActivityTest {
 		AppStart.run(0.5);
 		assertEquals("林小蜂", ((TextView) info.findViewById(R.id.etNickName)).getText().toString());
 		assertEquals(11, info.cityId);
+		// the cell is picked among the shown city's residential cells
+		info.findViewById(R.id.tvCell).performClick();
+		ListView cells = (ListView) AppStart.run(0.5).findViewById(R.id.country_lvcountry);
+		assertEquals(4, cells.getAdapter().getCount());
+		cells.performItemClick(null, 0, 0);
+		AppStart.run(0.5);
+		assertEquals("观音山", ((TextView) info.findViewById(R.id.tvCell)).getText().toString());
 
 		((TextView) info.findViewById(R.id.etNickName)).setText("bee");
 		info.findViewById(R.id.btnSave).performClick();
@@ -41,6 +49,7 @@ public class ModifyInfoActivityTest {
 		assertTrue(info.isFinishing());
 		assertEquals("蜂巢", UserConfig.getInstance().getUserName(info));
 		assertEquals(1, SharedPreUtils.getInt("user_sex", info));
+		assertEquals("观音山", SharedPreUtils.getString("cell_name", info));
 		assertTrue(SharedPreUtils.getBoolean("index_refresh", info));
 	}
 }
