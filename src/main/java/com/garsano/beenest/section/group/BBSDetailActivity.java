@@ -30,6 +30,7 @@ import com.garsano.beenest.general.widget.imagelook.ui.ImagePagerActivity;
 import com.garsano.beenest.general.widget.xlistview.XListView;
 import com.garsano.beenest.general.widget.xlistview.XListViewListener;
 import com.garsano.beenest.second.account.LoginActivity;
+import com.garsano.beenest.second.second.SecondFragmentMiYou;
 import com.garsano.beenest.section.group.adapter.CommentListAdapter;
 import com.garsano.beenest.section.group.adapter.PhotoGridAdapter;
 import com.garsano.beenest.section.group.model.GroupDetailModel;
@@ -146,7 +147,7 @@ public class BBSDetailActivity extends MainBaseActivity implements
 		// When the user is not logged in, the login screen opens instead, and the content is not
 		// sent.
 		if (StringUtils.isEmpty(UserConfig.getInstance().getUserId(this))) {
-			Intent it=new Intent(this,LoginActivity.class);
+			Intent it=new Intent(this,LoginActivity.class).putExtra("tag", SecondFragmentMiYou.TAG);
 			startActivityForResult(it, REQUEST_LOGIN);
 		}else{
 			GroupApi.getInstance().submitComment(this, circleId, 
@@ -319,7 +320,7 @@ public class BBSDetailActivity extends MainBaseActivity implements
 				switch (v.getId()) {
 				case R.id.tv_group_item_praise:
 					if (StringUtils.isEmpty(UserConfig.getInstance().getUserId(context))) {
-						Intent it=new Intent(context,LoginActivity.class);
+						Intent it=new Intent(context,LoginActivity.class).putExtra("tag", SecondFragmentMiYou.TAG);
 						// The login result comes back through onActivityResult with
 						// REQUEST_LOGIN_PRAISE.
 						startActivityForResult(it,REQUEST_LOGIN_PRAISE);

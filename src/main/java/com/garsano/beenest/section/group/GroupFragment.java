@@ -23,6 +23,7 @@ import com.garsano.beenest.general.widget.xlistview.XListView;
 import com.garsano.beenest.general.widget.xlistview.XListViewListener;
 import com.garsano.beenest.second.a_util.SelectCityActivity;
 import com.garsano.beenest.second.account.LoginActivity;
+import com.garsano.beenest.second.second.SecondFragmentMiYou;
 import com.garsano.beenest.section.HomeActivity;
 import com.garsano.beenest.section.group.adapter.GroupAdapter;
 import com.garsano.beenest.section.group.model.GroupModel;
@@ -173,7 +174,7 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener,
     private void postOrLogin() {
         if (StringUtils.isEmpty(UserConfig.getInstance().getUserId(getActivity()))) {
             // 未登录
-            Intent intent = new Intent(getActivity(), LoginActivity.class);
+            Intent intent = new Intent(getActivity(), LoginActivity.class).putExtra("tag", SecondFragmentMiYou.TAG);
             getActivity().startActivityForResult(intent, REQUEST_LOGIN);
         } else {
             // 已登录

@@ -17,6 +17,7 @@ import com.garsano.beenest.general.base.BaseFragment;
 import com.garsano.beenest.general.log.AppLog;
 import com.garsano.beenest.general.view.CircleImageView;
 import com.garsano.beenest.second.account.LoginActivity;
+import com.garsano.beenest.second.second.SecondFragmentMiYou;
 import com.garsano.beenest.second.second.FeedBackActivity;
 import com.garsano.beenest.section.account.ModifyPwdActivity;
 import com.garsano.beenest.section.message.MyMessageActivity;
@@ -186,6 +187,10 @@ public class MenuLeftFragment extends BaseFragment implements View.OnClickListen
 			Intent intent = new Intent(getActivity(), calzz);
 			if (bundle != null) {
 				intent.putExtras(bundle);
+			}
+			// Main's login answers RESULT_OK (instead of opening main's MainActivity) only to this caller tag.
+			if (calzz == LoginActivity.class) {
+				intent.putExtra("tag", SecondFragmentMiYou.TAG);
 			}
 			// Started from the host activity rather than the fragment, so results reach the
 			// activity, which is expected to pass them on to handleActivityResult.

@@ -3,6 +3,9 @@ package com.garsano.beenest.section.personal;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.widget.TextView;
+
 import com.alibaba.fastjson.JSON;
 import com.garsano.beenest.AppStart;
 import com.garsano.beenest.AppTestRunner;
@@ -21,12 +24,22 @@ import org.junit.runner.RunWith;
 public class MenuLeftFragmentTest {
 
 	@Test
-	public void theMenuSendsAGuestToTheLoginAndAUserToTheScreen() throws Exception {
+	public void aGuestLogsInOnTheWayToTheScreenAndAUserGoesStraightThere() throws Exception {
 		HomeActivity home = (HomeActivity) AppStart.launch(".section.HomeActivity", null);
 		UserConfig.getInstance().clearUserInfo(home);
 		home.findViewById(R.id.tv_menu_my_message).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		Activity login = AppStart.run(0.5);
+		assertEquals(LoginActivity.class, login.getClass());
+		login.findViewById(R.id.btn_phone).performClick();
+		Activity step2 = AppStart.run(0.5);
+		((TextView) step2.findViewById(R.id.et_phone)).setText("13800138000");
+		step2.findViewById(R.id.btn_confir).performClick();
+		AppStart.run(0.5);
+		((TextView) step2.findViewById(R.id.et_code)).setText(AppServer.codeFor("13800138000"));
+		step2.findViewById(R.id.btn_confir).performClick();
+		assertEquals(MyMessageActivity.class, AppStart.run(0.5).getClass());
 
+		home = (HomeActivity) AppStart.launch(".section.HomeActivity", null);
 		UserConfig.getInstance().saveUserInfo(JSON.parseObject(AppServer.signIn("13800138000"), EntityManger.class), home);
 		home.findViewById(R.id.tv_menu_my_message).performClick();
 		assertEquals(MyMessageActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
