@@ -3,13 +3,17 @@ package com.garsano.beenest.section.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.garsano.beenest.AppStart;
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.R;
+import com.garsano.beenest.general.log.ApiConfig;
+import com.garsano.beenest.general.utils.SharedPreUtils;
 import com.garsano.beenest.general.utils.UserConfig;
 import com.garsano.beenest.server.AppServer;
 
@@ -36,6 +40,13 @@ public class RegisterActivityTest {
 		((TextView) register.findViewById(R.id.etPwd)).setText("abc123");
 		register.findViewById(R.id.btnRegister).performClick();
 		assertEquals("请同意服务条款", ShadowToast.getTextOfLatestToast());
+		// the terms: the page the home page names (pref "service")
+		SharedPreUtils.putString("service", "/h5/yz_service.html", register);
+		register.findViewById(R.id.tv_register_service).performClick();
+		WebView terms = (WebView) AppStart.run(0.5).findViewById(R.id.wb);
+		assertEquals(ApiConfig.BASE_URL + "/h5/yz_service.html", shadowOf(terms).getLastLoadedUrl());
+		AppStart.top().finish();
+		AppStart.run(0.5);
 		((CheckBox) register.findViewById(R.id.cb_register_agree_clause)).setChecked(true);
 		register.findViewById(R.id.btnRegister).performClick();
 		AppStart.run(0.5);

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.garsano.beenest.AppStart;
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.R;
+import com.garsano.beenest.general.log.ApiConfig;
 import com.garsano.beenest.general.utils.UserConfig;
 import com.garsano.beenest.second.account.LoginActivity;
 import com.garsano.beenest.second.account.model.EntityManger;
@@ -43,5 +45,11 @@ public class MenuLeftFragmentTest {
 		UserConfig.getInstance().saveUserInfo(JSON.parseObject(AppServer.signIn("13800138000"), EntityManger.class), home);
 		home.findViewById(R.id.tv_menu_my_message).performClick();
 		assertEquals(MyMessageActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+		// about us: the page the home page's data names
+		AppStart.run(1);
+		home.findViewById(R.id.tv_menu_about_us).performClick();
+		WebView about = (WebView) AppStart.run(0.5).findViewById(R.id.wb);
+		assertEquals(ApiConfig.BASE_URL + "/h5/yz_aboutus.html", shadowOf(about).getLastLoadedUrl());
 	}
 }
