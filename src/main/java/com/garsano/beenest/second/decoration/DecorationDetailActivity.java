@@ -121,8 +121,8 @@ public class DecorationDetailActivity extends BaseActivity implements PullToRefr
                     if (mContent != null) {
                         List<EntityProjectItemModel> itemModelList = mContent.getItemModelList();
                         //增加套餐内容
-                        // An empty or absent stage list shows no groups.
-                        List<EntityProjectItemModeLog> logList = itemModelList != null && itemModelList.size() > 0 ? itemModelList.get(0).getLogList() : null;
+                        // An empty stage list shows no groups.
+                        List<EntityProjectItemModeLog> logList = itemModelList.size() > 0 ? itemModelList.get(0).getLogList() : null;
                         if (logList != null) {
                             String content = "套餐：";
                             // Any type other than "688" is shown as "1288".
@@ -133,19 +133,19 @@ public class DecorationDetailActivity extends BaseActivity implements PullToRefr
                             EntityProjectItemModeLog entityProjectItemModeLog = new EntityProjectItemModeLog();
                             entityProjectItemModeLog.setContent(content);
                             // The summary line is inserted at index 0 of the first group's log
-                            // list of this reply.
+                            // list, so every refresh adds one more copy to that list object.
                             logList.add(0, entityProjectItemModeLog);
                         }
                         mExpandableListView.setAdapter(new DecorationDetailAdapter2(mActivity, mContent, mContent.getItemModelList()));
                         // Scans every group and keeps the last enabled one, so with several
-                        // enabled groups the highest index is expanded; with none, none is.
-                        mSelGroup = -1;
-                        for (int i = 0; itemModelList != null && i < itemModelList.size(); i++) {
+                        // enabled groups the highest index is expanded.
+                        for (int i = 0; i < itemModelList.size(); i++) {
                             EntityProjectItemModel entityProjectItemModel = itemModelList.get(i);
-                            if (Boolean.TRUE.equals(entityProjectItemModel.getEnabled())) {
+                            if (entityProjectItemModel.getEnabled()) {
                                 mSelGroup = i;
                             }
                         }
+                        // If no group is enabled mSelGroup keeps its old value; -1 expands none.
                         if (mSelGroup >= 0) {
                             mExpandableListView.expandGroup(mSelGroup);
                         }
