@@ -643,12 +643,21 @@ public class GoodDetailActivity extends BaseActivity implements OnRefreshListene
 					}
 					return;
 				}
-				// Page 0 means a fresh load: the comment pages start again. Later pages are appended
-				// to the comments; the SKUs, attributes and introduce images come whole with every
-				// load and are replaced below.
+				// Page 0 means a fresh load: the comments start again whichever tab is shown. The
+				// other lists come whole with every load and are replaced below.
 				if (mGoodDetail_commentFragment.pageNum == 0) {
-					mBannerList.clear();
 					mEvaluationList.clear();
+					switch (mFragmentPosition) {
+					case 0:
+						mBannerList.clear();
+						break;
+					case 2:
+						mEvaluationList.clear();
+						break;
+
+					default:
+						break;
+					}
 				}
 				mName = mEntity.getContent().getName();
 				mTv_name.setText(mName);
