@@ -18,32 +18,16 @@ public class EntityImage implements Serializable {
         this.fileId = fileId;
     }
 
-    public String getWidth() {
-        return width;
-    }
-
     public void setWidth(String width) {
         this.width = width;
-    }
-
-    public String getHeight() {
-        return height;
     }
 
     public void setHeight(String height) {
         this.height = height;
     }
 
-    public String getDesc() {
-        return desc;
-    }
-
     public void setDesc(String desc) {
         this.desc = desc;
-    }
-
-    public String getStorager() {
-        return storager;
     }
 
     public void setStorager(String storager) {

@@ -1,43 +1,9 @@
 package com.garsano.beenest.second.second.model;
 
 import com.garsano.beenest.general.base.EntityBase;
-import java.io.Serializable;
-import java.util.List;
 
 /**
- * EntityBase result holding one page of strategies.
+ * EntityBase result of the strategy list (SecondApi.postListCircle(Integer...)), whose content no screen reads.
  */
 public class EntityListStrategy extends EntityBase {
-
-	private Content content;
-
-	public Content getContent() {
-		return content;
-	}
-
-	public void setContent(Content content) {
-		this.content = content;
-	}
-
-	public static class Content implements Serializable {
-
-		private int pageCount;
-		private List<EntityStrategy> pageData;
-
-		public int getPageCount() {
-			return pageCount;
-		}
-
-		public void setPageCount(int pageCount) {
-			this.pageCount = pageCount;
-		}
-
-		public List<EntityStrategy> getPageData() {
-			return pageData;
-		}
-
-		public void setPageData(List<EntityStrategy> pageData) {
-			this.pageData = pageData;
-		}
-	}
 }

@@ -76,10 +76,6 @@ public class EntityPostComment implements Serializable {
 		this.commonetList = commonetList;
 	}
 
-	public long getCircleId() {
-		return circleId;
-	}
-
 	public void setCircleId(long circleId) {
 		this.circleId = circleId;
 	}
@@ -90,10 +86,6 @@ public class EntityPostComment implements Serializable {
 
 	public void setPid(long pid) {
 		this.pid = pid;
-	}
-
-	public long getReplyAccountId() {
-		return replyAccountId;
 	}
 
 	public void setReplyAccountId(long replyAccountId) {
