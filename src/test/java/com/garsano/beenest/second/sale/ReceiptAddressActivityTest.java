@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -46,9 +48,9 @@ public class ReceiptAddressActivityTest {
 		assertEquals(Long.valueOf(2), chosen.getId());
 	}
 
-	/** Each empty field, and a missing area, is named before anything is sent. */
+	/** Each empty field, and a missing area, is named before anything is sent; with the area picked the address is added. */
 	@Test
-	public void newAddressChecksEmptyFields() throws Exception {
+	public void newAddressChecksEmptyFieldsThenAdds() throws Exception {
 		ReceiptAddressDetailActivity a = start(ReceiptAddressDetailActivity.class, new Intent().putExtra("key_address_count", 11));
 		String[][] steps = { { "请填写收货人姓名", null }, { "请填写收货人手机号码", "林大" }, { "请填写街道信息", "13800138001" },
 				{ "请选择省市区", "莲花路8号" } };
@@ -60,6 +62,20 @@ public class ReceiptAddressActivityTest {
 			a.findViewById(R.id.tv_right).performClick();
 			assertEquals(steps[i][0], ShadowToast.getTextOfLatestToast());
 		}
+		a.findViewById(R.id.tv_province).performClick();
+		TestServer.settle();
+		for (int picker : new int[] { R.id.picker1, R.id.picker2, R.id.picker3 }) {
+			View column = Screens.dialog().findViewById(picker);
+			column.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+			column.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+			TestServer.settle();
+		}
+		Screens.dialog().findViewById(R.id.tv_select).performClick();
+		a.findViewById(R.id.tv_right).performClick();
+		TestServer.settle();
+		EntityReceiptAddress added = (EntityReceiptAddress) shadowOf(a).getResultIntent().getSerializableExtra("address");
+		assertEquals("林大", added.getReceiverName());
+		assertEquals(true, added.getZoneId() != null);
 	}
 
 	/** An address edited or deleted from the list; back in the list, page 0 is shown again, not the page after. */
