@@ -84,9 +84,9 @@ public class ImageLoaderMgr {
             int index = uri.lastIndexOf(".");
             imgurl = uri.substring(0, index) + size + uri.substring(index, uri.length());
         }
-        // isScrolling goes to displayImage below; the size rule is the same as the three-argument
+        // isScrolling is not used by the loader; the size rule is the same as the three-argument
         // overload.
-        displayImage(imgurl, imageView, getOptions(), isScrolling);
+        imageLoader.displayImage(imgurl, imageView, getOptions());
     }
 
     /**
@@ -99,28 +99,11 @@ public class ImageLoaderMgr {
             int index = uri.lastIndexOf(".");
             imgurl = uri.substring(0, index) + size + uri.substring(index, uri.length());
         }
-        displayImage(imgurl, imageView, getOptionsQy(), isScrolling);
+        imageLoader.displayImage(imgurl, imageView, getOptionsQy());
     }
 
     public void display(String uri, ImageView imageView, boolean isScrolling) {
-        displayImage(uri, imageView, getOptions(), isScrolling);
-    }
-
-    /**
-     * While a list is scrolling only a bitmap already in memory is shown (else the loading image);
-     * otherwise the loader fetches it.
-     */
-    private void displayImage(String uri, ImageView imageView, DisplayImageOptions options, boolean isScrolling) {
-        if (isScrolling) {
-            java.util.List<Bitmap> cached = MemoryCacheUtils.findCachedBitmapsForImageUri(uri, imageLoader.getMemoryCache());
-            if (cached.isEmpty()) {
-                imageView.setImageDrawable(options.getImageOnLoading(imageView.getResources()));
-            } else {
-                imageView.setImageBitmap(cached.get(0));
-            }
-            return;
-        }
-        imageLoader.displayImage(uri, imageView, options);
+        imageLoader.displayImage(uri, imageView, getOptions());
     }
 
     public void displayAvatar(String uri, ImageView imageView) {
