@@ -47,7 +47,7 @@ public class FavoriteListAdapter extends ABaseAdapter {
         final EntitySale item = mList.get(position);
         ImageLoaderMgr.getInstance().display(ApiConfig.IMAGE_URL_LOOKUP + item.getPageUrl(), iv_case,"_500_500");
         tv_name.setText(item.getName());
-        tv_descript.setText(item.getCode());
+        tv_descript.setText("--Todo--item.getCode()");
         // Equal minimum and maximum prices show a single price; otherwise a range, e.g. 12.0 and
         // 30.0 give "￥12.0-30.0".
         if(item.getMinPrice().doubleValue() == item.getMaxPrice().doubleValue()){
