@@ -1,19 +1,23 @@
 package com.garsano.beenest.second.first;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.GridView;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garsano.beenest.AppStart;
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.MyApplication;
 import com.garsano.beenest.MainActivity;
 import com.garsano.beenest.R;
 import com.garsano.beenest.TestServer;
+import com.garsano.beenest.second.a_util.SelectCityActivity;
 import com.garsano.beenest.second.a_util.WebActivity;
 import com.garsano.beenest.second.first.constructionlog.MContructionLogActivity;
 
@@ -53,6 +57,21 @@ public class FirstFragmentTest {
 		assertEquals(MContructionLogActivity.class.getName(), log.getComponent().getClassName());
 		assertEquals(1L, log.getLongExtra(MContructionLogActivity.KEY_ID, -1));
 		assertEquals("ProjectHydropower", log.getStringExtra(MContructionLogActivity.KEY_STEP));
+	}
+
+	/** The title's city picker answers the main screen, which hands the new city to the home page: it reloads for it. */
+	@Test
+	public void pickedCityReloadsTheHome() throws Exception {
+		MainActivity main = (MainActivity) AppStart.launch(".MainActivity", null);
+		AppStart.run(1);
+		View home = home(main);
+		assertEquals(4, ((ListView) home.findViewById(R.id.listview_alsp)).getAdapter().getCount());
+		home.findViewById(R.id.tv_left).performClick();
+		SelectCityActivity picker = (SelectCityActivity) AppStart.run(1);
+		((GridView) picker.findViewById(R.id.myGridView)).performItemClick(null, 1, 0);
+		assertSame(main, AppStart.run(1));
+		assertEquals("福州", ((TextView) home.findViewById(R.id.tv_left)).getText().toString());
+		assertEquals(3, ((ListView) home.findViewById(R.id.listview_alsp)).getAdapter().getCount());
 	}
 
 	/** The 3D entry hands the home page's scenes to their list, which shows all of them and opens each page. */
