@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -19,6 +23,8 @@ import com.garsano.beenest.MyApplication;
 import com.garsano.beenest.R;
 import com.garsano.beenest.TestServer;
 import com.garsano.beenest.general.utils.UserConfig;
+import com.garsano.beenest.general.view.imageselector.MultiImageSelectorActivity;
+import com.garsano.beenest.general.widget.AlbumTest;
 import com.garsano.beenest.second.account.model.EntityManger;
 import com.garsano.beenest.second.first.adapter.QuestionDetailsAdapter;
 import com.garsano.beenest.second.first.model.EntityReply;
@@ -30,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -149,16 +156,26 @@ public class QuestionTest {
 		questions.findViewById(R.id.img_right).performClick();
 		Intent post = shadowOf(questions).getNextStartedActivityForResult().intent;
 		PostQuestionActivity form = Robolectric.buildActivity(PostQuestionActivity.class, post).setup().get();
-		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+		final File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
 		FileOutputStream out = new FileOutputStream(photo);
 		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
-		ArrayList<String> picked = new ArrayList<String>();
-		picked.add(photo.getPath());
 		GridView photos = (GridView) form.findViewById(R.id.grid_imgs);
 		photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
-		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().putStringArrayListExtra("select_result", picked));
+		Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+		// the phone's gallery holds the photo: the picker (the camera's cell first) picks it
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new AlbumTest.Gallery() {
+			@Override
+			public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+				MatrixCursor rows = new MatrixCursor(columns);
+				rows.addRow(new Object[] { photo.getPath() });
+				return rows;
+			}
+		});
+		MultiImageSelectorActivity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, pick).setup().get();
+		((GridView) picker.findViewById(R.id.grid)).performItemClick(null, 1, 0);
+		picker.findViewById(R.id.commit).performClick();
+		shadowOf(form).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		((EditText) form.findViewById(R.id.et_title)).setText("吊顶用什么材料？");
 		((EditText) form.findViewById(R.id.et_content)).setText("客厅吊顶，石膏板还是铝扣板？");
 		form.findViewById(R.id.tv_right).performClick();
