@@ -268,13 +268,7 @@ final class SecondRoutes implements Area {
 			Collections.reverse(page);
 			if (c.num("page") == 0) {
 				// the thread opens with the service's greeting, which has no time (createdTime 0)
-				JSONObject hello = new JSONObject(true);
-				hello.put("type", "receive");
-				hello.put("content", "您好，我是您的装修顾问，请问有什么可以帮您？");
-				hello.put("isPic", false);
-				hello.put("createdTime", 0);
-				hello.put("accountIcon", "seed/avatar/service.png");
-				page.add(0, hello);
+				page.add(0, s.one("feedbackGreeting"));
 			}
 			content.put("pageData", page);
 			return Call.ok(content);
