@@ -229,7 +229,7 @@ public class Publish688EvaluateActivity extends BaseActivity implements View.OnC
                 Intent intent = new Intent(getApplicationContext(), _688Details.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("url", SharedPreUtils.getString("_688_url", "", this));
-                bundle.putInt("id", SharedPreUtils.getInt("_688_id", 0, this));
+                bundle.putInt("", SharedPreUtils.getInt("", 0, this));
                 startActivity(intent.putExtras(bundle));
 
                 break;
