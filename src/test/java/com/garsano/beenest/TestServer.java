@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.garsano.beenest.general.http.HttpUtils;
 import com.garsano.beenest.server.AppServer;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** The tests' side of the app-server stand-in (run with AppTestRunner, which calls reset before each test and settle after it). */
@@ -37,13 +40,19 @@ public final class TestServer {
 		}
 	}
 
-	/** Idles the main looper until the server has had no request in hand for 300 ms (all answers are in). */
+	/**
+	 * Idles the main looper until the app has no request waiting for its answer (HttpUtils' own list) and the server
+	 * has had no request in hand for 300 ms (all answers are in).
+	 */
 	public static void settle() throws Exception {
 		final long since = System.currentTimeMillis();
+		final Field inFlight = HttpUtils.class.getDeclaredField("inFlight");
+		inFlight.setAccessible(true);
 		await(new Callable<Boolean>() {
 			@Override
-			public Boolean call() {
-				return System.currentTimeMillis() - Math.max(since, AppServer.lastActivity()) >= 300;
+			public Boolean call() throws Exception {
+				return ((Map<?, ?>) inFlight.get(null)).isEmpty()
+						&& System.currentTimeMillis() - Math.max(since, AppServer.lastActivity()) >= 300;
 			}
 		});
 	}
