@@ -159,10 +159,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, D
 
         mWebView.setWebChromeClient(new MyChromeClient());
 
-        // The bridge is added before the page loads, so the first page can call it.
-        mWebView.addJavascriptInterface(new AndroidToastForJs(this, mWebView, this), "AndroidAppClient");
-
         mWebView.loadUrl(mStrUrl);
+
+        mWebView.addJavascriptInterface(new AndroidToastForJs(this, mWebView, this), "AndroidAppClient");
 
     }
 
