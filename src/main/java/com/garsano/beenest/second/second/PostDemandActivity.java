@@ -151,7 +151,7 @@ public class PostDemandActivity extends BaseActivity {
                 case 2:
                     String cityName = data.getStringExtra("key_city_name");//返回城市名称
                     cityText.setText(cityName);
-                    // Request code 2 is the city picker started by startIntent_city(2). A missing
+                    // Request code 2 is the city picker (SelectCityActivity). A missing
                     // id becomes 0.
                     cityId = data.getLongExtra("key_city_id", 0);
                     break;
