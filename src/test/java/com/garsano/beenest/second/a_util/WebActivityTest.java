@@ -82,17 +82,11 @@ public class WebActivityTest {
 		assertEquals("恭喜您预约成功！客服人员稍后会与您具体沟通哦~", shownText(ShadowDialog.getLatestDialog()));
 	}
 
+	/** The page's share opens the MiYou tab's share dialog (its WeChat share is tested there) with the page's link. */
 	@Test
-	public void pageIsSharedOrItsLinkCopied() throws Exception {
+	public void pageLinkIsCopiedFromTheShareDialog() throws Exception {
 		WebActivity web = open("蜜友红包", app.getString(R.string.base_url) + "/h5/miyou.html", WebActivity.FLAG_FROM_DEFAULT);
 		String link = app.getString(R.string.base_url) + "/h5/miyou.html?mobile=" + PHONE;
-		bridge(web).shareMiYouPackage(link);
-		ShadowLooper.idleMainLooper();
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_wechat).performClick();
-		ShadowLooper.idleMainLooper();
-		// the sharing stand-in has no WeChat to share to
-		assertEquals("分享取消了", ShadowToast.getTextOfLatestToast());
-
 		bridge(web).shareMiYouPackage(link);
 		ShadowLooper.idleMainLooper();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_copy_url).performClick();
