@@ -1,5 +1,6 @@
 package com.garsano.beenest.second.fourth;
 
+import static com.garsano.beenest.second.second.MiYouSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,21 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.MainActivity;
 import com.garsano.beenest.MyApplication;
 import com.garsano.beenest.R;
 import com.garsano.beenest.TestServer;
-import com.garsano.beenest.general.utils.UserConfig;
-import com.garsano.beenest.second.account.model.EntityManger;
 import com.garsano.beenest.second.decoration.DecorationLoanActivity;
 import com.garsano.beenest.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,11 +31,6 @@ import java.util.concurrent.TimeUnit;
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "xxhdpi")
 public class FourthFragmentTest {
-
-	static void signIn(String phone) {
-		UserConfig.getInstance().saveUserInfo(JSON.parseObject(AppServer.signIn(phone), EntityManger.class),
-				RuntimeEnvironment.getApplication());
-	}
 
 	@Test
 	public void profileCountsAndEntries() throws Exception {

@@ -13,6 +13,7 @@ import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.R;
 import com.garsano.beenest.TestServer;
 import com.garsano.beenest.second.decoration.DecorationLoanActivity;
+import com.garsano.beenest.second.second.MiYouSupport;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -28,7 +29,7 @@ public class MessageTest {
 
 	@Before
 	public void signIn() {
-		FourthFragmentTest.signIn("13800138000");
+		MiYouSupport.signIn("13800138000");
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import com.garsano.beenest.general.updateapk.UpdateService;
 import com.garsano.beenest.general.utils.StringUtils;
 import com.garsano.beenest.general.utils.UserConfig;
 import com.garsano.beenest.second.account.LoginActivity;
+import com.garsano.beenest.second.second.MiYouSupport;
 import com.garsano.beenest.server.AppServer;
 
 import org.junit.Before;
@@ -40,7 +41,7 @@ public class SettingActivityTest {
 
 	@Before
 	public void open() throws Exception {
-		FourthFragmentTest.signIn("13800138000");
+		MiYouSupport.signIn("13800138000");
 		settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		TestServer.settle();
 	}

@@ -22,14 +22,14 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** What the tests of the MiYou and discover screens share. */
-final class MiYouSupport {
+/** What the tests of the MiYou, discover and "me" screens share. */
+public final class MiYouSupport {
 
 	private MiYouSupport() {
 	}
 
 	/** Signs phone in as the login screen does: the server's answer kept by UserConfig. */
-	static void signIn(String phone) {
+	public static void signIn(String phone) {
 		UserConfig.getInstance().saveUserInfo(JSON.parseObject(AppServer.signIn(phone), EntityManger.class), RuntimeEnvironment.getApplication());
 	}
 
