@@ -8,10 +8,7 @@ import android.widget.AdapterView;
  */
 class GalleryItemClickListener implements AdapterView.OnItemClickListener {
 
-	private final DecorationStrategyList host;
-
 	GalleryItemClickListener(DecorationStrategyList host) {
-		this.host = host;
 	}
 
 	@Override
