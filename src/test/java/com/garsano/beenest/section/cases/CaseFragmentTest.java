@@ -1,5 +1,6 @@
 package com.garsano.beenest.section.cases;
 
+import static com.garsano.beenest.section.find.FindCasesActivityTest.click;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -54,18 +55,6 @@ public class CaseFragmentTest {
 		click(dialog, "确定");
 		AppStart.run(0.5);
 		assertEquals(3, cases.pageDesigner.caseList.size());
-	}
-
-	private static boolean click(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view.performClick();
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			if (click(((ViewGroup) view).getChildAt(i), text)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	private static String text(View view, String start) {

@@ -1,9 +1,9 @@
 package com.garsano.beenest.section.decorationTeam;
 
+import static com.garsano.beenest.section.find.FindCasesActivityTest.click;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,17 +35,5 @@ public class DecorationListActivityTest {
 		((ListView) list.findViewById(R.id.xlv)).performItemClick(null, 1, 1);
 		AppStart.run(0.5);
 		assertEquals("李工团队", ((TextView) AppStart.top().findViewById(R.id.name)).getText().toString());
-	}
-
-	private static boolean click(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view.performClick();
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			if (click(((ViewGroup) view).getChildAt(i), text)) {
-				return true;
-			}
-		}
-		return false;
 	}
 }

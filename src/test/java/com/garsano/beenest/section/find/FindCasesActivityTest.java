@@ -59,7 +59,7 @@ public class FindCasesActivityTest {
 	}
 
 	/** Clicks the view of the tree showing the text. */
-	static boolean click(View view, String text) {
+	public static boolean click(View view, String text) {
 		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
 			return view.performClick();
 		}

@@ -1,12 +1,12 @@
 package com.garsano.beenest.section.group;
 
+import static com.garsano.beenest.section.find.FindCasesActivityTest.click;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -64,17 +64,5 @@ public class GroupFragmentTest {
 		AppStart.run(0.5);
 		assertEquals(3, group.groupList.size());
 		assertEquals("福州", group.cityName);
-	}
-
-	private static boolean click(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view.performClick();
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			if (click(((ViewGroup) view).getChildAt(i), text)) {
-				return true;
-			}
-		}
-		return false;
 	}
 }
