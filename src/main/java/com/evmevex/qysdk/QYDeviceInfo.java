@@ -15,10 +15,6 @@ public class QYDeviceInfo {
         this.deviceID = deviceID;
     }
 
-    public int getStatus() {
-        return this.status;
-    }
-
     public void setStatus(int status) {
         this.status = status;
     }
