@@ -36,7 +36,7 @@ public class UploadService extends Service {
         return super.onStartCommand(intent, flags, startId);
     }
 
-    private void uploadFile(final String path)  {
+    private void uploadFile(String path)  {
         try {
 
             CommonApi.getInstance().postFile(path, 0, UploadService.this, new RequestCallBackFileUpload() {
