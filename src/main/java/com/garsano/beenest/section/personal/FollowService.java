@@ -6,13 +6,13 @@ import com.garsano.beenest.general.base.BaseApi;
 import com.garsano.beenest.general.base.EntityString;
 import com.garsano.beenest.general.http.interfaces.RequestCallBack;
 import com.garsano.beenest.general.log.ApiConfig;
-import com.garsano.beenest.second.a_util.model.EntityUpAPK;
-import com.garsano.beenest.second.account.model.EntityManger;
+import com.garsano.beenest.second.account.api.AccountApi;
+import com.garsano.beenest.second.fourth.api.FourthApi;
 import com.loopj.android.http.RequestParams;
 
 /**
- * The signed-in user's side of the older screens: version check, do-not-disturb and profile (main's paths,
- * answered as EntityUpAPK and EntityManger), collected cases and strategies, followed designers and the new
+ * The signed-in user's side of the older screens: version check, do-not-disturb and profile (main's own
+ * requests), collected cases and strategies, followed designers and the new
  * construction logs of the user's project (content: JSON, pages counted from 1).
  */
 public class FollowService extends BaseApi {
@@ -27,31 +27,19 @@ public class FollowService extends BaseApi {
 	}
 
 	public void checkVersion(Context context, int versionCode, RequestCallBack callback) {
-		RequestParams params = new RequestParams();
-		params.put("appType", "0");
-		postRequest(params, ApiConfig.BASE_URL + "/v_1.3.1/base/get/current/version", context, callback,
-				EntityUpAPK.class);
+		AccountApi.getInstance().appUpdate(context, callback);
 	}
 
 	/** state 1: do not disturb. */
 	public void updateDndState(Context context, int state, RequestCallBack callback) {
-		RequestParams params = new RequestParams();
-		params.put("isExcuse", state == 1 ? "1" : "0");
-		postRequest(params, ApiConfig.BASE_URL + "/v_1.3.1/me/set/is/excuse", context, callback, EntityManger.class);
+		FourthApi.getInstance().postIsExcuse(state == 1, context, callback);
 	}
 
 	/** sex 0 or 1; cityId 0 keeps the city; cell is the residential cell's name. */
 	public void updateInfo(Context context, String nickName, int sex, long cityId, String cell, String avatar,
 			RequestCallBack callback) {
-		RequestParams params = new RequestParams();
-		params.put("name", nickName);
-		params.put("sex", sex);
-		if (cityId > 0) {
-			params.put("cityId", cityId);
-		}
-		params.put("villageName", cell);
-		params.put("avatarUrl", avatar);
-		postRequest(params, ApiConfig.BASE_URL + "/v_1.3.1/me/save/account", context, callback, EntityManger.class);
+		FourthApi.getInstance().postEditUserInfo(nickName, sex, cityId > 0 ? cityId : null, cell, avatar, context,
+				callback);
 	}
 
 	/** Collected cases (content: {pageCount, pageData: CaseModel rows}). */
