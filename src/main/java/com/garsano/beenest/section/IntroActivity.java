@@ -1,6 +1,5 @@
 package com.garsano.beenest.section;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,15 +19,11 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.location.Poi;
-import com.loopj.android.http.RequestParams;
 import com.garsano.beenest.R;
 import com.garsano.beenest.general.base.BaseActivity;
-import com.garsano.beenest.general.base.BaseApi;
-import com.garsano.beenest.general.log.ApiConfig;
 import com.garsano.beenest.general.log.AppLog;
-import com.garsano.beenest.general.utils.AppHelper;
 import com.garsano.beenest.general.utils.SharedPreUtils;
-import com.garsano.beenest.second.a_util.model.EntityUpAPK;
+import com.garsano.beenest.second.account.api.AccountApi;
 import com.garsano.beenest.section.index.CityService;
 
 import java.util.ArrayList;
@@ -332,13 +327,8 @@ public class IntroActivity extends BaseActivity
 	}
 
 	final void checkUpdate() {
-		RequestParams params = new RequestParams();
-		params.put("version", AppHelper.getVersionName((Context) this));
-		// Sends the installed version name with app type 0; handling of the reply is left to
-		// UpdateCallback.
-		params.put("appType", 0);
-		BaseApi.getInstance().postRequest(params, ApiConfig.BASE_URL + "/v_1.3.1/base/get/current/version", this
-				, new UpdateCallback(this), EntityUpAPK.class);
+		// Handling of the reply is left to UpdateCallback.
+		AccountApi.getInstance().appUpdate(this, new UpdateCallback(this));
 	}
 
 	final void goHome() {
