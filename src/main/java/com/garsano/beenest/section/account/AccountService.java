@@ -6,12 +6,13 @@ import com.garsano.beenest.general.base.BaseApi;
 import com.garsano.beenest.general.base.EntityString;
 import com.garsano.beenest.general.http.interfaces.RequestCallBack;
 import com.garsano.beenest.general.log.ApiConfig;
+import com.garsano.beenest.second.account.api.AccountApi;
 import com.garsano.beenest.second.account.model.EntityManger;
 import com.loopj.android.http.RequestParams;
 
 /**
- * Accounts of the older screens: SMS codes (main's path), and the password register, reset and third-party
- * bind. Those that sign in answer main's EntityManger (save it with UserConfig.saveUserInfo).
+ * Accounts of the older screens: SMS codes (main's own request), and the password register, reset and
+ * third-party bind. Those that sign in answer main's EntityManger (save it with UserConfig.saveUserInfo).
  */
 public class AccountService extends BaseApi {
 
@@ -26,10 +27,7 @@ public class AccountService extends BaseApi {
 
 	/** type 0 register, 1 reset, 2 modify the password. */
 	public void sendAuthCode(Context context, String tel, int type, RequestCallBack callback) {
-		RequestParams params = new RequestParams();
-		params.put("account", tel);
-		params.put("type", type);
-		postRequest(params, ApiConfig.BASE_URL + "/v_1.3.1/base/send/auth/code", context, callback, EntityString.class);
+		AccountApi.getInstance().postGetCode(tel, type, context, callback);
 	}
 
 	public void resetPassword(Context context, String tel, String password, String code, RequestCallBack callback) {
