@@ -2,16 +2,13 @@ package com.garsano.beenest.section.personal;
 
 import android.content.Context;
 
-import com.garsano.beenest.general.base.BaseApi;
-import com.garsano.beenest.general.base.EntityString;
 import com.garsano.beenest.general.http.interfaces.RequestCallBack;
-import com.garsano.beenest.general.log.ApiConfig;
-import com.loopj.android.http.RequestParams;
+import com.garsano.beenest.second.second.api.SecondApi;
 
 /**
- * Follows (type 0) or unfollows (type 1) a designer, over main's concern path.
+ * Follows (type 0) or unfollows (type 1) a designer, with main's own request.
  */
-public class ConcernService extends BaseApi {
+public class ConcernService {
 
 	private static ConcernService instance;
 
@@ -23,9 +20,6 @@ public class ConcernService extends BaseApi {
 	}
 
 	public void changeConcern(Context context, long designerId, RequestCallBack callback, int type) {
-		RequestParams params = new RequestParams();
-		params.put("designerId", designerId);
-		params.put("caseZanType", type);
-		postRequest(params, ApiConfig.BASE_URL + "/v_1.3.1/view/concern/concern", context, callback, EntityString.class);
+		SecondApi.getInstance().postFocusDesigner(designerId, type, context, callback);
 	}
 }
