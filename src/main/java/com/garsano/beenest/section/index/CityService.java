@@ -7,6 +7,7 @@ import com.garsano.beenest.general.base.EntityBase;
 import com.garsano.beenest.general.base.EntityString;
 import com.garsano.beenest.general.http.interfaces.RequestCallBack;
 import com.garsano.beenest.general.log.ApiConfig;
+import com.garsano.beenest.second.account.api.AccountApi;
 import com.garsano.beenest.section.index.entity.IndexEntity;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
@@ -59,9 +60,8 @@ public class CityService extends BaseApi {
 		postRequest(params, ApiConfig.BASE_URL + "/v_1.3.1/home/get/index", context, callback, EntityString.class);
 	}
 
-	/** The open cities (content: a list of {cityId, cityName}), to find the id of city. */
+	/** The open cities (main's own request, an EntityListCity), to find the id of city. */
 	public void requestCity(Context context, String city, RequestCallBack callback) {
-		postRequest(new RequestParams(), ApiConfig.BASE_URL + "/v_1.3.1/base/get/enable/site/city/list", context,
-				callback, EntityString.class);
+		AccountApi.getInstance().getProvince(context, callback);
 	}
 }

@@ -1,9 +1,8 @@
 package com.garsano.beenest.section.personal;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.garsano.beenest.general.base.EntityString;
 import com.garsano.beenest.general.http.interfaces.RequestCallBack;
+import com.garsano.beenest.second.a_util.model.CityAttribute;
+import com.garsano.beenest.second.a_util.model.EntityListCity;
 
 /**
  * Finds the id of the city shown among the open cities, so that saving sends it.
@@ -18,9 +17,9 @@ class CityCallback implements RequestCallBack {
 
 	@Override
 	public void onSuccess(int code, Object obj) {
-		for (JSONObject city : JSON.parseArray(((EntityString) obj).getContent(), JSONObject.class)) {
-			if (city.getString("cityName").equals(host.cityView.getText().toString()) && host.cityId == 0) {
-				host.cityId = city.getLongValue("cityId");
+		for (CityAttribute city : ((EntityListCity) obj).getContent()) {
+			if (city.getCityName().equals(host.cityView.getText().toString()) && host.cityId == 0) {
+				host.cityId = city.getCityId();
 			}
 		}
 	}
