@@ -3,13 +3,14 @@ package com.garsano.beenest.general.view.dialog;
 import android.app.Activity;
 import android.view.View;
 
+import com.flyco.dialog.widget.NormalDialog;
 import com.flyco.dialog.widget.internal.BaseAlertDialog;
 
 /**
  * Wraps a caller-built view in the alert dialog's container, so its content comes entirely from
  * that view.
  */
-public class FirstCommonDialog extends BaseAlertDialog<FirstCommonDialog> {
+public class FirstCommonDialog extends BaseAlertDialog<NormalDialog> {
 	
 	private View mView;
 
