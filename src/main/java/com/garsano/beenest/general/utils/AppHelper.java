@@ -3,9 +3,7 @@ package com.garsano.beenest.general.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.util.DisplayMetrics;
 
-import java.io.File;
 import java.text.DecimalFormat;
 
 /**
@@ -14,9 +12,7 @@ import java.text.DecimalFormat;
 public class AppHelper {
 
 	public static int getScreenWidth(Activity activity) {
-		DisplayMetrics dm = new DisplayMetrics();
-		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		return dm.widthPixels;
+		return ScreenUtils.getScreenWidth(activity);
 	}
 
 	public static String getVersionName(Context context) {
