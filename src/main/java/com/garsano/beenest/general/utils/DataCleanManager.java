@@ -2,6 +2,8 @@ package com.garsano.beenest.general.utils;
 
 import android.content.Context;
 
+import com.garsano.beenest.general.updateapk.FileUtil;
+
 import java.io.File;
 
 /**
@@ -23,14 +25,10 @@ public class DataCleanManager {
 
 	/** Deletes what the directory holds, keeping the directory. */
 	private static void delete(File dir) {
-		if (dir == null || !dir.isDirectory()) {
-			return;
-		}
-		for (File f : dir.listFiles()) {
-			if (f.isDirectory()) {
-				delete(f);
+		if (dir != null && dir.isDirectory()) {
+			for (File f : dir.listFiles()) {
+				FileUtil.delete(f);
 			}
-			f.delete();
 		}
 	}
 
