@@ -2,12 +2,11 @@ package com.garsano.beenest.general.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
 
 /**
- * A ListView that takes the full height of its items, for use inside a scrolling parent.
+ * A MyListView under the name the order and sale screens use.
  */
-public class NoScrollListView extends ListView {
+public class NoScrollListView extends MyListView {
 
 	public NoScrollListView(Context context) {
 		super(context);
@@ -15,10 +14,5 @@ public class NoScrollListView extends ListView {
 
 	public NoScrollListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
 	}
 }
