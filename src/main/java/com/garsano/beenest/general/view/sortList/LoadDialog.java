@@ -10,11 +10,15 @@ import android.widget.TextView;
 import com.garsano.beenest.R;
 
 /**
- * The modal "加载中..." spinner shown while a request runs.
+ * The modal spinner with its message ("加载中...") shown while a request runs.
  */
 public class LoadDialog extends Dialog {
 
 	public LoadDialog(Context context) {
+		this(context, "加载中...");
+	}
+
+	public LoadDialog(Context context, String message) {
 		super(context, R.style.MyDialog);
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
@@ -23,7 +27,7 @@ public class LoadDialog extends Dialog {
 		layout.setPadding(pad, pad, pad, pad);
 		layout.addView(new ProgressBar(context));
 		TextView text = new TextView(context);
-		text.setText("加载中...");
+		text.setText(message);
 		layout.addView(text);
 		setContentView(layout);
 		setCanceledOnTouchOutside(false);
