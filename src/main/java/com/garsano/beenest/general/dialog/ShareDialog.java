@@ -12,18 +12,18 @@ import com.garsano.beenest.general.base.BaseApi;
 import com.garsano.beenest.general.base.EntityBase;
 import com.garsano.beenest.general.http.interfaces.RequestCallBack;
 import com.garsano.beenest.general.log.ApiConfig;
-import com.garsano.beenest.general.utils.BdToastUtil;
+import com.garsano.beenest.general.umeng.UMengShareUtil;
+import com.garsano.beenest.second.second.CaseDetailActivity;
 import com.loopj.android.http.RequestParams;
-import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
- * Share board of the older screens: 微信, 朋友圈 or QQ, through the Umeng share API. A case (setCaseId) has
- * its share count raised once a share goes through; handleResult hands the platform's answer to Umeng.
+ * Share board of the older screens: 微信, 朋友圈 or QQ, through UMengShareUtil (which also tells how the share
+ * went). A case (setCaseId) has its share count raised once a share goes through; handleResult hands the
+ * platform's answer to Umeng.
  */
-public class ShareDialog implements View.OnClickListener, UMShareListener, RequestCallBack {
+public class ShareDialog implements View.OnClickListener, CaseDetailActivity.CaseUMShareListener, RequestCallBack {
 
 	private static final SHARE_MEDIA[] PLATFORMS = { SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ };
 	private static final String[] NAMES = { "微信", "朋友圈", "QQ" };
@@ -65,13 +65,11 @@ public class ShareDialog implements View.OnClickListener, UMShareListener, Reque
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		new ShareAction(activity).setPlatform((SHARE_MEDIA) v.getTag()).setCallback(this).withTitle(text)
-				.withText(text).withTargetUrl(url).share();
+		UMengShareUtil.getInstance().share(text, text, null, null, url, (SHARE_MEDIA) v.getTag(), activity, this);
 	}
 
 	@Override
 	public void onResult(SHARE_MEDIA platform) {
-		BdToastUtil.show("分享成功啦");
 		if (caseId != 0) {
 			RequestParams params = new RequestParams();
 			params.put("id", caseId);
@@ -82,12 +80,10 @@ public class ShareDialog implements View.OnClickListener, UMShareListener, Reque
 
 	@Override
 	public void onError(SHARE_MEDIA platform, Throwable t) {
-		BdToastUtil.show("分享失败啦");
 	}
 
 	@Override
 	public void onCancel(SHARE_MEDIA platform) {
-		BdToastUtil.show("分享取消了");
 	}
 
 	@Override
