@@ -12,15 +12,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.MyApplication;
 import com.garsano.beenest.R;
 import com.garsano.beenest.TestServer;
-import com.garsano.beenest.general.utils.UserConfig;
-import com.garsano.beenest.second.account.model.EntityManger;
-import com.garsano.beenest.server.AppServer;
+import com.garsano.beenest.second.sale.Screens;
 import com.garsano.beenest.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -42,8 +39,7 @@ public class CashierTest {
 
 	@Before
 	public void signIn() {
-		UserConfig.getInstance().saveUserInfo(JSON.parseObject(AppServer.signIn("13800138000"), EntityManger.class),
-				RuntimeEnvironment.getApplication());
+		Screens.signIn();
 	}
 
 	@After

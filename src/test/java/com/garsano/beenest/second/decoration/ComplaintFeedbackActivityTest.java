@@ -36,7 +36,7 @@ public class ComplaintFeedbackActivityTest {
 	public void newComplaintWithPhotoAndDetail() throws Exception {
 		Screens.signIn();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-		ComplaintFeedbackActivity a = DecorationDetailActivityTest.start(ComplaintFeedbackActivity.class, new Intent().putExtra("key_project_id", 1L));
+		ComplaintFeedbackActivity a = Screens.start(ComplaintFeedbackActivity.class, new Intent().putExtra("key_project_id", 1L));
 		ListView history = (ListView) a.findViewById(R.id.noScrollListView);
 		assertEquals(2, history.getAdapter().getCount());
 		a.findViewById(R.id.btn_sure).performClick();
@@ -58,7 +58,7 @@ public class ComplaintFeedbackActivityTest {
 		assertEquals(3, history.getAdapter().getCount());
 		assertNotNull(Screens.find(history, "1图"));
 		Screens.click(history, "墙面有一处开裂");
-		ComplainFeedbackDetailActivity detail = DecorationDetailActivityTest.start(ComplainFeedbackDetailActivity.class,
+		ComplainFeedbackDetailActivity detail = Screens.start(ComplainFeedbackDetailActivity.class,
 				shadowOf(a).getNextStartedActivity());
 		assertNotNull(Screens.find(detail.getWindow().getDecorView(), "墙面有一处开裂"));
 	}

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,8 +17,6 @@ import com.garsano.beenest.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,21 +24,15 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h2400dp")
 public class DecorationDetailActivityTest {
 
-	static <T extends Activity> T start(Class<T> c, Intent extras) throws Exception {
-		T a = Robolectric.buildActivity(c, extras.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
-		TestServer.settle();
-		return a;
-	}
-
 	/** The reached steps; the current one (water and power) is accepted once every template item is ticked. */
 	@Test
 	public void stagesAndAcceptance() throws Exception {
 		Screens.signIn();
-		DecorationDetailActivity a = start(DecorationDetailActivity.class, new Intent().putExtra("key_id", 1L));
+		DecorationDetailActivity a = Screens.start(DecorationDetailActivity.class, new Intent().putExtra("key_id", 1L));
 		View screen = a.getWindow().getDecorView();
 		assertNotNull(Screens.find(screen, "水电施工进行中"));
 		Screens.click(screen, "立即验收");
-		DecorationAcceptanceActivity acceptance = start(DecorationAcceptanceActivity.class, shadowOf(a).getNextStartedActivityForResult().intent);
+		DecorationAcceptanceActivity acceptance = Screens.start(DecorationAcceptanceActivity.class, shadowOf(a).getNextStartedActivityForResult().intent);
 		acceptance.findViewById(R.id.btn_sure).performClick();
 		assertEquals("验收完全部选项才能提交验收", ShadowToast.getTextOfLatestToast());
 		View form = acceptance.getWindow().getDecorView();
@@ -60,13 +51,13 @@ public class DecorationDetailActivityTest {
 	public void completedAcceptanceRatesTheStaff() throws Exception {
 		Screens.signIn();
 		Intent open = new Intent().putExtra("key_projectId", 5L).putExtra("key_type", "ProjectCompleted").putExtra("key_ischecked", false);
-		DecorationAcceptanceActivity acceptance = start(DecorationAcceptanceActivity.class, open);
+		DecorationAcceptanceActivity acceptance = Screens.start(DecorationAcceptanceActivity.class, open);
 		View form = acceptance.getWindow().getDecorView();
 		for (View tip : Screens.findAll(form, "全部合格")) {
 			((View) tip.getParent()).performClick();
 		}
 		acceptance.findViewById(R.id.btn_sure).performClick();
-		DecorationAcceptanceCommentActivity comment = start(DecorationAcceptanceCommentActivity.class,
+		DecorationAcceptanceCommentActivity comment = Screens.start(DecorationAcceptanceCommentActivity.class,
 				shadowOf(acceptance).getNextStartedActivityForResult().intent);
 		int[] bars = { R.id.ratingBar1, R.id.ratingBar2, R.id.ratingBar3 };
 		int[] texts = { R.id.editText1, R.id.editText2, R.id.editText3 };
@@ -83,7 +74,7 @@ public class DecorationDetailActivityTest {
 	@Test
 	public void noReachedStepExpandsNothing() throws Exception {
 		AppServer.signIn("13700000003");
-		DecorationDetailActivity a = start(DecorationDetailActivity.class, new Intent().putExtra("key_id", 14L));
+		DecorationDetailActivity a = Screens.start(DecorationDetailActivity.class, new Intent().putExtra("key_id", 14L));
 		assertNotNull(Screens.find(a.getWindow().getDecorView(), "未开始"));
 	}
 }

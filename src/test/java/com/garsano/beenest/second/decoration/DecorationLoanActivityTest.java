@@ -23,7 +23,7 @@ public class DecorationLoanActivityTest {
 	@Test
 	public void loansPageByTen() throws Exception {
 		Screens.signIn();
-		DecorationLoanActivity a = DecorationDetailActivityTest.start(DecorationLoanActivity.class, new Intent());
+		DecorationLoanActivity a = Screens.start(DecorationLoanActivity.class, new Intent());
 		ListView loans = ((PullToRefreshListView) a.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
 		assertEquals(10, loans.getAdapter().getCount() - 2);
 		assertEquals("已放款", Screens.text(loans.getChildAt(1), R.id.tv_state));

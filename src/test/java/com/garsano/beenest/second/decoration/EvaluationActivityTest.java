@@ -23,7 +23,7 @@ public class EvaluationActivityTest {
 		Screens.signIn();
 		Intent write = new Intent().putExtra("key_requirement_id", 1L).putExtra("key_target_id", 2L).putExtra("key_type", 1)
 				.putExtra("key_is_evaluation", 0);
-		EvaluationActivity a = DecorationDetailActivityTest.start(EvaluationActivity.class, write);
+		EvaluationActivity a = Screens.start(EvaluationActivity.class, write);
 		((RatingBar) a.findViewById(R.id.ratingBar_sjnl)).setRating(3);
 		((RatingBar) a.findViewById(R.id.ratingBar_sgnl)).setRating(4);
 		((RatingBar) a.findViewById(R.id.ratingBar_fwtd)).setRating(2);
@@ -32,7 +32,7 @@ public class EvaluationActivityTest {
 		a.findViewById(R.id.btn_sure).performClick();
 		TestServer.settle();
 		assertEquals(true, a.isFinishing());
-		EvaluationActivity view = DecorationDetailActivityTest.start(EvaluationActivity.class, write.putExtra("key_is_evaluation", 1));
+		EvaluationActivity view = Screens.start(EvaluationActivity.class, write.putExtra("key_is_evaluation", 1));
 		assertEquals(3f, ((RatingBar) view.findViewById(R.id.ratingBar_sjnl)).getRating(), 0);
 		assertEquals(2f, ((RatingBar) view.findViewById(R.id.ratingBar_fwtd)).getRating(), 0);
 		assertEquals("设计用心，沟通顺畅", Screens.text(view.getWindow().getDecorView(), R.id.tv_content));

@@ -43,7 +43,7 @@ public class MyDecorationActivityTest {
 	@Test
 	public void projectsPagingAndRefreshAfterPayment() throws Exception {
 		Screens.signIn();
-		MyDecorationActivity a = DecorationDetailActivityTest.start(MyDecorationActivity.class, new Intent().putExtra("key_position", 0));
+		MyDecorationActivity a = Screens.start(MyDecorationActivity.class, new Intent().putExtra("key_position", 0));
 		DecorationFragment projects = page(a);
 		assertEquals(10, list(projects).getAdapter().getCount() - 2);
 		projects.onPullUpToRefresh(null);
@@ -64,7 +64,7 @@ public class MyDecorationActivityTest {
 	@Test
 	public void requirementsTab() throws Exception {
 		Screens.signIn();
-		MyDecorationActivity a = DecorationDetailActivityTest.start(MyDecorationActivity.class, new Intent().putExtra("key_is_order", true));
+		MyDecorationActivity a = Screens.start(MyDecorationActivity.class, new Intent().putExtra("key_is_order", true));
 		assertEquals(10, list(page(a)).getAdapter().getCount() - 2);
 		View row = list(page(a)).getChildAt(1);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.tv_state1).getVisibility());

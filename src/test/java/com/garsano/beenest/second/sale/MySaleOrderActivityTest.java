@@ -3,7 +3,6 @@ package com.garsano.beenest.second.sale;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -19,20 +18,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class MySaleOrderActivityTest {
-
-	private static <T extends Activity> T start(Class<T> c, Intent extras) throws Exception {
-		T a = Robolectric.buildActivity(c, extras.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
-		TestServer.settle();
-		return a;
-	}
 
 	/** The list of the tab the caller opened (FourthFragment sends 0..4). */
 	private static ListView orders(MySaleOrderActivity a) {
@@ -45,7 +36,7 @@ public class MySaleOrderActivityTest {
 	@Test
 	public void payDeleteAndConfirmReceipt() throws Exception {
 		Screens.signIn();
-		MySaleOrderActivity a = start(MySaleOrderActivity.class, new Intent().putExtra("key_position", 1));
+		MySaleOrderActivity a = Screens.start(MySaleOrderActivity.class, new Intent().putExtra("key_position", 1));
 		assertEquals(3, orders(a).getAdapter().getCount() - 2);
 		Screens.click(orders(a).getChildAt(1), "立即付款");
 		assertEquals(CashierSaleActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -54,7 +45,7 @@ public class MySaleOrderActivityTest {
 		TestServer.settle();
 		assertEquals("订单删除成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, orders(a).getAdapter().getCount() - 2);
-		a = start(MySaleOrderActivity.class, new Intent().putExtra("key_position", 3));
+		a = Screens.start(MySaleOrderActivity.class, new Intent().putExtra("key_position", 3));
 		assertEquals(2, orders(a).getAdapter().getCount() - 2);
 		Screens.click(orders(a).getChildAt(1), "确定收货");
 		Screens.click(null, "已收货");
@@ -66,12 +57,12 @@ public class MySaleOrderActivityTest {
 	@Test
 	public void logisticsEvaluationFeedbackAndDetail() throws Exception {
 		Screens.signIn();
-		MySaleOrderActivity a = start(MySaleOrderActivity.class, new Intent().putExtra("key_position", 4));
+		MySaleOrderActivity a = Screens.start(MySaleOrderActivity.class, new Intent().putExtra("key_position", 4));
 		Screens.click(orders(a).getChildAt(1), "查看物流");
-		LogisticsInfoActivity logistics = start(LogisticsInfoActivity.class, shadowOf(a).getNextStartedActivity());
+		LogisticsInfoActivity logistics = Screens.start(LogisticsInfoActivity.class, shadowOf(a).getNextStartedActivity());
 		assertEquals(true, ((PullToRefreshListView) logistics.findViewById(R.id.pullToRefreshListView)).getRefreshableView().getAdapter().getCount() > 2);
 		Screens.click(orders(a).getChildAt(1), "评价商品");
-		SaleOrderEvaluationActivity evaluation = start(SaleOrderEvaluationActivity.class, shadowOf(a).getNextStartedActivityForResult().intent);
+		SaleOrderEvaluationActivity evaluation = Screens.start(SaleOrderEvaluationActivity.class, shadowOf(a).getNextStartedActivityForResult().intent);
 		EditText review = (EditText) evaluation.findViewById(R.id.editText);
 		review.setText("很好");
 		evaluation.findViewById(R.id.btn_sure).performClick();
@@ -80,15 +71,15 @@ public class MySaleOrderActivityTest {
 		evaluation.findViewById(R.id.btn_sure).performClick();
 		TestServer.settle();
 		assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
-		a = start(MySaleOrderActivity.class, new Intent().putExtra("key_position", 0));
+		a = Screens.start(MySaleOrderActivity.class, new Intent().putExtra("key_position", 0));
 		Screens.click(orders(a), "售后反馈");
-		AfterSaleFeedBackActivity feedback = start(AfterSaleFeedBackActivity.class, shadowOf(a).getNextStartedActivityForResult().intent);
+		AfterSaleFeedBackActivity feedback = Screens.start(AfterSaleFeedBackActivity.class, shadowOf(a).getNextStartedActivityForResult().intent);
 		((EditText) feedback.findViewById(R.id.editText)).setText("沙发腿有划痕");
 		feedback.findViewById(R.id.btn_sure).performClick();
 		TestServer.settle();
 		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 		orders(a).getChildAt(1).performClick();
-		MySaleOrderDetailActivity detail = start(MySaleOrderDetailActivity.class, shadowOf(a).getNextStartedActivityForResult().intent);
+		MySaleOrderDetailActivity detail = Screens.start(MySaleOrderDetailActivity.class, shadowOf(a).getNextStartedActivityForResult().intent);
 		assertEquals("林小蜂", Screens.text(detail.getWindow().getDecorView(), R.id.tv_name));
 	}
 
@@ -96,7 +87,7 @@ public class MySaleOrderActivityTest {
 	@Test
 	public void pagingStopsAtTheLastPage() throws Exception {
 		Screens.signIn();
-		MySaleOrderActivity a = start(MySaleOrderActivity.class, new Intent().putExtra("key_position", 0));
+		MySaleOrderActivity a = Screens.start(MySaleOrderActivity.class, new Intent().putExtra("key_position", 0));
 		SaleOrderFragment all = (SaleOrderFragment) ((FragmentPagerAdapter) ((ViewPager) a.findViewById(R.id.viewPager)).getAdapter()).getItem(0);
 		all.onPullUpToRefresh(null);
 		TestServer.settle();

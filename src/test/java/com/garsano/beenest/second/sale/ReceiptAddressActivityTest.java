@@ -19,21 +19,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class ReceiptAddressActivityTest {
-
-	private static <T extends Activity> T start(Class<T> c, Intent extras) throws Exception {
-		Screens.signIn();
-		T a = Robolectric.buildActivity(c, extras.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
-		TestServer.settle();
-		return a;
-	}
 
 	private static ListView list(Activity a) {
 		return ((PullToRefreshListView) a.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
@@ -42,7 +33,8 @@ public class ReceiptAddressActivityTest {
 	/** Choosing for an order returns the tapped address. */
 	@Test
 	public void chooseAddressForOrder() throws Exception {
-		ReceiptAddressListActivity a = start(ReceiptAddressListActivity.class, new Intent().putExtra("key_is_selected_address", true));
+		Screens.signIn();
+		ReceiptAddressListActivity a = Screens.start(ReceiptAddressListActivity.class, new Intent().putExtra("key_is_selected_address", true));
 		list(a).performItemClick(list(a).getChildAt(2), 2, 0);
 		EntityReceiptAddress chosen = (EntityReceiptAddress) shadowOf(a).getResultIntent().getSerializableExtra("key_address");
 		assertEquals(Long.valueOf(2), chosen.getId());
@@ -51,7 +43,8 @@ public class ReceiptAddressActivityTest {
 	/** Each empty field, and a missing area, is named before anything is sent; with the area picked the address is added. */
 	@Test
 	public void newAddressChecksEmptyFieldsThenAdds() throws Exception {
-		ReceiptAddressDetailActivity a = start(ReceiptAddressDetailActivity.class, new Intent().putExtra("key_address_count", 11));
+		Screens.signIn();
+		ReceiptAddressDetailActivity a = Screens.start(ReceiptAddressDetailActivity.class, new Intent().putExtra("key_address_count", 11));
 		String[][] steps = { { "请填写收货人姓名", null }, { "请填写收货人手机号码", "林大" }, { "请填写街道信息", "13800138001" },
 				{ "请选择省市区", "莲花路8号" } };
 		int[] fields = { 0, R.id.et_name, R.id.et_phone, R.id.et_street };
@@ -81,18 +74,19 @@ public class ReceiptAddressActivityTest {
 	/** An address edited or deleted from the list; back in the list, page 0 is shown again, not the page after. */
 	@Test
 	public void editDeleteAndReloadFirstPage() throws Exception {
-		ReceiptAddressListActivity list = start(ReceiptAddressListActivity.class, new Intent());
+		Screens.signIn();
+		ReceiptAddressListActivity list = Screens.start(ReceiptAddressListActivity.class, new Intent());
 		list.onPullUpToRefresh(null);
 		TestServer.settle();
 		assertEquals(11, list(list).getAdapter().getCount() - 2);
 		list(list).performItemClick(list(list).getChildAt(2), 2, 0);
 		Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;
-		ReceiptAddressDetailActivity a = start(ReceiptAddressDetailActivity.class, edit);
+		ReceiptAddressDetailActivity a = Screens.start(ReceiptAddressDetailActivity.class, edit);
 		((EditText) a.findViewById(R.id.et_name)).setText("陈先生");
 		a.findViewById(R.id.tv_right).performClick();
 		TestServer.settle();
 		assertEquals("陈先生", ((EntityReceiptAddress) shadowOf(a).getResultIntent().getSerializableExtra("address")).getReceiverName());
-		a = start(ReceiptAddressDetailActivity.class, edit);
+		a = Screens.start(ReceiptAddressDetailActivity.class, edit);
 		a.findViewById(R.id.btn_sure).performClick();
 		Screens.click(null, "删除");
 		TestServer.settle();

@@ -1,30 +1,44 @@
 package com.garsano.beenest.second.sale;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.garsano.beenest.TestServer;
 import com.garsano.beenest.general.utils.UserConfig;
 import com.garsano.beenest.second.account.model.EntityManger;
 import com.garsano.beenest.server.AppServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** What the shop and decoration tests share: the seed's owner signed in, and finding what a screen shows. */
+/** What the home, cashier, shop and decoration tests share: signing in, starting a screen, and finding what it shows. */
 public final class Screens {
 
 	private Screens() {
 	}
 
-	/** Signs in the seed's owner of the carts, orders and projects, on the server and in the app. */
+	/** Signs phone in as the login screen does: the server's answer kept by UserConfig. */
+	public static void signIn(String phone) {
+		UserConfig.getInstance().saveUserInfo(JSON.parseObject(AppServer.signIn(phone), EntityManger.class), RuntimeEnvironment.getApplication());
+	}
+
+	/** Signs in the seed's owner of the carts, orders and projects. */
 	public static void signIn() {
-		AppServer.signIn("13800138000");
-		UserConfig.getInstance().saveUserInfo(JSON.parseObject("{code:1,content:{account:{id:1,name:'林小蜂',mobile:'13800138000',isExcuse:0}}}",
-				EntityManger.class), RuntimeEnvironment.getApplication());
+		signIn("13800138000");
+	}
+
+	/** Starts c with the caller's extras and waits for its answers. */
+	public static <T extends Activity> T start(Class<T> c, Intent extras) throws Exception {
+		T a = Robolectric.buildActivity(c, extras.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
+		TestServer.settle();
+		return a;
 	}
 
 	/** The first shown view under root whose text is text, or null. */

@@ -17,7 +17,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.MyApplication;
 import com.garsano.beenest.R;
@@ -25,10 +24,9 @@ import com.garsano.beenest.TestServer;
 import com.garsano.beenest.general.utils.UserConfig;
 import com.garsano.beenest.general.view.imageselector.MultiImageSelectorActivity;
 import com.garsano.beenest.general.widget.AlbumTest;
-import com.garsano.beenest.second.account.model.EntityManger;
 import com.garsano.beenest.second.first.adapter.QuestionDetailsAdapter;
 import com.garsano.beenest.second.first.model.EntityReply;
-import com.garsano.beenest.server.AppServer;
+import com.garsano.beenest.second.sale.Screens;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -47,11 +45,6 @@ import java.util.ArrayList;
 @Config(application = MyApplication.class)
 public class QuestionTest {
 
-	private static void signIn(String phone) {
-		UserConfig.getInstance().saveUserInfo(JSON.parseObject(AppServer.signIn(phone), EntityManger.class),
-				RuntimeEnvironment.getApplication());
-	}
-
 	private static ListView list(Activity activity) {
 		return ((PullToRefreshListView) activity.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
 	}
@@ -63,7 +56,7 @@ public class QuestionTest {
 	/** A question's detail: a tap on an answer replies to its author, and the reply shows whom it answers. */
 	@Test
 	public void listOpensAQuestionAndAnAnswerGetsAReply() throws Exception {
-		signIn("13600136000");
+		Screens.signIn("13600136000");
 		DecorateQuestionActivity questions = Robolectric.buildActivity(DecorateQuestionActivity.class).setup().get();
 		TestServer.settle();
 		ListView rows = list(questions);
@@ -91,7 +84,7 @@ public class QuestionTest {
 	/** Lists page from 1: pages are added once and past the last only the notice shows; the detail's refresh is wired. */
 	@Test
 	public void pagingAndRefresh() throws Exception {
-		signIn("13800138000");
+		Screens.signIn("13800138000");
 		DecorateQuestionActivity questions = Robolectric.buildActivity(DecorateQuestionActivity.class).setup().get();
 		TestServer.settle();
 		ListView rows = list(questions);
@@ -136,7 +129,7 @@ public class QuestionTest {
 	/** An answer to the signed-in user drops the "回复" prefix, whatever the size of the ids. */
 	@Test
 	public void answerToMeHasNoReplyPrefix() {
-		signIn("13700137000");
+		Screens.signIn("13700137000");
 		EntityReply reply = new EntityReply();
 		reply.setTargetName("新用户");
 		reply.setTargetId(Long.valueOf(UserConfig.getInstance().getUserId(RuntimeEnvironment.getApplication())));
@@ -150,7 +143,7 @@ public class QuestionTest {
 	/** A question with a photo: the photo is uploaded, the question posted, and the list shows it first. */
 	@Test
 	public void postAQuestionWithAPhoto() throws Exception {
-		signIn("13800138000");
+		Screens.signIn("13800138000");
 		DecorateQuestionActivity questions = Robolectric.buildActivity(DecorateQuestionActivity.class).setup().get();
 		TestServer.settle();
 		questions.findViewById(R.id.img_right).performClick();
