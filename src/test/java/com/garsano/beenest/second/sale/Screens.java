@@ -43,21 +43,8 @@ public final class Screens {
 
 	/** The first shown view under root whose text is text, or null. */
 	public static View find(View root, String text) {
-		if (root.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View v = find(((ViewGroup) root).getChildAt(i), text);
-				if (v != null) {
-					return v;
-				}
-			}
-		}
-		return null;
+		java.util.List<View> all = findAll(root, text);
+		return all.isEmpty() ? null : all.get(0);
 	}
 
 	/** Every shown view under root whose text is text. */
