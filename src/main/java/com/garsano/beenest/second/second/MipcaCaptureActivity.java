@@ -12,12 +12,10 @@ import com.fenletro.app.zxing.view.ViewfinderView;
 import com.google.zxing.Result;
 import com.garsano.beenest.R;
 import com.garsano.beenest.general.base.BaseActivity;
-import com.garsano.beenest.general.utils.BdToastUtil;
 import com.garsano.beenest.general.utils.NoDoubleClickListener;
-import com.garsano.beenest.general.utils.StringUtils;
 
 /**
- * 扫一扫: scans a QR code and returns its text under the extra "result".
+ * 扫一扫: scans a QR code and returns its text under the extra "result" (the MiYou tab opens it if it is not empty).
  */
 public class MipcaCaptureActivity extends BaseActivity implements IMipcaCapture {
 
@@ -65,14 +63,7 @@ public class MipcaCaptureActivity extends BaseActivity implements IMipcaCapture 
 
     @Override
     public void handleDecode(Result result, Bitmap bitmap) {
-        String resultString = result.getText();
-        if (StringUtils.isEmpty(resultString)) {
-            BdToastUtil.show("扫描失败!");
-        } else {
-            Intent resultIntent = new Intent();
-            resultIntent.putExtra("result", resultString);
-            setResult(RESULT_OK, resultIntent);
-        }
+        setResult(RESULT_OK, new Intent().putExtra("result", result.getText()));
         finish();
     }
 
