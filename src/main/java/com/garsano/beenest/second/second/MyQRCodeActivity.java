@@ -14,7 +14,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.garsano.beenest.R;
 import com.garsano.beenest.general.base.BaseActivity;
 import com.garsano.beenest.general.utils.NoDoubleClickListener;
-import com.garsano.beenest.general.utils.StringUtils;
 
 /**
  * 我的二维码: shows the link passed in "key_url" as a QR code.
@@ -35,18 +34,16 @@ public class MyQRCodeActivity extends BaseActivity {
                 finish();
             }
         });
-        String url = getIntent().getStringExtra(KEY_URL);
-        if (!StringUtils.isEmpty(url)) {
-            try {
-                ((ImageView) findViewById(R.id.iv_qrcode)).setImageBitmap(createQRCode(url, QR_SIZE));
-            } catch (WriterException e) {
-                e.printStackTrace();
-            }
+        // The MiYou tab opens this screen only with a link.
+        try {
+            ((ImageView) findViewById(R.id.iv_qrcode)).setImageBitmap(createQRCode(getIntent().getStringExtra(KEY_URL), QR_SIZE));
+        } catch (WriterException e) {
+            e.printStackTrace();
         }
     }
 
     /** Draws text as a black-on-white QR code of size x size pixels. */
-    public static Bitmap createQRCode(String text, int size) throws WriterException {
+    private static Bitmap createQRCode(String text, int size) throws WriterException {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
         int[] pixels = new int[size * size];
         for (int y = 0; y < size; y++) {
