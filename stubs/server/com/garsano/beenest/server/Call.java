@@ -132,9 +132,14 @@ final class Call {
 	}
 
 	String str(String key) {
+		return need(key, "缺少参数" + key);
+	}
+
+	/** The param, or the fault msg when it is absent. */
+	String need(String key, String msg) {
 		String v = opt(key);
 		if (v == null) {
-			throw new Fault("缺少参数" + key);
+			throw new Fault(msg);
 		}
 		return v;
 	}
@@ -192,6 +197,15 @@ final class Call {
 
 	long userId() {
 		return user().getLongValue("id");
+	}
+
+	/** The signed-in account's id, or null. */
+	Long signedIn() {
+		try {
+			return userId();
+		} catch (Fault notSignedIn) {
+			return null;
+		}
 	}
 
 	// ---- answers

@@ -148,10 +148,7 @@ final class CommonRoutes implements Area {
 	}
 
 	static String phone(Call c, String key) {
-		String phone = c.opt(key);
-		if (phone == null) {
-			throw new Call.Fault("请输入手机号");
-		}
+		String phone = c.need(key, "请输入手机号");
 		if (!phone.matches("1\\d{10}")) {
 			throw new Call.Fault("手机号码格式不正确");
 		}
@@ -161,11 +158,7 @@ final class CommonRoutes implements Area {
 	/** Checks the code sent to mobile (used once) and returns the phone. */
 	static String checkCode(Call c) {
 		String phone = phone(c, "mobile");
-		String code = c.opt("code");
-		if (code == null) {
-			throw new Call.Fault("请输入验证码");
-		}
-		if (!code.equals(c.store.codes.get(phone))) {
+		if (!c.need("code", "请输入验证码").equals(c.store.codes.get(phone))) {
 			throw new Call.Fault("验证码错误");
 		}
 		c.store.codes.remove(phone);

@@ -132,7 +132,7 @@ final class DecorationRoutes implements Area {
 				sum += stars;
 			}
 			row.put("allStarNo", Math.round(sum / 4f));
-			row.put("content", SaleRoutes.need(c, "content", "请输入评价内容"));
+			row.put("content", c.need("content", "请输入评价内容"));
 			row.put("commentPics", c.opt("commentPics"));
 			row.put("accountId", c.userId());
 			row.put("evaluationTime", System.currentTimeMillis());
@@ -266,7 +266,7 @@ final class DecorationRoutes implements Area {
 			JSONObject row = new JSONObject(true);
 			row.put("accountId", c.userId());
 			row.put("projectId", project.get("id"));
-			row.put("content", SaleRoutes.need(c, "content", "请输入投诉内容"));
+			row.put("content", c.need("content", "请输入投诉内容"));
 			row.put("imagesUrl", images == null ? "[]" : images);
 			row.put("status", 0);
 			row.put("itemList", new JSONArray());

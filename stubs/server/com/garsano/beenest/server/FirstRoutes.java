@@ -23,7 +23,7 @@ final class FirstRoutes implements Area {
 			return Call.ok(home(c));
 		case "/v_2.0.0/home/get/deciration/top/line": {
 			// general headlines, and those of the signed-in owner's own projects
-			Long user = signedIn(c);
+			Long user = c.signedIn();
 			List<JSONObject> list = new ArrayList<JSONObject>();
 			for (JSONObject h : s.table("headlines")) {
 				if (h.get("accountId") == null || h.getLong("accountId").equals(user)) {
@@ -80,8 +80,8 @@ final class FirstRoutes implements Area {
 			// PostQuestionActivity sends the text as contentint
 			JSONObject q = new JSONObject(true);
 			q.put("accountId", c.userId());
-			q.put("title", need(c, "title", "标题不能为空"));
-			q.put("content", need(c, "contentint", "内容不能为空"));
+			q.put("title", c.need("title", "标题不能为空"));
+			q.put("content", c.need("contentint", "内容不能为空"));
 			q.put("attachments", c.opt("attachments"));
 			q.put("tag", c.optNum("tag") == null ? -1 : c.optNum("tag"));
 			s.insert("questions", q);
@@ -99,7 +99,7 @@ final class FirstRoutes implements Area {
 			a.put("sourceId", c.userId());
 			a.put("targetRole", c.num("targetRole"));
 			a.put("targetId", c.num("targetId"));
-			a.put("content", need(c, "content", "请输入回复信息"));
+			a.put("content", c.need("content", "请输入回复信息"));
 			s.insert("answers", a);
 			return Call.ok(null);
 		}
@@ -109,9 +109,9 @@ final class FirstRoutes implements Area {
 				throw new Call.Fault("不支持的贷款银行");
 			}
 			JSONObject loan = new JSONObject(true);
-			loan.put("accountId", signedIn(c));
+			loan.put("accountId", c.signedIn());
 			loan.put("mobile", CommonRoutes.phone(c, "mobile"));
-			loan.put("name", need(c, "name", "请输入姓名"));
+			loan.put("name", c.need("name", "请输入姓名"));
 			loan.put("loadType", type == 0 ? "ABC" : "CCB");
 			loan.put("type", type == 0 ? "农业银行装修贷" : "建设银行装修贷");
 			loan.put("state", "审核中");
@@ -300,7 +300,7 @@ final class FirstRoutes implements Area {
 		}
 		content.put("casesList", cases.subList(0, Math.min(4, cases.size())));
 		content.put("categoryList", s.table("categories"));
-		Long user = signedIn(c);
+		Long user = c.signedIn();
 		List<JSONObject> mine = user == null ? new ArrayList<JSONObject>() : newestFirst(s.where("projects", "accountId", user));
 		content.put("myProject", mine.isEmpty() ? null : mine.get(0));
 		JSONObject account = s.find("accounts", user);
@@ -361,14 +361,6 @@ final class FirstRoutes implements Area {
 		return list;
 	}
 
-	private static Long signedIn(Call c) {
-		try {
-			return c.userId();
-		} catch (Call.Fault notSignedIn) {
-			return null;
-		}
-	}
-
 	/** A question as EntityQuestionList reads it: its asker, and the number of answers (as text). */
 	private static JSONObject question(Store s, JSONObject q) {
 		JSONObject r = Call.copy(q);
@@ -378,14 +370,6 @@ final class FirstRoutes implements Area {
 		r.put("revoverNumber", String.valueOf(s.where("answers", "questionId", q.get("id")).size()));
 		r.put("diffTimeFormatter", Call.ago(q.getLongValue("createTime")));
 		return r;
-	}
-
-	private static String need(Call c, String key, String msg) {
-		String v = c.opt(key);
-		if (v == null) {
-			throw new Call.Fault(msg);
-		}
-		return v;
 	}
 
 	/** Name and icon of an owner (role 0, accounts) or a designer (role 1). */

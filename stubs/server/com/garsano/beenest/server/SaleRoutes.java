@@ -237,7 +237,7 @@ final class SaleRoutes implements Area {
 			JSONObject row = new JSONObject(true);
 			row.put("orderId", o.get("id"));
 			row.put("accountId", c.userId());
-			row.put("content", need(c, "content", "请输入反馈内容"));
+			row.put("content", c.need("content", "请输入反馈内容"));
 			s.insert("afterSales", row);
 			return Call.ok(null);
 		}
@@ -248,14 +248,6 @@ final class SaleRoutes implements Area {
 		default:
 			return Call.UNKNOWN;
 		}
-	}
-
-	static String need(Call c, String key, String msg) {
-		String v = c.opt(key);
-		if (v == null) {
-			throw new Call.Fault(msg);
-		}
-		return v;
 	}
 
 	/** The row of table with that id, which must be the signed-in account's. */
@@ -441,9 +433,9 @@ final class SaleRoutes implements Area {
 		}
 		Long id = c.optNum("id");
 		JSONObject a = id == null ? new JSONObject(true) : own(c, "addresses", id, "收货地址");
-		a.put("receiverName", need(c, "receiverName", "请输入收货人姓名"));
+		a.put("receiverName", c.need("receiverName", "请输入收货人姓名"));
 		a.put("mobile", CommonRoutes.phone(c, "mobile"));
-		a.put("address", need(c, "address", "请输入详细地址"));
+		a.put("address", c.need("address", "请输入详细地址"));
 		a.put("cityId", city.get("id"));
 		a.put("zoneId", zone.get("id"));
 		List<JSONObject> mine = s.where("addresses", "accountId", user);

@@ -58,7 +58,7 @@ final class SecondRoutes implements Area {
 			JSONObject comment = new JSONObject(true);
 			comment.put("circleId", post.get("id"));
 			comment.put("accountId", c.userId());
-			comment.put("content", need(c, "content", "请输入评论内容"));
+			comment.put("content", c.need("content", "请输入评论内容"));
 			comment.put("pid", parent);
 			comment.put("replyAccountId", reply);
 			comment.put("commentDate", System.currentTimeMillis());
@@ -104,7 +104,7 @@ final class SecondRoutes implements Area {
 		case "/v_1.3.1/find/get/cases/by/id": {
 			// with the older screens' praise and collect state of the reader (1 = done)
 			JSONObject k = Call.copy(s.need("cases", c.num("id"), "案例"));
-			Long reader = signedIn(c);
+			Long reader = c.signedIn();
 			k.put("isPraise", reader != null && mine(s.where("casePraises", "caseId", k.get("id")), reader) != null ? 1 : 0);
 			k.put("isCollection", collection(c, "case", k.get("id")) == null ? 0 : 1);
 			return Call.ok(k);
@@ -283,7 +283,7 @@ final class SecondRoutes implements Area {
 			sent.put("accountId", user.get("id"));
 			sent.put("type", "send");
 			// asking a common question sends no text: the question stands as the message
-			sent.put("content", asked != null && c.opt("content") == null ? asked.get("question") : need(c, "content", "请输入内容"));
+			sent.put("content", asked != null && c.opt("content") == null ? asked.get("question") : c.need("content", "请输入内容"));
 			sent.put("isPic", "true".equals(c.opt("isPic")));
 			sent.put("questionId", question == null ? 0 : question);
 			sent.put("accountIcon", user.get("avatarUrl"));
@@ -390,14 +390,6 @@ final class SecondRoutes implements Area {
 		}
 	}
 
-	private static String need(Call c, String key, String msg) {
-		String v = c.opt(key);
-		if (v == null) {
-			throw new Call.Fault(msg);
-		}
-		return v;
-	}
-
 	/** The row of rows made by the account, or null. */
 	private static JSONObject mine(List<JSONObject> rows, long accountId) {
 		for (JSONObject row : rows) {
@@ -408,14 +400,6 @@ final class SecondRoutes implements Area {
 		return null;
 	}
 
-	private static Long signedIn(Call c) {
-		try {
-			return c.userId();
-		} catch (Call.Fault notSignedIn) {
-			return null;
-		}
-	}
-
 	/** A post as EntityCircle reads it: author, praises (and the reader's), comments with their replies. */
 	private static JSONObject circle(Call c, JSONObject post) {
 		Store s = c.store;
@@ -424,7 +408,7 @@ final class SecondRoutes implements Area {
 		r.put("accountName", author.get("name"));
 		r.put("accountIcon", author.get("avatarUrl"));
 		List<JSONObject> praises = s.where("praises", "circleId", post.get("id"));
-		Long reader = signedIn(c);
+		Long reader = c.signedIn();
 		r.put("praiseNum", praises.size());
 		r.put("isPraise", reader != null && mine(praises, reader) != null);
 		List<JSONObject> comments = FirstRoutes.newestFirst(s.where("comments", "circleId", post.get("id")));
@@ -459,7 +443,7 @@ final class SecondRoutes implements Area {
 	private static JSONObject designer(Call c, JSONObject d) {
 		JSONObject r = Call.copy(d);
 		List<JSONObject> fans = c.store.where("concerns", "designerId", d.get("id"));
-		Long reader = signedIn(c);
+		Long reader = c.signedIn();
 		r.put("fansNumber", fans.size());
 		r.put("concern", reader != null && mine(fans, reader) != null ? 1 : 0);
 		r.put("casesNumber", c.store.where("cases", "designerId", d.get("id")).size());
@@ -580,14 +564,10 @@ final class SecondRoutes implements Area {
 
 	/** The signed-in user's collection row of the case or strategy (kind "case" or "strategy"), or null (also signed out). */
 	static JSONObject collection(Call c, String kind, Object id) {
-		try {
-			for (JSONObject row : c.store.where("collections", "accountId", c.userId())) {
-				if (row.getString("kind").equals(kind) && String.valueOf(row.get("targetId")).equals(String.valueOf(id))) {
-					return row;
-				}
+		for (JSONObject row : c.store.where("collections", "accountId", c.signedIn())) {
+			if (row.getString("kind").equals(kind) && String.valueOf(row.get("targetId")).equals(String.valueOf(id))) {
+				return row;
 			}
-		} catch (Call.Fault notSignedIn) {
-			// no collection
 		}
 		return null;
 	}
