@@ -308,7 +308,6 @@ final class FirstRoutes implements Area {
 		return content;
 	}
 
-	/** How far a project is in the older screens' log stages: 1 before work, 2 水电, 3 泥木, 4 涂料 or 安装, 5 done. */
 	/** The logs of a stage (0 水电, 1 泥木, 2 涂料) of the project as section LogModel.LogListModel reads them, oldest first. */
 	static List<JSONObject> stageLogs(Store s, JSONObject project, int stage) {
 		String model = new String[] { "ProjectHydropower", "ProjectMudWood", "ProjectCoating" }[stage];
@@ -331,6 +330,7 @@ final class FirstRoutes implements Area {
 		return logs;
 	}
 
+	/** How far a project is in the older screens' log stages: 1 before work, 2 水电, 3 泥木, 4 涂料 or 安装, 5 done. */
 	static int logStage(JSONObject project) {
 		int stage = java.util.Arrays.asList("ProjectHydropower", "ProjectMudWood", "ProjectCoating", "ProjectInstall",
 				"ProjectCompleted").indexOf(project.getString("state"));
