@@ -58,8 +58,7 @@ final class CashierRoutes implements Area {
 		BigDecimal paid = BigDecimal.ZERO;
 		List<JSONObject> bills = new ArrayList<JSONObject>();
 		for (JSONObject row : s.where("bills", "projectId", project.get("id"))) {
-			JSONObject bill = new JSONObject(true);
-			bill.putAll(row);
+			JSONObject bill = Call.copy(row);
 			bill.put("unpaidAmout", row.getBigDecimal("amount").subtract(row.getBigDecimal("paymentAmount")));
 			total = total.add(row.getBigDecimal("amount"));
 			paid = paid.add(row.getBigDecimal("paymentAmount"));

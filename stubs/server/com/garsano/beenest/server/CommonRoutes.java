@@ -131,8 +131,7 @@ final class CommonRoutes implements Area {
 	private static List<JSONObject> areas(List<JSONObject> rows) {
 		List<JSONObject> list = new ArrayList<JSONObject>();
 		for (JSONObject row : rows) {
-			JSONObject a = new JSONObject(true);
-			a.putAll(row);
+			JSONObject a = Call.copy(row);
 			a.put("cityName", row.get("name"));
 			a.put("cityId", row.get("id"));
 			a.put("areaId", row.get("parentId"));
@@ -183,8 +182,7 @@ final class CommonRoutes implements Area {
 
 	/** The account as Account reads it, with its receipt address count. */
 	static JSONObject account(Store s, JSONObject account) {
-		JSONObject a = new JSONObject(true);
-		a.putAll(account);
+		JSONObject a = Call.copy(account);
 		a.remove("qqAccount");
 		a.remove("password");
 		a.remove("wechatAccount");

@@ -296,12 +296,9 @@ final class SaleRoutes implements Area {
 
 	/** A product as EntitySale reads it: its prices and stock from its SKUs. */
 	static JSONObject product(JSONObject g) {
-		JSONObject r = new JSONObject(true);
-		for (String key : g.keySet()) {
-			if (!key.equals("attributes") && !key.equals("skus")) {
-				r.put(key, g.get(key));
-			}
-		}
+		JSONObject r = Call.copy(g);
+		r.remove("attributes");
+		r.remove("skus");
 		BigDecimal min = null, max = null, minDiscount = null, maxDiscount = null;
 		long stock = 0;
 		for (Object o : g.getJSONArray("skus")) {
