@@ -89,7 +89,7 @@ final class CashierRoutes implements Area {
 		long id = c.store.insert("payOrders", row).getLongValue("id");
 		JSONObject content = new JSONObject(true);
 		if (type.equals("alipay")) {
-			content.put("alipay", "out_trade_no=\"" + id + "\"&subject=\"" + subject + "\"&total_fee=\"" + amount.toPlainString() + "\"");
+			content.put("alipay", alipay(id, subject, amount));
 		} else {
 			content.put("appId", "beenest");
 			content.put("partnerId", "beenest");
@@ -100,5 +100,10 @@ final class CashierRoutes implements Area {
 			content.put("sign", Long.toHexString((id + amount.hashCode()) * 40503L));
 		}
 		return content;
+	}
+
+	/** The Alipay order string of a pay order. */
+	static String alipay(long id, Object subject, BigDecimal amount) {
+		return "out_trade_no=\"" + id + "\"&subject=\"" + subject + "\"&total_fee=\"" + amount.toPlainString() + "\"";
 	}
 }

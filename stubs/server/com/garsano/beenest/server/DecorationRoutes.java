@@ -198,8 +198,7 @@ final class DecorationRoutes implements Area {
 			row.put("remark", c.opt("remark"));
 			row.put("state", "unpaid");
 			long id = s.insert("payOrders", row).getLongValue("id");
-			return Call.ok(type == 1 ? String.valueOf(id) : "out_trade_no=\"" + id + "\"&subject=\"" + order.get("name")
-					+ "\"&total_fee=\"" + amount.toPlainString() + "\"");
+			return Call.ok(type == 1 ? String.valueOf(id) : CashierRoutes.alipay(id, order.get("name"), amount));
 		}
 		case "/v_1.3.1/me/get/recommend/designer/list": {
 			SaleRoutes.own(c, "requirements", c.num("requirementId"), "需求");
