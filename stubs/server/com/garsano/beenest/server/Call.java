@@ -199,6 +199,15 @@ final class Call {
 		return user().getLongValue("id");
 	}
 
+	/** The row of table with that id, which must be the signed-in account's. */
+	JSONObject own(String table, long id, String what) {
+		JSONObject row = store.need(table, id, what);
+		if (row.getLongValue("accountId") != userId()) {
+			throw new Fault(what + "不存在");
+		}
+		return row;
+	}
+
 	/** The signed-in account's id, or null. */
 	Long signedIn() {
 		try {

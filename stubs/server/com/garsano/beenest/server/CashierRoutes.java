@@ -36,7 +36,7 @@ final class CashierRoutes implements Area {
 			c.user();
 			BigDecimal amount = BigDecimal.ZERO;
 			for (long id : c.ids("orderIdStr")) {
-				JSONObject o = SaleRoutes.own(c, "saleOrders", id, "订单");
+				JSONObject o = c.own("saleOrders", id, "订单");
 				if (!"unPayment".equals(o.getString("state"))) {
 					throw new Call.Fault("订单不是待付款状态");
 				}

@@ -38,7 +38,7 @@ final class DecorationRoutes implements Area {
 		case "/v_1.3.1/me/get/decoration/loan/list":
 			return Call.ok(c.page(FirstRoutes.newestFirst(s.where("loans", "accountId", c.userId())), 0, "pageData"));
 		case "/v_2.0.0/me/get/project/by/id":
-			return Call.ok(detail(s, SaleRoutes.own(c, "projects", c.num("id"), "项目")));
+			return Call.ok(detail(s, c.own("projects", c.num("id"), "项目")));
 		case "/v_1.3.1/me/get/check/temlates/by/type": {
 			String type = c.str("type");
 			if (!CHECKED_STEPS.contains(type)) {
@@ -48,7 +48,7 @@ final class DecorationRoutes implements Area {
 		}
 		case "/v_1.3.1/me/check/by/type": {
 			// the owner accepts a reached stage; accepting the current stage moves the project on
-			JSONObject project = SaleRoutes.own(c, "projects", c.num("projectId"), "项目");
+			JSONObject project = c.own("projects", c.num("projectId"), "项目");
 			String type = c.str("type");
 			if (!CHECKED_STEPS.contains(type) || STEPS.indexOf(type) > STEPS.indexOf(project.getString("state"))) {
 				throw new Call.Fault("该阶段尚不能验收");
@@ -71,9 +71,9 @@ final class DecorationRoutes implements Area {
 		}
 		case "/v_1.3.1/me/get/service/evalution":
 		case "/v_1.3.1/me/get/project/evaluation/list":
-			return Call.ok(services(s, SaleRoutes.own(c, "projects", c.num("projectId"), "项目")));
+			return Call.ok(services(s, c.own("projects", c.num("projectId"), "项目")));
 		case "/v_1.3.1/me/save/service/evalution": {
-			JSONObject project = SaleRoutes.own(c, "projects", c.num("projectId"), "项目");
+			JSONObject project = c.own("projects", c.num("projectId"), "项目");
 			if (!"ProjectCompleted".equals(project.getString("state"))) {
 				throw new Call.Fault("项目竣工后才能评价");
 			}
@@ -117,7 +117,7 @@ final class DecorationRoutes implements Area {
 			return Call.ok(null);
 		}
 		case "/v_1.3.1/me/save/requirement/evaluation": {
-			JSONObject requirement = SaleRoutes.own(c, "requirements", c.num("requirementId"), "需求");
+			JSONObject requirement = c.own("requirements", c.num("requirementId"), "需求");
 			JSONObject row = new JSONObject(true);
 			row.put("requirementId", requirement.get("id"));
 			row.put("targetId", c.num("targetId"));
@@ -159,10 +159,10 @@ final class DecorationRoutes implements Area {
 			return Call.ok(r);
 		}
 		case "/v_1.3.1/me/get/requirement/by/id":
-			return Call.ok(order(c, SaleRoutes.own(c, "requirements", c.num("requirementId"), "需求")));
+			return Call.ok(order(c, c.own("requirements", c.num("requirementId"), "需求")));
 		case "/v_1.3.1/me/get/requirement/log/list": {
 			// an order in construction is its project (the same id, as the older home page has it); type is the stage
-			JSONObject project = SaleRoutes.own(c, "projects", c.num("requirementId"), "项目");
+			JSONObject project = c.own("projects", c.num("requirementId"), "项目");
 			long stage = c.num("type");
 			List<JSONObject> logs = stage < 0 || stage > 2 ? new ArrayList<JSONObject>() : FirstRoutes.stageLogs(s, project, (int) stage);
 			if (logs.isEmpty()) {
@@ -179,7 +179,7 @@ final class DecorationRoutes implements Area {
 		case "/v_1.3.1/me/pay/requirement": {
 			// an unpaid pay order (payType 0 Alipay, 1 UnionPay) of the deposit or of the sum given; both stand-ins answer
 			// unpaid, so no order here is ever paid
-			JSONObject order = order(c, SaleRoutes.own(c, "requirements", c.num("requirementId"), "需求"));
+			JSONObject order = order(c, c.own("requirements", c.num("requirementId"), "需求"));
 			long type = c.num("payType");
 			BigDecimal amount;
 			try {
@@ -201,7 +201,7 @@ final class DecorationRoutes implements Area {
 			return Call.ok(type == 1 ? String.valueOf(id) : CashierRoutes.alipay(id, order.get("name"), amount));
 		}
 		case "/v_1.3.1/me/get/recommend/designer/list": {
-			SaleRoutes.own(c, "requirements", c.num("requirementId"), "需求");
+			c.own("requirements", c.num("requirementId"), "需求");
 			List<JSONObject> list = new ArrayList<JSONObject>();
 			for (JSONObject d : s.table("designers").subList(0, 3)) {
 				JSONObject row = Call.copy(d);
@@ -223,7 +223,7 @@ final class DecorationRoutes implements Area {
 			return choose(waiting, 1, 5, designer);
 		}
 		case "/v_1.3.1/me/confirm/team":
-			return choose(SaleRoutes.own(c, "requirements", c.num("requirementId"), "需求"), 2, 3,
+			return choose(c.own("requirements", c.num("requirementId"), "需求"), 2, 3,
 					s.need("teams", c.num("teamId"), "项目经理"));
 		case "/v_1.3.1/find/get/evaluation/list": {
 			// the evaluations of a designer or team (target and requirement type), newest first, with the counts of
@@ -255,7 +255,7 @@ final class DecorationRoutes implements Area {
 			return Call.ok(content);
 		}
 		case "/v_1.3.2/me/save/complain": {
-			JSONObject project = SaleRoutes.own(c, "projects", c.num("projectId"), "项目");
+			JSONObject project = c.own("projects", c.num("projectId"), "项目");
 			String images = c.opt("imagesUrl");
 			try {
 				JSON.parseArray(images == null ? "[]" : images);
@@ -275,7 +275,7 @@ final class DecorationRoutes implements Area {
 		case "/v_1.3.2/me/get/complain/list":
 			return Call.ok(c.page(FirstRoutes.newestFirst(s.where("complaints", "accountId", c.userId())), 0, "pageData"));
 		case "/v_1.3.2/me/get/complain/by/id":
-			return Call.ok(SaleRoutes.own(c, "complaints", c.num("id"), "投诉"));
+			return Call.ok(c.own("complaints", c.num("id"), "投诉"));
 		default:
 			return Call.UNKNOWN;
 		}
@@ -412,7 +412,7 @@ final class DecorationRoutes implements Area {
 
 	/** The signed-in owner's evaluation of requirementId, targetId and requirementType, or null. */
 	private static JSONObject evaluation(Call c) {
-		SaleRoutes.own(c, "requirements", c.num("requirementId"), "需求");
+		c.own("requirements", c.num("requirementId"), "需求");
 		for (JSONObject e : c.store.where("requirementEvaluations", "requirementId", c.num("requirementId"))) {
 			if (e.getLongValue("targetId") == c.num("targetId") && e.getLongValue("requirementType") == c.num("requirementType")) {
 				return e;

@@ -153,7 +153,7 @@ final class FourthRoutes implements Area {
 
 	/** Marks the signed-in account's message read and returns it. */
 	static JSONObject read(Call c, long id) {
-		JSONObject m = SaleRoutes.own(c, "messages", id, "消息");
+		JSONObject m = c.own("messages", id, "消息");
 		m.put("isRead", true);
 		return m;
 	}

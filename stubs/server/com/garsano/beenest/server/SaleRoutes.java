@@ -121,10 +121,10 @@ final class SaleRoutes implements Area {
 			return Call.ok(String.valueOf(s.where("cartLines", "accountId", user).size()));
 		}
 		case "/v_1.3.1/me/delete/shopping/cart":
-			s.delete("cartLines", own(c, "cartLines", c.num("id"), "购物车商品"));
+			s.delete("cartLines", c.own("cartLines", c.num("id"), "购物车商品"));
 			return Call.ok(null);
 		case "/v_1.3.1/me/save/favorite/and/delete/shopping/cart": {
-			JSONObject line = own(c, "cartLines", c.num("shopptinCartId"), "购物车商品");
+			JSONObject line = c.own("cartLines", c.num("shopptinCartId"), "购物车商品");
 			favorite(c, sku(s, line.getLongValue("skuId"))[0]);
 			s.delete("cartLines", line);
 			return Call.ok(null);
@@ -142,7 +142,7 @@ final class SaleRoutes implements Area {
 			return Call.ok(c.page(list, 0, "pageData"));
 		}
 		case "/v_1.3.1/me/delete/favorite":
-			s.delete("favorites", own(c, "favorites", c.num("id"), "收藏"));
+			s.delete("favorites", c.own("favorites", c.num("id"), "收藏"));
 			return Call.ok(null);
 		case "/v_1.3.1/me/get/receipt/address/list": {
 			List<JSONObject> list = new ArrayList<JSONObject>();
@@ -154,7 +154,7 @@ final class SaleRoutes implements Area {
 		case "/v_1.3.1/me/save/receipt/address":
 			return Call.ok(address(s, saveAddress(c)));
 		case "/v_1.3.1/me/delete/receipt/address": {
-			JSONObject a = own(c, "addresses", c.num("id"), "收货地址");
+			JSONObject a = c.own("addresses", c.num("id"), "收货地址");
 			s.delete("addresses", a);
 			List<JSONObject> left = s.where("addresses", "accountId", c.userId());
 			if (a.getIntValue("isDefaultAddress") == 1 && !left.isEmpty()) {
@@ -175,7 +175,7 @@ final class SaleRoutes implements Area {
 			return Call.ok(c.page(list, 0, "pageData"));
 		}
 		case "/v_1.3.1/me/get/order/by/id": {
-			JSONObject o = own(c, "saleOrders", c.num("id"), "订单");
+			JSONObject o = c.own("saleOrders", c.num("id"), "订单");
 			Long message = c.optNum("messageId");
 			if (message != null) {
 				FourthRoutes.read(c, message);
@@ -183,7 +183,7 @@ final class SaleRoutes implements Area {
 			return Call.ok(o);
 		}
 		case "/v_1.3.1/me/delete/order": {
-			JSONObject o = own(c, "saleOrders", c.num("id"), "订单");
+			JSONObject o = c.own("saleOrders", c.num("id"), "订单");
 			if (!"unPayment".equals(o.getString("state"))) {
 				throw new Call.Fault("只能删除待付款的订单");
 			}
@@ -196,7 +196,7 @@ final class SaleRoutes implements Area {
 			return Call.ok(null);
 		}
 		case "/v_1.3.1/me/save/order/evalutaion": {
-			JSONObject o = own(c, "saleOrders", c.num("orderId"), "订单");
+			JSONObject o = c.own("saleOrders", c.num("orderId"), "订单");
 			if (!"unEvaluation".equals(o.getString("state"))) {
 				throw new Call.Fault("该订单不是待评价状态");
 			}
@@ -233,7 +233,7 @@ final class SaleRoutes implements Area {
 			return Call.ok(null);
 		}
 		case "/v_1.3.1/me/save/sale/feedback": {
-			JSONObject o = own(c, "saleOrders", c.num("orderId"), "订单");
+			JSONObject o = c.own("saleOrders", c.num("orderId"), "订单");
 			JSONObject row = new JSONObject(true);
 			row.put("orderId", o.get("id"));
 			row.put("accountId", c.userId());
@@ -242,21 +242,12 @@ final class SaleRoutes implements Area {
 			return Call.ok(null);
 		}
 		case "/v_1.3.1/me/get/logistics/list/by/orderId": {
-			JSONObject o = own(c, "saleOrders", c.num("orderId"), "订单");
+			JSONObject o = c.own("saleOrders", c.num("orderId"), "订单");
 			return Call.ok(FirstRoutes.newestFirst(s.where("logistics", "orderId", o.get("id"))));
 		}
 		default:
 			return Call.UNKNOWN;
 		}
-	}
-
-	/** The row of table with that id, which must be the signed-in account's. */
-	static JSONObject own(Call c, String table, long id, String what) {
-		JSONObject row = c.store.need(table, id, what);
-		if (row.getLongValue("accountId") != c.userId()) {
-			throw new Call.Fault(what + "不存在");
-		}
-		return row;
 	}
 
 	private static JSONArray jsonArray(Call c, String key) {
@@ -273,7 +264,7 @@ final class SaleRoutes implements Area {
 
 	/** Moves the signed-in account's order from one state to the next. */
 	private static JSONObject step(Call c, long id, String from, String to, String msg) {
-		JSONObject o = own(c, "saleOrders", id, "订单");
+		JSONObject o = c.own("saleOrders", id, "订单");
 		if (!from.equals(o.getString("state"))) {
 			throw new Call.Fault(msg);
 		}
@@ -429,7 +420,7 @@ final class SaleRoutes implements Area {
 			throw new Call.Fault("区县不属于该城市");
 		}
 		Long id = c.optNum("id");
-		JSONObject a = id == null ? new JSONObject(true) : own(c, "addresses", id, "收货地址");
+		JSONObject a = id == null ? new JSONObject(true) : c.own("addresses", id, "收货地址");
 		a.put("receiverName", c.need("receiverName", "请输入收货人姓名"));
 		a.put("mobile", CommonRoutes.phone(c, "mobile"));
 		a.put("address", c.need("address", "请输入详细地址"));
@@ -457,7 +448,7 @@ final class SaleRoutes implements Area {
 	private static JSONObject createOrders(Call c) {
 		Store s = c.store;
 		long user = c.userId();
-		JSONObject address = own(c, "addresses", c.num("receiptAddressId"), "收货地址");
+		JSONObject address = c.own("addresses", c.num("receiptAddressId"), "收货地址");
 		JSONArray groups = jsonArray(c, "orderJsonArray");
 		List<JSONObject> orders = new ArrayList<JSONObject>();
 		BigDecimal sum = BigDecimal.ZERO;
@@ -518,7 +509,7 @@ final class SaleRoutes implements Area {
 		}
 		List<JSONObject> cartLines = new ArrayList<JSONObject>();
 		for (long id : c.ids("shoppingCartIdStr")) {
-			cartLines.add(own(c, "cartLines", id, "购物车商品"));
+			cartLines.add(c.own("cartLines", id, "购物车商品"));
 		}
 		for (JSONObject line : cartLines) {
 			s.delete("cartLines", line);
