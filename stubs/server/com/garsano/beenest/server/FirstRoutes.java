@@ -121,10 +121,8 @@ final class FirstRoutes implements Area {
 		}
 		case "/v_1.3.1/home/get/requirement/count":
 			return Call.ok(String.valueOf(s.table("requirements").size()));
-		case "/v_1.3.2/home/get/project/state": {
-			List<JSONObject> mine = s.where("projects", "accountId", c.userId());
-			return Call.ok(mine.isEmpty() ? null : newestFirst(mine).get(0));
-		}
+		case "/v_1.3.2/home/get/project/state":
+			return Call.ok(latestProject(s, c.userId()));
 		case "/v_1.3.1/home/get/video/requirement/list": {
 			List<JSONObject> videos = s.table("videoRequirements");
 			JSONObject content = c.page(videos, 0, "requirementList");
@@ -244,12 +242,11 @@ final class FirstRoutes implements Area {
 		}
 		case "/v_1.3.1/home/get/my/project/log": {
 			// section FollowService.requestNewLog: a stage (0 水电, 1 泥木, 2 涂料) of the signed-in owner's latest project
-			List<JSONObject> mine = s.where("projects", "accountId", c.userId());
+			JSONObject project = latestProject(s, c.userId());
 			long stage = c.num("stage");
-			if (mine.isEmpty() || stage < 0 || stage > 2) {
+			if (project == null || stage < 0 || stage > 2) {
 				throw new Call.Fault("暂无施工日志");
 			}
-			JSONObject project = newestFirst(mine).get(0);
 			JSONObject content = c.page(stageLogs(s, project, (int) stage), 1, "logs");
 			JSONObject info = new JSONObject(true);
 			info.put("cityName", project.get("cityName"));
@@ -301,8 +298,7 @@ final class FirstRoutes implements Area {
 		content.put("casesList", cases.subList(0, Math.min(4, cases.size())));
 		content.put("categoryList", s.table("categories"));
 		Long user = c.signedIn();
-		List<JSONObject> mine = user == null ? new ArrayList<JSONObject>() : newestFirst(s.where("projects", "accountId", user));
-		content.put("myProject", mine.isEmpty() ? null : mine.get(0));
+		content.put("myProject", user == null ? null : latestProject(s, user));
 		JSONObject account = s.find("accounts", user);
 		content.put("isExcuse", account == null ? 0 : account.getIntValue("isExcuse"));
 		return content;
@@ -348,6 +344,12 @@ final class FirstRoutes implements Area {
 			}
 		}
 		return newestFirst(list);
+	}
+
+	/** The account's latest project, or null. */
+	private static JSONObject latestProject(Store s, long user) {
+		List<JSONObject> mine = newestFirst(s.where("projects", "accountId", user));
+		return mine.isEmpty() ? null : mine.get(0);
 	}
 
 	static List<JSONObject> newestFirst(List<JSONObject> rows) {
