@@ -296,7 +296,7 @@ final class SecondRoutes implements Area {
 				reply.put("content", asked.get("answer"));
 				reply.put("isPic", false);
 				reply.put("questionId", question);
-				reply.put("accountIcon", "seed/avatar/service.png");
+				reply.put("accountIcon", s.one("feedbackGreeting").get("accountIcon"));
 				reply.put("createdTime", System.currentTimeMillis() + 1);
 				reply.put("createTime", reply.get("createdTime"));
 				answer.add(s.insert("feedbacks", reply));
