@@ -14,7 +14,6 @@ import java.io.IOException;
 public class FileUtil {
 
 	public static boolean isCreateFileSucess;
-	public static File updateDir;
 	public static File updateFile;
 
 	public static void createFile(String appName) {
@@ -22,7 +21,7 @@ public class FileUtil {
 		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			return;
 		}
-		updateDir = new File(Constants.DIR_VERSIONUPDATE);
+		File updateDir = new File(Constants.DIR_VERSIONUPDATE);
 		updateFile = new File(updateDir, appName + ".apk");
 		try {
 			if (!updateDir.exists() && !updateDir.mkdirs()) {

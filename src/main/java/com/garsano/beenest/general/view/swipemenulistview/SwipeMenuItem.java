@@ -7,16 +7,10 @@ import android.content.Context;
  */
 public class SwipeMenuItem {
 
-	private final Context mContext;
 	private int width;
 	private int icon;
 
 	public SwipeMenuItem(Context context) {
-		mContext = context;
-	}
-
-	public Context getContext() {
-		return mContext;
 	}
 
 	public int getWidth() {

@@ -178,7 +178,7 @@ public class SwipeMenuListView extends ListView {
 				row.setContent(mAdapter.getView(position, row.content, row));
 				row.scrollTo(0, 0);
 			} else {
-				SwipeMenu menu = new SwipeMenu(getContext());
+				SwipeMenu menu = new SwipeMenu();
 				boolean swipe = !(mAdapter instanceof BaseSwipListAdapter)
 						|| ((BaseSwipListAdapter) mAdapter).getSwipEnableByPosition(position);
 				if (mMenuCreator != null && swipe) {
