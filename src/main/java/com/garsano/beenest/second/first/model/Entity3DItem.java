@@ -33,9 +33,4 @@ public class Entity3DItem implements Serializable {
 	public void setValue(String value) {
 		this.value = value;
 	}
-
-	@Override
-	public String toString() {
-		return "Entity3DItem{name='" + name + "', code='" + code + "', value='" + value + "'}";
-	}
 }

@@ -7,7 +7,6 @@ import java.util.List;
  * 商品分类：规格属性列表，每个属性带其可选项
  */
 public class EntityCategory implements Serializable {
-	private static final long serialVersionUID = 1L;
 	private List<EntityAttributes> attributeList;
 
 	public List<EntityAttributes> getAttributeList() {

@@ -6,7 +6,6 @@ import java.io.Serializable;
  * 规格属性的一个可选项，如颜色中的红
  */
 public class EntityOptions implements Serializable {
-	private static final long serialVersionUID = 1L;
 	private long id;
 	private long attributeId;
 	private String value;
