@@ -36,7 +36,7 @@ final class CashierRoutes implements Area {
 			c.user();
 			BigDecimal amount = BigDecimal.ZERO;
 			for (long id : c.ids("orderIdStr")) {
-				JSONObject o = SaleRoutes.own(c, "saleOrders", id, "订单");
+				JSONObject o = c.own("saleOrders", id, "订单");
 				if (!"unPayment".equals(o.getString("state"))) {
 					throw new Call.Fault("订单不是待付款状态");
 				}
@@ -58,8 +58,7 @@ final class CashierRoutes implements Area {
 		BigDecimal paid = BigDecimal.ZERO;
 		List<JSONObject> bills = new ArrayList<JSONObject>();
 		for (JSONObject row : s.where("bills", "projectId", project.get("id"))) {
-			JSONObject bill = new JSONObject(true);
-			bill.putAll(row);
+			JSONObject bill = Call.copy(row);
 			bill.put("unpaidAmout", row.getBigDecimal("amount").subtract(row.getBigDecimal("paymentAmount")));
 			total = total.add(row.getBigDecimal("amount"));
 			paid = paid.add(row.getBigDecimal("paymentAmount"));
@@ -90,7 +89,7 @@ final class CashierRoutes implements Area {
 		long id = c.store.insert("payOrders", row).getLongValue("id");
 		JSONObject content = new JSONObject(true);
 		if (type.equals("alipay")) {
-			content.put("alipay", "out_trade_no=\"" + id + "\"&subject=\"" + subject + "\"&total_fee=\"" + amount.toPlainString() + "\"");
+			content.put("alipay", alipay(id, subject, amount));
 		} else {
 			content.put("appId", "beenest");
 			content.put("partnerId", "beenest");
@@ -101,5 +100,10 @@ final class CashierRoutes implements Area {
 			content.put("sign", Long.toHexString((id + amount.hashCode()) * 40503L));
 		}
 		return content;
+	}
+
+	/** The Alipay order string of a pay order. */
+	static String alipay(long id, Object subject, BigDecimal amount) {
+		return "out_trade_no=\"" + id + "\"&subject=\"" + subject + "\"&total_fee=\"" + amount.toPlainString() + "\"";
 	}
 }

@@ -131,8 +131,7 @@ final class CommonRoutes implements Area {
 	private static List<JSONObject> areas(List<JSONObject> rows) {
 		List<JSONObject> list = new ArrayList<JSONObject>();
 		for (JSONObject row : rows) {
-			JSONObject a = new JSONObject(true);
-			a.putAll(row);
+			JSONObject a = Call.copy(row);
 			a.put("cityName", row.get("name"));
 			a.put("cityId", row.get("id"));
 			a.put("areaId", row.get("parentId"));
@@ -148,10 +147,7 @@ final class CommonRoutes implements Area {
 	}
 
 	static String phone(Call c, String key) {
-		String phone = c.opt(key);
-		if (phone == null) {
-			throw new Call.Fault("请输入手机号");
-		}
+		String phone = c.need(key, "请输入手机号");
 		if (!phone.matches("1\\d{10}")) {
 			throw new Call.Fault("手机号码格式不正确");
 		}
@@ -161,11 +157,7 @@ final class CommonRoutes implements Area {
 	/** Checks the code sent to mobile (used once) and returns the phone. */
 	static String checkCode(Call c) {
 		String phone = phone(c, "mobile");
-		String code = c.opt("code");
-		if (code == null) {
-			throw new Call.Fault("请输入验证码");
-		}
-		if (!code.equals(c.store.codes.get(phone))) {
+		if (!c.need("code", "请输入验证码").equals(c.store.codes.get(phone))) {
 			throw new Call.Fault("验证码错误");
 		}
 		c.store.codes.remove(phone);
@@ -190,8 +182,7 @@ final class CommonRoutes implements Area {
 
 	/** The account as Account reads it, with its receipt address count. */
 	static JSONObject account(Store s, JSONObject account) {
-		JSONObject a = new JSONObject(true);
-		a.putAll(account);
+		JSONObject a = Call.copy(account);
 		a.remove("qqAccount");
 		a.remove("password");
 		a.remove("wechatAccount");

@@ -23,7 +23,7 @@ final class FirstRoutes implements Area {
 			return Call.ok(home(c));
 		case "/v_2.0.0/home/get/deciration/top/line": {
 			// general headlines, and those of the signed-in owner's own projects
-			Long user = signedIn(c);
+			Long user = c.signedIn();
 			List<JSONObject> list = new ArrayList<JSONObject>();
 			for (JSONObject h : s.table("headlines")) {
 				if (h.get("accountId") == null || h.getLong("accountId").equals(user)) {
@@ -80,8 +80,8 @@ final class FirstRoutes implements Area {
 			// PostQuestionActivity sends the text as contentint
 			JSONObject q = new JSONObject(true);
 			q.put("accountId", c.userId());
-			q.put("title", need(c, "title", "标题不能为空"));
-			q.put("content", need(c, "contentint", "内容不能为空"));
+			q.put("title", c.need("title", "标题不能为空"));
+			q.put("content", c.need("contentint", "内容不能为空"));
 			q.put("attachments", c.opt("attachments"));
 			q.put("tag", c.optNum("tag") == null ? -1 : c.optNum("tag"));
 			s.insert("questions", q);
@@ -99,7 +99,7 @@ final class FirstRoutes implements Area {
 			a.put("sourceId", c.userId());
 			a.put("targetRole", c.num("targetRole"));
 			a.put("targetId", c.num("targetId"));
-			a.put("content", need(c, "content", "请输入回复信息"));
+			a.put("content", c.need("content", "请输入回复信息"));
 			s.insert("answers", a);
 			return Call.ok(null);
 		}
@@ -109,9 +109,9 @@ final class FirstRoutes implements Area {
 				throw new Call.Fault("不支持的贷款银行");
 			}
 			JSONObject loan = new JSONObject(true);
-			loan.put("accountId", signedIn(c));
+			loan.put("accountId", c.signedIn());
 			loan.put("mobile", CommonRoutes.phone(c, "mobile"));
-			loan.put("name", need(c, "name", "请输入姓名"));
+			loan.put("name", c.need("name", "请输入姓名"));
 			loan.put("loadType", type == 0 ? "ABC" : "CCB");
 			loan.put("type", type == 0 ? "农业银行装修贷" : "建设银行装修贷");
 			loan.put("state", "审核中");
@@ -121,10 +121,8 @@ final class FirstRoutes implements Area {
 		}
 		case "/v_1.3.1/home/get/requirement/count":
 			return Call.ok(String.valueOf(s.table("requirements").size()));
-		case "/v_1.3.2/home/get/project/state": {
-			List<JSONObject> mine = s.where("projects", "accountId", c.userId());
-			return Call.ok(mine.isEmpty() ? null : newestFirst(mine).get(0));
-		}
+		case "/v_1.3.2/home/get/project/state":
+			return Call.ok(latestProject(s, c.userId()));
 		case "/v_1.3.1/home/get/video/requirement/list": {
 			List<JSONObject> videos = s.table("videoRequirements");
 			JSONObject content = c.page(videos, 0, "requirementList");
@@ -244,12 +242,11 @@ final class FirstRoutes implements Area {
 		}
 		case "/v_1.3.1/home/get/my/project/log": {
 			// section FollowService.requestNewLog: a stage (0 水电, 1 泥木, 2 涂料) of the signed-in owner's latest project
-			List<JSONObject> mine = s.where("projects", "accountId", c.userId());
+			JSONObject project = latestProject(s, c.userId());
 			long stage = c.num("stage");
-			if (mine.isEmpty() || stage < 0 || stage > 2) {
+			if (project == null || stage < 0 || stage > 2) {
 				throw new Call.Fault("暂无施工日志");
 			}
-			JSONObject project = newestFirst(mine).get(0);
 			JSONObject content = c.page(stageLogs(s, project, (int) stage), 1, "logs");
 			JSONObject info = new JSONObject(true);
 			info.put("cityName", project.get("cityName"));
@@ -300,15 +297,13 @@ final class FirstRoutes implements Area {
 		}
 		content.put("casesList", cases.subList(0, Math.min(4, cases.size())));
 		content.put("categoryList", s.table("categories"));
-		Long user = signedIn(c);
-		List<JSONObject> mine = user == null ? new ArrayList<JSONObject>() : newestFirst(s.where("projects", "accountId", user));
-		content.put("myProject", mine.isEmpty() ? null : mine.get(0));
+		Long user = c.signedIn();
+		content.put("myProject", user == null ? null : latestProject(s, user));
 		JSONObject account = s.find("accounts", user);
 		content.put("isExcuse", account == null ? 0 : account.getIntValue("isExcuse"));
 		return content;
 	}
 
-	/** How far a project is in the older screens' log stages: 1 before work, 2 水电, 3 泥木, 4 涂料 or 安装, 5 done. */
 	/** The logs of a stage (0 水电, 1 泥木, 2 涂料) of the project as section LogModel.LogListModel reads them, oldest first. */
 	static List<JSONObject> stageLogs(Store s, JSONObject project, int stage) {
 		String model = new String[] { "ProjectHydropower", "ProjectMudWood", "ProjectCoating" }[stage];
@@ -331,6 +326,7 @@ final class FirstRoutes implements Area {
 		return logs;
 	}
 
+	/** How far a project is in the older screens' log stages: 1 before work, 2 水电, 3 泥木, 4 涂料 or 安装, 5 done. */
 	static int logStage(JSONObject project) {
 		int stage = java.util.Arrays.asList("ProjectHydropower", "ProjectMudWood", "ProjectCoating", "ProjectInstall",
 				"ProjectCompleted").indexOf(project.getString("state"));
@@ -350,6 +346,12 @@ final class FirstRoutes implements Area {
 		return newestFirst(list);
 	}
 
+	/** The account's latest project, or null. */
+	private static JSONObject latestProject(Store s, long user) {
+		List<JSONObject> mine = newestFirst(s.where("projects", "accountId", user));
+		return mine.isEmpty() ? null : mine.get(0);
+	}
+
 	static List<JSONObject> newestFirst(List<JSONObject> rows) {
 		List<JSONObject> list = new ArrayList<JSONObject>(rows);
 		Collections.sort(list, new Comparator<JSONObject>() {
@@ -361,14 +363,6 @@ final class FirstRoutes implements Area {
 		return list;
 	}
 
-	private static Long signedIn(Call c) {
-		try {
-			return c.userId();
-		} catch (Call.Fault notSignedIn) {
-			return null;
-		}
-	}
-
 	/** A question as EntityQuestionList reads it: its asker, and the number of answers (as text). */
 	private static JSONObject question(Store s, JSONObject q) {
 		JSONObject r = Call.copy(q);
@@ -378,14 +372,6 @@ final class FirstRoutes implements Area {
 		r.put("revoverNumber", String.valueOf(s.where("answers", "questionId", q.get("id")).size()));
 		r.put("diffTimeFormatter", Call.ago(q.getLongValue("createTime")));
 		return r;
-	}
-
-	private static String need(Call c, String key, String msg) {
-		String v = c.opt(key);
-		if (v == null) {
-			throw new Call.Fault(msg);
-		}
-		return v;
 	}
 
 	/** Name and icon of an owner (role 0, accounts) or a designer (role 1). */
