@@ -8,6 +8,6 @@ public class TransitionManager {
     }
 
     public static void go(Scene scene, Transition transition) {
-        android.transition.TransitionManager.go(scene.delegate, transition == null ? null : transition.delegate);
+        android.transition.TransitionManager.go(scene.delegate, transition.delegate);
     }
 }

@@ -3,18 +3,15 @@
 // errCode is "user cancelled" (-2) unless a test's own call to setPayErrCode set another.
 package com.tencent.mm.sdk.openapi;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
 public class WXAPIFactory {
     private static final String EXTRA_ERR_CODE = "wxapi_pay_err_code";
-    private static final String EXTRA_EXT_DATA = "wxapi_pay_ext_data";
     private static int payErrCode = BaseResp.ErrCode.ERR_USER_CANCEL;
 
     /** For tests only: the errCode that pay requests are answered with from now on. */
@@ -31,30 +28,20 @@ public class WXAPIFactory {
 
             @Override
             public boolean sendReq(BaseReq req) {
-                if (!(req instanceof PayReq)) {
-                    return false;
-                }
-                Intent intent = new Intent().setClassName(context.getPackageName(),
+                context.startActivity(new Intent().setClassName(context.getPackageName(),
                         context.getPackageName() + ".wxapi.WXPayEntryActivity")
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        .putExtra(EXTRA_ERR_CODE, payErrCode)
-                        .putExtra(EXTRA_EXT_DATA, ((PayReq) req).extData);
-                try {
-                    context.startActivity(intent);
-                    return true;
-                } catch (ActivityNotFoundException e) {
-                    return false;
-                }
+                        .putExtra(EXTRA_ERR_CODE, payErrCode));
+                return true;
             }
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-                if (intent == null || !intent.hasExtra(EXTRA_ERR_CODE)) {
+                if (!intent.hasExtra(EXTRA_ERR_CODE)) {
                     return false;
                 }
                 PayResp resp = new PayResp();
                 resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL);
-                resp.extData = intent.getStringExtra(EXTRA_EXT_DATA);
                 handler.onResp(resp);
                 return true;
             }
