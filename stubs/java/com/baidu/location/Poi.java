@@ -1,16 +1,11 @@
-// Stand-in for the Baidu Location SDK's Poi (a location service, not served): a place near the location.
+// Stand-in for the Baidu Location SDK's Poi (a location service, not served): a place near the location. The
+// stand-in's locations list none.
 package com.baidu.location;
 
 public class Poi {
-    private final String id;
-    private final String name;
-    private final double rank;
-
-    public Poi(String id, String name, double rank) {
-        this.id = id;
-        this.name = name;
-        this.rank = rank;
-    }
+    private String id;
+    private String name;
+    private double rank;
 
     public String getId() {
         return id;

@@ -24,10 +24,6 @@ public class CommonTabLayout extends LinearLayout {
     private int textUnselectColor = Color.parseColor("#999999");
     private OnTabSelectListener listener;
 
-    public CommonTabLayout(Context context) {
-        this(context, null);
-    }
-
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -39,10 +39,10 @@ public class HttpUtils {
                     c.setDoOutput(true);
                     params.writeTo(c);
                 }
-                int code = check(c);
+                check(c);
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 copy(c.getInputStream(), out, 0, -1, progress);
-                return new ResponseInfo<String>(code, out.toString("UTF-8"));
+                return new ResponseInfo<String>(out.toString("UTF-8"));
             }
         });
     }
@@ -59,7 +59,7 @@ public class HttpUtils {
                 if (start > 0) {
                     c.setRequestProperty("Range", "bytes=" + start + "-");
                     if (c.getResponseCode() == 416) {
-                        return new ResponseInfo<File>(416, file);
+                        return new ResponseInfo<File>(file);
                     }
                 }
                 int code = check(c);
@@ -76,7 +76,7 @@ public class HttpUtils {
                 } finally {
                     out.close();
                 }
-                return new ResponseInfo<File>(code, file);
+                return new ResponseInfo<File>(file);
             }
         });
     }

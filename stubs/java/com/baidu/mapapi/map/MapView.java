@@ -14,10 +14,6 @@ import android.widget.TextView;
 public class MapView extends FrameLayout {
     private final BaiduMap map = new BaiduMap(this);
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.parseColor("#E5E3DF"));

@@ -20,10 +20,6 @@ public class CustomListView extends ViewGroup {
         }
     };
 
-    public CustomListView(Context context) {
-        this(context, null);
-    }
-
     public CustomListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

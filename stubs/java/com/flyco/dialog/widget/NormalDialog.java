@@ -12,15 +12,13 @@ import com.flyco.dialog.utils.CornerUtils;
 import com.flyco.dialog.widget.internal.BaseAlertDialog;
 
 public class NormalDialog extends BaseAlertDialog<NormalDialog> {
-    public static final int STYLE_ONE = 0;
-    public static final int STYLE_TWO = 1;
-    private int style = STYLE_ONE;
+    private int style;
 
     public NormalDialog(Context context) {
         super(context);
     }
 
-    /** STYLE_ONE puts the title and content at the left, STYLE_TWO centres them. */
+    /** Style 0 puts the title and content at the left, style 1 centres them. */
     public NormalDialog style(int style) {
         this.style = style;
         return this;
@@ -30,7 +28,7 @@ public class NormalDialog extends BaseAlertDialog<NormalDialog> {
     public View onCreateView() {
         widthScale(0.88f);
         int pad = dp2px(15);
-        int gravity = style == STYLE_TWO ? Gravity.CENTER : Gravity.CENTER_VERTICAL | Gravity.START;
+        int gravity = style == 1 ? Gravity.CENTER : Gravity.CENTER_VERTICAL | Gravity.START;
         tv_title.setGravity(gravity);
         tv_title.setTextColor(Color.parseColor("#61AEDC"));
         tv_title.setPadding(pad, pad, pad, 0);

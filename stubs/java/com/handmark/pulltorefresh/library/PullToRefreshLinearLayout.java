@@ -8,10 +8,6 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 public class PullToRefreshLinearLayout extends PullToRefreshBase<LinearLayout> {
-    public PullToRefreshLinearLayout(Context context) {
-        super(context);
-    }
-
     public PullToRefreshLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
