@@ -6,17 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.MainActivity;
 import com.garsano.beenest.R;
+import com.garsano.beenest.Screens;
 import com.garsano.beenest.TestServer;
 import com.garsano.beenest.general.utils.UserConfig;
-import com.garsano.beenest.second.account.model.EntityManger;
-import com.garsano.beenest.server.AppServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,8 +32,7 @@ public class QyListActivityTest {
 	/** The home page's 施工现场直播 lists the owner's projects with their channels; a channel opens its live view, which rents an account and logs in with it. */
 	@Test
 	public void channelOpensItsLiveView() throws Exception {
-		UserConfig.getInstance().saveUserInfo(JSON.parseObject(AppServer.signIn("13800138000"), EntityManger.class),
-				RuntimeEnvironment.getApplication());
+		Screens.signIn();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TestServer.settle();
 		main.findViewById(R.id.view_sgxc).performClick();
@@ -46,8 +41,8 @@ public class QyListActivityTest {
 		QyListActivity list = Robolectric.buildActivity(QyListActivity.class, open).setup().get();
 		TestServer.settle();
 		View root = list.getWindow().getDecorView();
-		assertNotNull(find(root, "莲花新城1栋202"));
-		((View) find(root, "厨房").getParent()).performClick();
+		assertNotNull(Screens.find(root, "莲花新城1栋202"));
+		((View) Screens.find(root, "厨房").getParent()).performClick();
 		Intent live = shadowOf(list).getNextStartedActivity();
 		assertEquals("2", live.getStringExtra("chanNo"));
 		assertEquals("QY0001", live.getStringExtra("deviceSerial"));
@@ -55,20 +50,5 @@ public class QyListActivityTest {
 		Robolectric.buildActivity(QyVideoControlActivity.class, live).setup();
 		TestServer.settle();
 		assertEquals("登录失败：视频服务器 127.0.0.1:39100 连接失败", ShadowToast.getTextOfLatestToast());
-	}
-
-	static TextView find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return (TextView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				TextView found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -16,8 +16,8 @@ import com.alipay.sdk.app.PayTask;
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.MyApplication;
 import com.garsano.beenest.R;
+import com.garsano.beenest.Screens;
 import com.garsano.beenest.TestServer;
-import com.garsano.beenest.second.sale.Screens;
 import com.garsano.beenest.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 

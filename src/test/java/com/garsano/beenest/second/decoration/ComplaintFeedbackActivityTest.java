@@ -13,8 +13,8 @@ import android.widget.ListView;
 
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.R;
+import com.garsano.beenest.Screens;
 import com.garsano.beenest.TestServer;
-import com.garsano.beenest.second.sale.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

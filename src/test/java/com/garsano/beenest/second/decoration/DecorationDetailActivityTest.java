@@ -11,8 +11,8 @@ import android.widget.RatingBar;
 
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.R;
+import com.garsano.beenest.Screens;
 import com.garsano.beenest.TestServer;
-import com.garsano.beenest.second.sale.Screens;
 import com.garsano.beenest.server.AppServer;
 
 import org.junit.Test;

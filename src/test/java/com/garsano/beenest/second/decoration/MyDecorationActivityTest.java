@@ -12,9 +12,9 @@ import android.widget.ListView;
 
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.R;
+import com.garsano.beenest.Screens;
 import com.garsano.beenest.TestServer;
 import com.garsano.beenest.second.cashier.CashierDecorationActivity2;
-import com.garsano.beenest.second.sale.Screens;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;

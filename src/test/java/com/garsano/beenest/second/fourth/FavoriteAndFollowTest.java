@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.R;
+import com.garsano.beenest.Screens;
 import com.garsano.beenest.TestServer;
 import com.garsano.beenest.general.view.swipemenulistview.PullToRefreshSwipeMeanListView;
 import com.garsano.beenest.second.sale.GoodDetailActivity;
-import com.garsano.beenest.second.second.MiYouSupport;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -30,7 +30,7 @@ public class FavoriteAndFollowTest {
 
 	@Before
 	public void signIn() {
-		MiYouSupport.signIn("13800138000");
+		Screens.signIn("13800138000");
 	}
 
 	private static ListView favorites(Activity activity) {

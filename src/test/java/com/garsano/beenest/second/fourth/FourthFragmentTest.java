@@ -1,6 +1,6 @@
 package com.garsano.beenest.second.fourth;
 
-import static com.garsano.beenest.second.second.MiYouSupport.signIn;
+import static com.garsano.beenest.Screens.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

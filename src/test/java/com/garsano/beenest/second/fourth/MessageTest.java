@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.R;
+import com.garsano.beenest.Screens;
 import com.garsano.beenest.TestServer;
 import com.garsano.beenest.second.decoration.DecorationLoanActivity;
-import com.garsano.beenest.second.second.MiYouSupport;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -29,7 +29,7 @@ public class MessageTest {
 
 	@Before
 	public void signIn() {
-		MiYouSupport.signIn("13800138000");
+		Screens.signIn("13800138000");
 	}
 
 	@Test

@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.R;
+import com.garsano.beenest.Screens;
 import com.garsano.beenest.TestServer;
 import com.garsano.beenest.general.updateapk.FileUtil;
 import com.garsano.beenest.general.updateapk.UpdateService;
 import com.garsano.beenest.general.utils.StringUtils;
 import com.garsano.beenest.general.utils.UserConfig;
 import com.garsano.beenest.second.account.LoginActivity;
-import com.garsano.beenest.second.second.MiYouSupport;
 import com.garsano.beenest.server.AppServer;
 
 import org.junit.Before;
@@ -41,7 +41,7 @@ public class SettingActivityTest {
 
 	@Before
 	public void open() throws Exception {
-		MiYouSupport.signIn("13800138000");
+		Screens.signIn("13800138000");
 		settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		TestServer.settle();
 	}

@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.R;
+import com.garsano.beenest.Screens;
 import com.garsano.beenest.TestServer;
 import com.garsano.beenest.general.utils.UserConfig;
 import com.garsano.beenest.second.a_util.SelectCityActivity;
 import com.garsano.beenest.second.a_util.TextEnterActivity;
-import com.garsano.beenest.second.second.MiYouSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +35,7 @@ public class UserInfoActivityTest {
 
 	@Test
 	public void editsAreSavedAndReadBack() throws Exception {
-		MiYouSupport.signIn("13800138000");
+		Screens.signIn("13800138000");
 		UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
 		TestServer.settle();
 		assertEquals("林小蜂", text(profile, R.id.tv_name));

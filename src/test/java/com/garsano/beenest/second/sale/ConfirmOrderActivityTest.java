@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.R;
+import com.garsano.beenest.Screens;
 import com.garsano.beenest.TestServer;
 import com.garsano.beenest.second.cashier.CashierSaleActivity;
 import com.garsano.beenest.second.sale.model.EntityConfirmOrder;

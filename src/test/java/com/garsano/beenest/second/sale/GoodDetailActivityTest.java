@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.R;
+import com.garsano.beenest.Screens;
 import com.garsano.beenest.TestServer;
 
 import org.junit.Test;

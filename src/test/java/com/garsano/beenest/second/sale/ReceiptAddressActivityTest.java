@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.R;
+import com.garsano.beenest.Screens;
 import com.garsano.beenest.TestServer;
 import com.garsano.beenest.second.sale.model.EntityReceiptAddress;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;

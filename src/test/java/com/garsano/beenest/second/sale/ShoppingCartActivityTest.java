@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.R;
+import com.garsano.beenest.Screens;
 import com.garsano.beenest.TestServer;
 import com.garsano.beenest.second.sale.model.EntityConfirmOrder;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;

@@ -1,9 +1,9 @@
 package com.garsano.beenest.second.second;
 
+import static com.garsano.beenest.Screens.signIn;
+import static com.garsano.beenest.Screens.start;
 import static com.garsano.beenest.second.second.MiYouSupport.row;
 import static com.garsano.beenest.second.second.MiYouSupport.rows;
-import static com.garsano.beenest.second.second.MiYouSupport.signIn;
-import static com.garsano.beenest.second.second.MiYouSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;

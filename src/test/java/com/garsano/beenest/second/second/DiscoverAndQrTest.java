@@ -1,7 +1,7 @@
 package com.garsano.beenest.second.second;
 
+import static com.garsano.beenest.Screens.start;
 import static com.garsano.beenest.second.second.MiYouSupport.click;
-import static com.garsano.beenest.second.second.MiYouSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

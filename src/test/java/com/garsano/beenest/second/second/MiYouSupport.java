@@ -12,14 +12,11 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
+import com.garsano.beenest.Screens;
 import com.garsano.beenest.TestServer;
 import com.garsano.beenest.general.utils.UserConfig;
-import com.garsano.beenest.second.account.model.EntityManger;
-import com.garsano.beenest.server.AppServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** What the tests of the MiYou, discover and "me" screens share. */
@@ -28,20 +25,8 @@ public final class MiYouSupport {
 	private MiYouSupport() {
 	}
 
-	/** Signs phone in as the login screen does: the server's answer kept by UserConfig. */
-	public static void signIn(String phone) {
-		UserConfig.getInstance().saveUserInfo(JSON.parseObject(AppServer.signIn(phone), EntityManger.class), RuntimeEnvironment.getApplication());
-	}
-
 	static void signOut() {
 		UserConfig.getInstance().clearUserInfo(RuntimeEnvironment.getApplication());
-	}
-
-	/** Starts the activity with the caller's intent and waits for its answers. */
-	static <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
-		TestServer.settle();
-		return activity;
 	}
 
 	/** Starts the activity that from last started, as Android would. */
@@ -49,7 +34,7 @@ public final class MiYouSupport {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		return start(type, intent);
+		return Screens.start(type, intent);
 	}
 
 	static TextView find(View view, String text) {

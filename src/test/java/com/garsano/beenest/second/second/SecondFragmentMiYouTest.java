@@ -1,13 +1,13 @@
 package com.garsano.beenest.second.second;
 
+import static com.garsano.beenest.Screens.signIn;
+import static com.garsano.beenest.Screens.start;
 import static com.garsano.beenest.second.second.MiYouSupport.click;
 import static com.garsano.beenest.second.second.MiYouSupport.find;
 import static com.garsano.beenest.second.second.MiYouSupport.next;
 import static com.garsano.beenest.second.second.MiYouSupport.row;
 import static com.garsano.beenest.second.second.MiYouSupport.rows;
-import static com.garsano.beenest.second.second.MiYouSupport.signIn;
 import static com.garsano.beenest.second.second.MiYouSupport.signOut;
-import static com.garsano.beenest.second.second.MiYouSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -10,8 +10,8 @@ import android.widget.ListView;
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.MainActivity;
 import com.garsano.beenest.R;
+import com.garsano.beenest.Screens;
 import com.garsano.beenest.TestServer;
-import com.garsano.beenest.second.sale.Screens;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;

@@ -5,17 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.garsano.beenest.AppStart;
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.utils.UserConfig;
-import com.garsano.beenest.second.account.model.EntityManger;
+import com.garsano.beenest.Screens;
 import com.garsano.beenest.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
@@ -23,8 +20,7 @@ public class ModifyPwdActivityTest {
 
 	@Test
 	public void theUsersPhoneGetsACodeForTheNewPassword() throws Exception {
-		UserConfig.getInstance().saveUserInfo(JSON.parseObject(AppServer.signIn("13800138000"), EntityManger.class),
-				RuntimeEnvironment.getApplication());
+		Screens.signIn();
 		ModifyPwdActivity modify = (ModifyPwdActivity) AppStart.launch(".section.account.ModifyPwdActivity", null);
 		assertEquals("13800138000", ((TextView) modify.findViewById(R.id.etTel)).getText().toString());
 		modify.findViewById(R.id.tvGetAuthCode).performClick();

@@ -5,18 +5,14 @@ import static org.junit.Assert.assertEquals;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.garsano.beenest.AppStart;
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.utils.UserConfig;
-import com.garsano.beenest.second.account.model.EntityManger;
+import com.garsano.beenest.Screens;
 import com.garsano.beenest.second.second.PostDemandActivity;
-import com.garsano.beenest.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,8 +21,7 @@ public class CaseDetailsActivityTest {
 
 	@Test
 	public void showsTheCasePraisesCollectsAndPostsADemand() throws Exception {
-		UserConfig.getInstance().saveUserInfo(JSON.parseObject(AppServer.signIn("13800138000"), EntityManger.class),
-				RuntimeEnvironment.getApplication());
+		Screens.signIn();
 		CaseDetailsActivity details = (CaseDetailsActivity) AppStart.launch(".section.cases.CaseDetailsActivity", "casiId:long=1");
 		AppStart.run(0.5);
 		assertEquals("莲花新城 现代简约", ((TextView) details.findViewById(R.id.case_details_title)).getText().toString());

@@ -6,26 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.garsano.beenest.AppStart;
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.utils.UserConfig;
-import com.garsano.beenest.second.account.model.EntityManger;
+import com.garsano.beenest.Screens;
 import com.garsano.beenest.section.evaluate.SeeDesignerEvaluateActivity;
-import com.garsano.beenest.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(AppTestRunner.class)
 public class DesigerInfoActivityTest {
 
 	@Test
 	public void showsTheDesignerFollowsOpensEvaluationsAndReserves() throws Exception {
-		UserConfig.getInstance().saveUserInfo(JSON.parseObject(AppServer.signIn("13800138000"), EntityManger.class),
-				RuntimeEnvironment.getApplication());
+		Screens.signIn();
 		DesigerInfoActivity info = (DesigerInfoActivity) AppStart.launch(".section.designer.DesigerInfoActivity", "id:long=2,position:int=3");
 		AppStart.run(0.5);
 		assertEquals("林设计", ((TextView) info.findViewById(R.id.name)).getText().toString());

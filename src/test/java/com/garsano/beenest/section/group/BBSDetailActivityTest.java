@@ -8,17 +8,13 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.garsano.beenest.AppStart;
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.utils.UserConfig;
-import com.garsano.beenest.second.account.model.EntityManger;
-import com.garsano.beenest.server.AppServer;
+import com.garsano.beenest.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,8 +23,7 @@ public class BBSDetailActivityTest {
 
 	@Test
 	public void showsThePostCommentsWithAnEmojiAndPraises() throws Exception {
-		UserConfig.getInstance().saveUserInfo(JSON.parseObject(AppServer.signIn("13800138000"), EntityManger.class),
-				RuntimeEnvironment.getApplication());
+		Screens.signIn();
 		BBSDetailActivity detail = (BBSDetailActivity) AppStart.launch(".section.group.BBSDetailActivity", "circleId:long=1");
 		AppStart.run(0.5);
 		assertEquals("水电改造完成，开槽很整齐", ((TextView) detail.findViewById(R.id.tv_group_item_title)).getText().toString());

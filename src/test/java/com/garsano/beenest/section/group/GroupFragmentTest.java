@@ -9,18 +9,14 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.garsano.beenest.AppStart;
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.utils.UserConfig;
+import com.garsano.beenest.Screens;
 import com.garsano.beenest.second.a_util.SelectCityActivity;
-import com.garsano.beenest.second.account.model.EntityManger;
-import com.garsano.beenest.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
@@ -28,8 +24,7 @@ public class GroupFragmentTest {
 
 	@Test
 	public void listsPostsPostsANewOneAndFiltersByCity() throws Exception {
-		UserConfig.getInstance().saveUserInfo(JSON.parseObject(AppServer.signIn("13800138000"), EntityManger.class),
-				RuntimeEnvironment.getApplication());
+		Screens.signIn();
 		FragmentActivity home = (FragmentActivity) AppStart.launch(".section.HomeActivity", null);
 		home.findViewById(R.id.group_item).performClick();
 		AppStart.run(0.5);

@@ -13,12 +13,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.R;
+import com.garsano.beenest.Screens;
 import com.garsano.beenest.TestServer;
 import com.garsano.beenest.general.base.EntityString;
 import com.garsano.beenest.general.http.interfaces.RequestCallBack;
-import com.garsano.beenest.general.utils.UserConfig;
-import com.garsano.beenest.second.account.model.EntityManger;
-import com.garsano.beenest.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +34,7 @@ public class PostBBSActivityTest {
 
 	@Test
 	public void postsTheTextWithTheUploadedPictures() throws Exception {
-		UserConfig.getInstance().saveUserInfo(JSON.parseObject(AppServer.signIn("13800138000"), EntityManger.class),
-				RuntimeEnvironment.getApplication());
+		Screens.signIn();
 		PostBBSActivity post = Robolectric.buildActivity(PostBBSActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), PostBBSActivity.class).putExtra(PostBBSActivity.EXTRA_TYPE, 0)).setup().get();
 		post.findViewById(R.id.btnPublish).performClick();

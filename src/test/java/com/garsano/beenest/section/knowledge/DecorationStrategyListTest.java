@@ -4,18 +4,15 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.Gallery;
 
-import com.alibaba.fastjson.JSON;
 import com.garsano.beenest.AppStart;
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.R;
+import com.garsano.beenest.Screens;
 import com.garsano.beenest.TestServer;
 import com.garsano.beenest.general.base.EntityString;
 import com.garsano.beenest.general.http.interfaces.RequestCallBack;
 import com.garsano.beenest.general.utils.SharedPreUtils;
-import com.garsano.beenest.general.utils.UserConfig;
-import com.garsano.beenest.second.account.model.EntityManger;
 import com.garsano.beenest.section.index.CityService;
-import com.garsano.beenest.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +25,7 @@ public class DecorationStrategyListTest {
 	@Test
 	public void listsTheStrategiesOfATypeAndCollectsOne() throws Exception {
 		final android.app.Application app = RuntimeEnvironment.getApplication();
-		UserConfig.getInstance().saveUserInfo(JSON.parseObject(AppServer.signIn("13800138000"), EntityManger.class), app);
+		Screens.signIn();
 		// the start keeps the home page data, with the strategy types, as the intro does
 		CityService.getInstance().fetchIndexData(app, "厦门", new RequestCallBack() {
 			public void onSuccess(int code, Object obj) {

@@ -6,27 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.garsano.beenest.AppStart;
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.utils.UserConfig;
-import com.garsano.beenest.second.account.model.EntityManger;
+import com.garsano.beenest.Screens;
 import com.garsano.beenest.second.fourth.MessageDetailActivity;
 import com.garsano.beenest.section.personal.newlog.NewLogActivity;
-import com.garsano.beenest.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(AppTestRunner.class)
 public class MyMessageActivityTest {
 
 	@Test
 	public void listsTheNewestMessagesAndOpensALogOrADetail() throws Exception {
-		UserConfig.getInstance().saveUserInfo(JSON.parseObject(AppServer.signIn("13800138000"), EntityManger.class),
-				RuntimeEnvironment.getApplication());
+		Screens.signIn();
 		MyMessageActivity messages = (MyMessageActivity) AppStart.launch(".section.message.MyMessageActivity", null);
 		AppStart.run(0.5);
 		ListView list = (ListView) messages.findViewById(R.id.xl4Message);

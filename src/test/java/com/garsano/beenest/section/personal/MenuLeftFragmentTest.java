@@ -7,14 +7,13 @@ import android.app.Activity;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.garsano.beenest.AppStart;
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.R;
+import com.garsano.beenest.Screens;
 import com.garsano.beenest.general.log.ApiConfig;
 import com.garsano.beenest.general.utils.UserConfig;
 import com.garsano.beenest.second.account.LoginActivity;
-import com.garsano.beenest.second.account.model.EntityManger;
 import com.garsano.beenest.section.HomeActivity;
 import com.garsano.beenest.section.message.MyMessageActivity;
 import com.garsano.beenest.server.AppServer;
@@ -42,7 +41,7 @@ public class MenuLeftFragmentTest {
 		assertEquals(MyMessageActivity.class, AppStart.run(0.5).getClass());
 
 		home = (HomeActivity) AppStart.launch(".section.HomeActivity", null);
-		UserConfig.getInstance().saveUserInfo(JSON.parseObject(AppServer.signIn("13800138000"), EntityManger.class), home);
+		Screens.signIn();
 		home.findViewById(R.id.tv_menu_my_message).performClick();
 		assertEquals(MyMessageActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 

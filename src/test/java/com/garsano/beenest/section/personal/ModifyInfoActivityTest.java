@@ -6,18 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.garsano.beenest.AppStart;
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.R;
+import com.garsano.beenest.Screens;
 import com.garsano.beenest.general.utils.SharedPreUtils;
 import com.garsano.beenest.general.utils.UserConfig;
-import com.garsano.beenest.second.account.model.EntityManger;
-import com.garsano.beenest.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
@@ -25,8 +22,7 @@ public class ModifyInfoActivityTest {
 
 	@Test
 	public void savesAChineseNicknameWithTheShownCityAndSex() throws Exception {
-		UserConfig.getInstance().saveUserInfo(JSON.parseObject(AppServer.signIn("13800138000"), EntityManger.class),
-				RuntimeEnvironment.getApplication());
+		Screens.signIn();
 		ModifyInfoActivity info = (ModifyInfoActivity) AppStart.launch(".section.personal.ModifyInfoActivity", null);
 		AppStart.run(0.5);
 		assertEquals("林小蜂", ((TextView) info.findViewById(R.id.etNickName)).getText().toString());

@@ -4,26 +4,21 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.view.ViewPager;
 
-import com.alibaba.fastjson.JSON;
 import com.garsano.beenest.AppStart;
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.utils.UserConfig;
-import com.garsano.beenest.second.account.model.EntityManger;
+import com.garsano.beenest.Screens;
 import com.garsano.beenest.section.personal.collect.MyCollectActivity;
-import com.garsano.beenest.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(AppTestRunner.class)
 public class MyCollectActivityTest {
 
 	@Test
 	public void listsTheCollectedCasesAndOnTheSecondTabTheStrategies() throws Exception {
-		UserConfig.getInstance().saveUserInfo(JSON.parseObject(AppServer.signIn("13800138000"), EntityManger.class),
-				RuntimeEnvironment.getApplication());
+		Screens.signIn();
 		MyCollectActivity collect = (MyCollectActivity) AppStart.launch(".section.personal.collect.MyCollectActivity", null);
 		AppStart.run(0.5);
 		ViewPager pager = (ViewPager) collect.findViewById(R.id.viewPager);

@@ -6,27 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.garsano.beenest.AppStart;
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.R;
-import com.garsano.beenest.general.utils.UserConfig;
-import com.garsano.beenest.second.account.model.EntityManger;
+import com.garsano.beenest.Screens;
 import com.garsano.beenest.section.designer.DesigerInfoActivity;
 import com.garsano.beenest.section.personal.focus.MyFocusActivity;
-import com.garsano.beenest.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(AppTestRunner.class)
 public class MyFocusActivityTest {
 
 	@Test
 	public void listsTheFollowedDesignersAndOpensOneByItsId() throws Exception {
-		UserConfig.getInstance().saveUserInfo(JSON.parseObject(AppServer.signIn("13800138000"), EntityManger.class),
-				RuntimeEnvironment.getApplication());
+		Screens.signIn();
 		MyFocusActivity focus = (MyFocusActivity) AppStart.launch(".section.personal.focus.MyFocusActivity", null);
 		AppStart.run(0.5);
 		ListView list = (ListView) focus.findViewById(R.id.xl4Focus);

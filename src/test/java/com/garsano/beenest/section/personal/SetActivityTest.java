@@ -5,17 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
 
-import com.alibaba.fastjson.JSON;
 import com.garsano.beenest.AppStart;
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.R;
+import com.garsano.beenest.Screens;
 import com.garsano.beenest.general.utils.UserConfig;
-import com.garsano.beenest.second.account.model.EntityManger;
-import com.garsano.beenest.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
@@ -23,8 +20,7 @@ public class SetActivityTest {
 
 	@Test
 	public void doNotDisturbIsSavedOnLeavingAndLogoutSignsOut() throws Exception {
-		UserConfig.getInstance().saveUserInfo(JSON.parseObject(AppServer.signIn("13800138000"), EntityManger.class),
-				RuntimeEnvironment.getApplication());
+		Screens.signIn();
 		SetActivity set = (SetActivity) AppStart.launch(".section.personal.SetActivity", null);
 		((CheckBox) set.findViewById(R.id.cbDND)).setChecked(true);
 		set.findViewById(R.id.btn_left).performClick();

@@ -20,13 +20,13 @@ import android.widget.TextView;
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.MyApplication;
 import com.garsano.beenest.R;
+import com.garsano.beenest.Screens;
 import com.garsano.beenest.TestServer;
 import com.garsano.beenest.general.utils.UserConfig;
 import com.garsano.beenest.general.view.imageselector.MultiImageSelectorActivity;
 import com.garsano.beenest.general.widget.AlbumTest;
 import com.garsano.beenest.second.first.adapter.QuestionDetailsAdapter;
 import com.garsano.beenest.second.first.model.EntityReply;
-import com.garsano.beenest.second.sale.Screens;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;

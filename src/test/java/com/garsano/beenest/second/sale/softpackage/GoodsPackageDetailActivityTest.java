@@ -9,9 +9,9 @@ import android.view.View;
 
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.R;
+import com.garsano.beenest.Screens;
 import com.garsano.beenest.TestServer;
 import com.garsano.beenest.second.sale.ConfirmOrderActivity;
-import com.garsano.beenest.second.sale.Screens;
 import com.garsano.beenest.second.sale.model.EntityConfirmOrder;
 
 import org.junit.Test;

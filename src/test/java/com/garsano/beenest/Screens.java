@@ -1,4 +1,4 @@
-package com.garsano.beenest.second.sale;
+package com.garsano.beenest;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.garsano.beenest.TestServer;
 import com.garsano.beenest.general.utils.UserConfig;
 import com.garsano.beenest.second.account.model.EntityManger;
 import com.garsano.beenest.server.AppServer;
@@ -18,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** What the home, cashier, shop and decoration tests share: signing in, starting a screen, and finding what it shows. */
+/** What the tests share: signing in, starting a screen, and finding what it shows. */
 public final class Screens {
 
 	private Screens() {
