@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -13,24 +14,42 @@ import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.R;
 import com.garsano.beenest.Screens;
 import com.garsano.beenest.TestServer;
+import com.garsano.beenest.second.cashier.CashierDecorationActivity2;
 import com.garsano.beenest.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class DecorationDetailActivityTest {
 
-	/** The reached steps; the current one (water and power) is accepted once every template item is ticked. */
+	/**
+	 * The reached steps; the current one (water and power) opens the project's cashier (an amount below 1 refused,
+	 * a paid answer reloads the detail) and is accepted once every template item is ticked.
+	 */
 	@Test
 	public void stagesAndAcceptance() throws Exception {
 		Screens.signIn();
 		DecorationDetailActivity a = Screens.start(DecorationDetailActivity.class, new Intent().putExtra("key_id", 1L));
 		View screen = a.getWindow().getDecorView();
 		assertNotNull(Screens.find(screen, "水电施工进行中"));
+		Screens.click(screen, "立即缴费");
+		ShadowActivity.IntentForResult pay = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(3, pay.requestCode);
+		assertEquals(CashierDecorationActivity2.class.getName(), pay.intent.getComponent().getClassName());
+		CashierDecorationActivity2 cashier = Screens.start(CashierDecorationActivity2.class, pay.intent);
+		assertEquals("28000", Screens.text(cashier.getWindow().getDecorView(), R.id.tv_unPaid));
+		((EditText) cashier.findViewById(R.id.et_money)).setText("0.5");
+		cashier.findViewById(R.id.btn_sure).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+		assertEquals("支付金额不能少于1元", ShadowToast.getTextOfLatestToast());
+		shadowOf(a).receiveResult(pay.intent, Activity.RESULT_OK, null);
+		TestServer.settle();
 		Screens.click(screen, "立即验收");
 		DecorationAcceptanceActivity acceptance = Screens.start(DecorationAcceptanceActivity.class, shadowOf(a).getNextStartedActivityForResult().intent);
 		acceptance.findViewById(R.id.btn_sure).performClick();

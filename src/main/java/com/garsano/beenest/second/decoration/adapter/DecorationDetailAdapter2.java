@@ -14,7 +14,7 @@ import com.garsano.beenest.R;
 import com.garsano.beenest.general.utils.NoDoubleClickListener;
 import com.garsano.beenest.general.utils.StringUtils;
 import com.garsano.beenest.general.view.AnimatedExpandableListView;
-import com.garsano.beenest.second.cashier.CashierDecorationActivity;
+import com.garsano.beenest.second.cashier.CashierDecorationActivity2;
 import com.garsano.beenest.second.decoration.DecorationAcceptanceActivity;
 import com.garsano.beenest.second.decoration.model.EntityProjectCheck;
 import com.garsano.beenest.second.decoration.model.EntityProjectDetail;
@@ -154,7 +154,7 @@ public class DecorationDetailAdapter2 extends AnimatedExpandableListView.Animate
             public void onClick(View view) {
                 Intent intent=new Intent();
                 if("ProjectHydropower".equals(stepName)) {
-                    intent.setClass(mContext, CashierDecorationActivity.class);
+                    intent.setClass(mContext, CashierDecorationActivity2.class);
                     intent.putExtra("key_projectId", mContent.getId());
                     // getBill() is dereferenced without a check, so the project content must carry
                     // a bill before this button is tapped.
@@ -179,7 +179,7 @@ public class DecorationDetailAdapter2 extends AnimatedExpandableListView.Animate
                         || "Advance".equals(stepName)) {
                     // 第一笔预付款 付款下一步
                     // 第二笔预付款 付款下一步
-                    intent.setClass(mContext,CashierDecorationActivity.class);
+                    intent.setClass(mContext,CashierDecorationActivity2.class);
                     intent.putExtra("key_projectId", mContent.getId());
                     intent.putExtra("key_bill_id",mContent.getBill().getId());
                     intent.putExtra("key_step",mContent.getBill().getItemModelName());
@@ -209,7 +209,7 @@ public class DecorationDetailAdapter2 extends AnimatedExpandableListView.Animate
                     mContext.startActivityForResult(intent,2);
                 } else if("ProjectCoating".equals(stepName)) {
                     // 油漆 申请交房
-                    intent.setClass(mContext, CashierDecorationActivity.class);
+                    intent.setClass(mContext, CashierDecorationActivity2.class);
                     intent.putExtra("key_projectId", mContent.getId());
                     intent.putExtra("key_bill_id",mContent.getBill().getId());
                     intent.putExtra("key_step",mContent.getBill().getItemModelName());
