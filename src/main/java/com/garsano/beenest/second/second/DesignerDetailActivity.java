@@ -231,6 +231,9 @@ public class DesignerDetailActivity extends BaseActivity implements PullToRefres
                 case R.id.img_back:
                     finish();
                     break;
+                case R.id.btn_demand:
+                    startActivity(i.setClass(mActivity, PostDemandActivity.class));
+                    break;
                 default:
                     break;
             }

@@ -142,8 +142,6 @@ public class ManagerDetailActivity extends BaseActivity implements PullToRefresh
         mPullToRefresh.setVisibility(View.VISIBLE);
 
         findViewById(R.id.img_back).setOnClickListener(mNoDoubleClickListener);
-        // btn_demand uses the same listener, but only img_back has a case, so clicks on it do
-        // nothing.
         findViewById(R.id.btn_demand).setOnClickListener(mNoDoubleClickListener);
     }
 
@@ -165,6 +163,9 @@ public class ManagerDetailActivity extends BaseActivity implements PullToRefresh
             switch (v.getId()) {
                 case R.id.img_back:
                     finish();
+                    break;
+                case R.id.btn_demand:
+                    startActivity(intent.setClass(mActivity, PostDemandActivity.class));
                     break;
             }
         }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.R;
+import com.garsano.beenest.Screens;
 import com.garsano.beenest.TestServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(AppTestRunner.class)
 public class DesignerManagerTest {
 
-	/** The designers page on to the last one; a designer followed can be unfollowed and followed again. */
+	/** The designers page on to the last one; a designer followed can be unfollowed and followed again; 我要装修 opens the demand form. */
 	@Test
 	public void designersPageAndFollow() throws Exception {
 		signIn("13800138000");
@@ -47,6 +48,8 @@ public class DesignerManagerTest {
 		focus.performClick();
 		TestServer.settle();
 		assertEquals("+ 关注", focus.getText().toString());
+		Screens.click(detail.getWindow().getDecorView(), "我要装修");
+		assertEquals(PostDemandActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 		detail.finish();
 		assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
 
@@ -58,7 +61,7 @@ public class DesignerManagerTest {
 		assertTrue(start(DesignerDetailActivity.class, open).<CheckBox>findViewById(R.id.cb_focus).isChecked());
 	}
 
-	/** Project managers come 5 a page; one opens with its team and cases. */
+	/** Project managers come 5 a page; one opens with its team and cases, and 我要装修 opens the demand form. */
 	@Test
 	public void managersPageAndOpen() throws Exception {
 		Activity managers = start(ManagerListActivity.class, new Intent());
@@ -71,5 +74,7 @@ public class DesignerManagerTest {
 		Activity detail = start(ManagerDetailActivity.class, shadowOf(managers).getNextStartedActivity());
 		assertEquals("王工团队", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
 		assertEquals("10人已预约", ((TextView) detail.findViewById(R.id.tv_peoNum)).getText().toString());
+		Screens.click(detail.getWindow().getDecorView(), "我要装修");
+		assertEquals(PostDemandActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 	}
 }
