@@ -20,6 +20,7 @@ import com.garsano.beenest.general.log.ApiConfig;
 import com.garsano.beenest.general.log.AppLog;
 import com.garsano.beenest.general.updateapk.UpdateService;
 import com.garsano.beenest.general.utils.BdToastUtil;
+import com.garsano.beenest.general.utils.CacheManager;
 import com.garsano.beenest.general.utils.ImageLoaderMgr;
 import com.garsano.beenest.general.utils.StringUtils;
 import com.garsano.beenest.general.utils.UserConfig;
@@ -151,6 +152,7 @@ public class MyApplication extends Application {
 		// 初始化配置参数
 		ApiConfig.init(this);
 		BdToastUtil.setContext(getApplicationContext());
+		CacheManager.getInstance().init(getApplicationContext());
 		initUMengArgs();
 
 		initJPush();

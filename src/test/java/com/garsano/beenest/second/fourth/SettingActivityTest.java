@@ -1,6 +1,8 @@
 package com.garsano.beenest.second.fourth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import com.garsano.beenest.Screens;
 import com.garsano.beenest.TestServer;
 import com.garsano.beenest.general.updateapk.FileUtil;
 import com.garsano.beenest.general.updateapk.UpdateService;
+import com.garsano.beenest.general.utils.CacheManager;
 import com.garsano.beenest.general.utils.StringUtils;
 import com.garsano.beenest.general.utils.UserConfig;
 import com.garsano.beenest.second.account.LoginActivity;
@@ -95,6 +98,8 @@ public class SettingActivityTest {
 
 	@Test
 	public void cacheIsCleared() throws Exception {
+		CacheManager.getInstance().setCache("k", new byte[] { 1 }, CacheManager.CACHE_FLAG_DEFAULT);
+		assertNotNull(CacheManager.getInstance().getCache("k", -1));
 		settings.findViewById(R.id.view_clearCache).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_determine).performClick();
 		TestServer.await(new Callable<Boolean>() {
@@ -104,6 +109,7 @@ public class SettingActivityTest {
 			}
 		});
 		assertEquals("0KB", ((TextView) settings.findViewById(R.id.tv_cache)).getText().toString());
+		assertNull(CacheManager.getInstance().getCache("k", -1));
 	}
 
 	@Test
