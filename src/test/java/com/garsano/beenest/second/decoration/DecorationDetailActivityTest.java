@@ -2,6 +2,7 @@ package com.garsano.beenest.second.decoration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,7 +31,7 @@ public class DecorationDetailActivityTest {
 
 	/**
 	 * The reached steps; the current one (water and power) opens the project's cashier (an amount below 1 refused,
-	 * a paid answer reloads the detail) and is accepted once every template item is ticked.
+	 * a paid answer reloads the detail) and is accepted, with no rating block, once every template item is ticked.
 	 */
 	@Test
 	public void stagesAndAcceptance() throws Exception {
@@ -52,6 +53,7 @@ public class DecorationDetailActivityTest {
 		TestServer.settle();
 		Screens.click(screen, "立即验收");
 		DecorationAcceptanceActivity acceptance = Screens.start(DecorationAcceptanceActivity.class, shadowOf(a).getNextStartedActivityForResult().intent);
+		assertNull(Screens.find(acceptance.getWindow().getDecorView(), "服务评价"));
 		acceptance.findViewById(R.id.btn_sure).performClick();
 		assertEquals("验收完全部选项才能提交验收", ShadowToast.getTextOfLatestToast());
 		View form = acceptance.getWindow().getDecorView();
@@ -65,7 +67,7 @@ public class DecorationDetailActivityTest {
 		assertEquals("验收完成", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** The completed project's acceptance goes on to rate the designer, manager and supervisor. */
+	/** The completed project's acceptance goes on to rate the designer, manager and supervisor; checked, it shows the ratings. */
 	@Test
 	public void completedAcceptanceRatesTheStaff() throws Exception {
 		Screens.signIn();
@@ -87,6 +89,8 @@ public class DecorationDetailActivityTest {
 		comment.findViewById(R.id.btn_sure2).performClick();
 		TestServer.settle();
 		assertEquals("验收完成", ShadowToast.getTextOfLatestToast());
+		acceptance = Screens.start(DecorationAcceptanceActivity.class, open.putExtra("key_ischecked", true));
+		assertNotNull(Screens.find(acceptance.getWindow().getDecorView(), "评价：认真负责"));
 	}
 
 	/** A project that has reached no step yet shows every step disabled and expands none. */
