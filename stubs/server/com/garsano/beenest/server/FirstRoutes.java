@@ -204,6 +204,10 @@ final class FirstRoutes implements Area {
 				order.put("requirementId", project.get("id"));
 				order.put("type", 0);
 				order.put("stage", logStage(project) == 1 ? 2 : logStage(project) + 6);
+				// the live view's code of the project's requirement (the same id), empty when it has none
+				JSONObject requirement = s.find("requirements", project.getLong("id"));
+				String code = requirement == null ? null : requirement.getString("authorizationCode");
+				order.put("authorizationCode", code == null ? "" : code);
 				index.put("order", order);
 			}
 			index.put("reservationNumber", home.get("requirmentCount"));
