@@ -384,7 +384,7 @@ final class DecorationRoutes implements Area {
 		JSONObject log = new JSONObject(true);
 		log.put("stageMark", stage(r));
 		log.put("stageTime", r.get("publishTime"));
-		log.put("stageContent", r.get("stageContent"));
+		log.put("stageContent", r.containsKey("stageContent") ? r.get("stageContent") : c.store.one("stageContents").get(String.valueOf(stage(r))));
 		log.put("attachments", r.get("attachments"));
 		o.put("newRequirementLog", log);
 		o.put("requirementLogs", Collections.singletonList(log));

@@ -1,6 +1,7 @@
 package com.garsano.beenest.section.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -60,6 +61,11 @@ public class MyOrderActivityTest {
 		detail = AppStart.launch(".section.order.OrderDetailActivity", "orderId:int=3");
 		AppStart.run(0.5);
 		assertEquals("审核失败", text(detail, R.id.tv_orderdetail_head_state));
+		// its stage's text from the server, not "null"
+		assertEquals("您的装修需求未通过审核，可修改后重新发布", text(detail, R.id.tv_orderdetail_head_reason));
+		OrderDetailActivity refused = (OrderDetailActivity) detail;
+		View row = refused.adapter.getView(0, null, refused.listView);
+		assertFalse(((TextView) row.findViewById(R.id.tv_row_desc)).getText().toString().contains("null"));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.btn1).getVisibility());
 		detail.findViewById(R.id.btn1).performClick();
 		assertEquals("0", shadowOf(detail).getNextStartedActivity().getStringExtra("post_type"));
