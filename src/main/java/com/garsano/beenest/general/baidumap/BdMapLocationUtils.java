@@ -42,7 +42,8 @@ public class BdMapLocationUtils {
 						|| location.getLocType() == BDLocation.TypeNetWorkLocation
 						|| location.getLocType() == BDLocation.TypeOffLineLocation);
 				String city = ok ? location.getCity() : null;
-				listener.locationResult(city == null ? "" : city);
+				// without a trailing 市, as the server names its cities (and section.IntroActivity saves the city)
+				listener.locationResult(city == null ? "" : city.replaceFirst("市$", ""));
 			}
 		});
 		mLocationClient.start();
