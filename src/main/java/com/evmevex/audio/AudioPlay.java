@@ -9,7 +9,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 public class AudioPlay {
 
 	private AudioTrack audioTrack;
-	private boolean isPlaying = false;
+	private volatile boolean isPlaying = false;
+	private Thread playThread;
 
 	private ConcurrentLinkedQueue<byte[]> audioData;
 
@@ -45,8 +46,18 @@ public class AudioPlay {
 	{
 		if( !isPlaying )
 		{
+			if( playThread != null )
+			{
+				try {
+					playThread.join();
+				}catch(InterruptedException e){
+					Thread.currentThread().interrupt();
+					return;
+				}
+			}
 			isPlaying = true;
-			new Thread(playRunnable).start();
+			playThread = new Thread(playRunnable);
+			playThread.start();
 		}
 	}
 	  
