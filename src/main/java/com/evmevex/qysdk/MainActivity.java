@@ -80,6 +80,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
      */
     private boolean flag = true;
     private boolean bLastSuccess = false;
+    private volatile Thread sendThread;
 
     /**
      * One encoded frame with the metadata that SendVideoData needs. isKey is 1 for a key frame and
@@ -391,7 +392,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 
     /**
      * Encodes a preview frame and queues it. The method is throttled to at most frameRate frames
-     * per wall-clock second and by a 70 ms pause after each successful encode.
+     * per wall-clock second and by dropping frames within 70 ms of each successful encode.
      */
     @Override // android.hardware.Camera.PreviewCallback
     public void onPreviewFrame(byte[] data, Camera camera) {
@@ -400,14 +401,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
             return;
         }
         long nMS = System.currentTimeMillis();
-        try {
-            // The pause applies only after a frame produced output, which spaces out encoder input
-            // while it keeps yielding data.
-            if (this.bLastSuccess) {
-                Thread.sleep(70L);
-            }
-        } catch (InterruptedException e) {
-            e.printStackTrace();
+        // The gap applies only after a frame produced output, which spaces out encoder input
+        // while it keeps yielding data.
+        if (this.bLastSuccess && nMS - this.nMSecond < 70L) {
+            return;
         }
         this.ins++;
         // Drop frames beyond frameRate within the same second
@@ -518,7 +515,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
     @Override // android.app.Activity
     protected void onPause() {
         super.onPause();
-        this.flag = false;
+        synchronized (this.sendObject) {
+            this.flag = false;
+            this.sendObject.notifyAll();
+        }
     }
 
     /**
@@ -529,12 +529,13 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
     protected void onResume() {
         super.onResume();
         this.flag = true;
-        new Thread(new Runnable() {
+        this.sendThread = new Thread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 MainActivity.this.RunSend();
             }
-        }).start();
+        });
+        this.sendThread.start();
     }
 
     @Override // android.app.Activity
@@ -549,7 +550,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
     private void RunSend() {
         PreviewFrame pf;
         System.out.println("==视频数据进入==:");
-        while (this.flag) {
+        while (this.flag && Thread.currentThread() == this.sendThread) {
             System.out.println("==视频数据进入1==:" + this.flag);
             synchronized (this.sendObject) {
                 try {
