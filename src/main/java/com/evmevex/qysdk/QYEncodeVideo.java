@@ -9,7 +9,7 @@ import java.nio.ByteBuffer;
 public class QYEncodeVideo {
     public static byte[] encode(QYMessageVideo video) {
         byte[] data = video.getEncodeData();
-        return ByteBuffer.allocate(16 + data.length).putLong(video.getCurrentTime()).put(video.getIfKey())
+        return ByteBuffer.allocate(15 + data.length).putLong(video.getCurrentTime()).put(video.getIfKey())
                 .putShort(video.getWidth()).putShort(video.getHeight()).put(video.getFrameRate())
                 .put(video.getEncodeType()).put(data).array();
     }
