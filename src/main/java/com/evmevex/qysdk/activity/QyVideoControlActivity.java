@@ -73,8 +73,12 @@ public class QyVideoControlActivity extends Activity implements OnClickListener,
 	protected void onResume() {
 		super.onResume();
 		// Runs on every resume, so coming back to this screen asks for a new view each time; the
-		// old one is not released here. A rented account makes its first view once it has logged in.
+		// old one is released first. A rented account makes its first view once it has logged in.
 		if (chanNo == null || account != null) {
+			if (qyViewWatch != null) {
+				qyViewWatch.Relase();
+				qyViewWatch = null;
+			}
 			qyViewWatchVideo();
 		}
 	}
