@@ -135,8 +135,8 @@ public class QYSessionImplement extends QYBase implements QYSession,
 	/**
 	 * Unlike the other events this one does not check sessionType, so any non-null viewer delegate
 	 * is notified. hasTickout is read inside the posted task, on the UI thread, so a tickout that
-	 * arrived first suppresses this report. The flag is never cleared, so after one tickout no
-	 * later disconnect is reported on this instance.
+	 * arrived first suppresses this report. ViewerLogin clears the flag, so after logging in again
+	 * a later disconnect is reported.
 	 */
 	private void _onDisconnect(final int reason) {  //与服务器断开连接回调。
 		
@@ -213,6 +213,7 @@ public class QYSessionImplement extends QYBase implements QYSession,
 	 */
 	public void ViewerLogin(String appScrect, String uid, final OnViewerLogin callback) {
 		this.sessionType = 1;
+		this.hasTickout = false;
 		_ViewerLogin(appScrect, uid, new Callback() {
 			public void on(final int msg, final QYParam param) {
 				// Every result callback in this class is posted to uiHandler, so the caller's
