@@ -29,14 +29,18 @@ public class UploadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // The id is kept in a single field, so a second start before the first upload finishes
-        // makes both saves use the newer id.
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
+        // The id is kept in a single field; each upload keeps its own id and restores it
+        // before saving.
         id=intent.getExtras().getLong("id");
         uploadFile(intent.getStringExtra("path"));
         return super.onStartCommand(intent, flags, startId);
     }
 
     private void uploadFile(String path)  {
+        final Long uploadId = id;
         try {
 
             CommonApi.getInstance().postFile(path, 0, UploadService.this, new RequestCallBackFileUpload() {
@@ -47,6 +51,7 @@ public class UploadService extends Service {
                         // The saved path joins the first two entries of the original list with
                         // "/": entries "a" and "b" give "a/b". The list must hold at least two
                         // entries.
+                        id = uploadId;
                         save(file.getData().getOriginal().get(0)+"/"+file.getData().getOriginal().get(1), path);
                     }
                 }
