@@ -22,6 +22,7 @@ public class RecordThread {
 	private QYViewImplement qyTalk;
 
 	public RecordThread() {
+		isRun = true;
 		record.start();
 	}
 
