@@ -182,7 +182,7 @@ public class WelcomeActivity extends Activity {
 			HttpUtils httpUtils = new HttpUtils(60 * 1000);
 			// The download overwrites ad.jpg, and the cached entry is then cleared so the next
 			// launch shows the new file.
-			httpUtils.download(downUrl, adImagePath + adImage, true, true, new com.lidroid.xutils.http.callback.RequestCallBack<File>() {
+			httpUtils.download(downUrl, adImagePath + adImage, false, false, new com.lidroid.xutils.http.callback.RequestCallBack<File>() {
 				@Override
 				public void onSuccess(ResponseInfo<File> responseInfo) {
 					ImageLoaderMgr.getInstance().clearCache("file://" + adImagePath + adImage);
