@@ -54,4 +54,17 @@ public class WelcomeActivityTest {
 		assertEquals("缺少存储权限, 无法运行", ShadowToast.getTextOfLatestToast());
 		assertTrue(welcome.isFinishing());
 	}
+
+	/** A request the system interrupts (no answers) counts as refused. */
+	@Test
+	public void interruptedPermissionRequestEndsTheStart() throws Exception {
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		Intent ask = shadowOf(welcome).getNextStartedActivityForResult().intent;
+		PermissionsActivity permissions = Robolectric.buildActivity(PermissionsActivity.class, ask).setup().get();
+		permissions.onRequestPermissionsResult(shadowOf(permissions).getLastRequestedPermission().requestCode,
+				new String[0], new int[0]);
+		shadowOf(welcome).receiveResult(ask, shadowOf(permissions).getResultCode(), null);
+		assertEquals("缺少存储权限, 无法运行", ShadowToast.getTextOfLatestToast());
+		assertTrue(welcome.isFinishing());
+	}
 }

@@ -39,6 +39,11 @@ public class PermissionsActivity extends Activity {
 		if (requestCode != PERMISSION_REQUEST_CODE) {
 			return;
 		}
+		if (grantResults.length == 0) {
+			setResult(PERMISSIONS_DENIED);
+			finish();
+			return;
+		}
 		for (int result : grantResults) {
 			if (result != PackageManager.PERMISSION_GRANTED) {
 				setResult(PERMISSIONS_DENIED);
