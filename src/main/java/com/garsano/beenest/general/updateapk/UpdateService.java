@@ -27,6 +27,10 @@ public class UpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         down_url = intent.getStringExtra("Key_Down_Url");
         fileTotal = intent.getLongExtra(KEY_SIZE, 0);
         FileUtil.createFile(app_name);
@@ -62,6 +66,14 @@ public class UpdateService extends Service {
                     new RequestCallBack<File>() {
                         @Override
                         public void onFailure(HttpException arg0, String msg) {
+                            BdToastUtil.show("下载失败");
+                            if (MyApplication.getInstance().getProgressBar() != null) {
+                                MyApplication.getInstance().getProgressBar().setVisibility(View
+                                        .GONE);
+                                MyApplication.getInstance().getBtnConfir().setVisibility(View.VISIBLE);
+                                MyApplication.getInstance().getLine().setVisibility(View.VISIBLE);
+                            }
+                            UpdateService.this.stopSelf();
                         }
 
 

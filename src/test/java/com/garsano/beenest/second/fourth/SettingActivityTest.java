@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -94,6 +95,35 @@ public class SettingActivityTest {
 		// the dialog turns into the download's progress
 		assertEquals(View.VISIBLE, update.findViewById(R.id.progress).getVisibility());
 		assertEquals(View.GONE, update.findViewById(R.id.btn_confirm).getVisibility());
+	}
+
+	@Test
+	public void failedDownloadGivesTheUpdateButtonBack() throws Exception {
+		AppServer.forceUpdate();
+		Robolectric.buildActivity(MessageActivity.class).setup();
+		TestServer.settle();
+		Dialog update = ShadowDialog.getLatestDialog();
+		update.findViewById(R.id.btn_confirm).performClick();
+		Intent download = startedUpdate();
+		download.putExtra("Key_Down_Url", download.getStringExtra("Key_Down_Url").replace("1.1", "0.9"));
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1);
+		TestServer.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "下载失败".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertEquals(View.VISIBLE, update.findViewById(R.id.btn_confirm).getVisibility());
+	}
+
+	/** Restarted by the system after its process was killed, the service gets no intent and ends. */
+	@Test
+	public void restartWithoutIntentEndsTheService() {
+		UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
+		service.onStartCommand(null, Service.START_FLAG_RETRY, 2);
+		assertTrue(shadowOf(service).isStoppedBySelf());
 	}
 
 	@Test
