@@ -69,11 +69,9 @@ public class ImageLoaderMgr {
         // Empty or null uri is passed through unchanged, so the loader shows the
         // showImageForEmptyUri placeholder.
         if (!StringUtils.isEmpty(uri)) {
-            int index = uri.lastIndexOf(".");
-            // Inserts size before the last '.', so "a/b.jpg" with "_450_300" becomes
-            // "a/b_450_300.jpg". A non-empty uri with no '.' gives index -1 and substring throws
-            // StringIndexOutOfBoundsException; a '.' only in the host part puts the size there.
-            imgurl = uri.substring(0, index) + size + uri.substring(index, uri.length());
+            // Inserts size before the extension of the last path segment, so "a/b.jpg" with
+            // "_450_300" becomes "a/b_450_300.jpg"; a last segment with no '.' is left as it is.
+            imgurl = insertBeforeExtension(uri, size);
         }
         imageLoader.displayImage(imgurl, imageView, getOptions());
     }
@@ -84,8 +82,8 @@ public class ImageLoaderMgr {
             int index = uri.lastIndexOf(".");
             imgurl = uri.substring(0, index) + size + uri.substring(index, uri.length());
         }
-        // isScrolling is not used by the loader; the size rule is the same as the three-argument
-        // overload.
+        // isScrolling is not used by the loader; the size is inserted before the last '.' of the
+        // uri.
         imageLoader.displayImage(imgurl, imageView, getOptions());
     }
 
@@ -121,12 +119,19 @@ public class ImageLoaderMgr {
         // avatar placeholder from the chosen options.
         String imgurl = "";
         if (!StringUtils.isEmpty(uri)) {
-            int index = uri.lastIndexOf(".");
             // Always requests the 150x150 variant, e.g. "u/p.png" becomes "u/p_150_150.png"; the
             // same missing-'.' rule applies as in display with size.
-            imgurl = uri.substring(0, index) + "_150_150" + uri.substring(index, uri.length());
+            imgurl = insertBeforeExtension(uri, "_150_150");
         }
         imageLoader.displayImage(imgurl, imageView, options);
+    }
+
+    private static String insertBeforeExtension(String uri, String suffix) {
+        int index = uri.lastIndexOf('.');
+        if (index <= uri.lastIndexOf('/')) {
+            return uri;
+        }
+        return uri.substring(0, index) + suffix + uri.substring(index);
     }
 
     public void displayAvatarHttpUrl(String uri, ImageView imageView, boolean rounded) {
