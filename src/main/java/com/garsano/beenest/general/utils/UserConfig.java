@@ -246,11 +246,11 @@ public class UserConfig {
 		userAvatar = null;
 		userName = null;
 		isExcuse = null;
-		if (designer == null || designer.getContent() == null)
+		if (designer == null || designer.getContent() == null
+				|| designer.getContent().getAccount() == null)
 			return;
 		EntityManger.Data data = designer.getContent();
-		// getAccount() is dereferenced here, before the null check further down, so a null account
-		// throws here first.
+		// getAccount() is known to be non-null here, as checked above.
 		userId = data.getAccount().getId() + "";
 		SharedPreUtils.putString("share_user_id", AESencrypt
 				.encrypt2PHP("YOUR_AES_KEY", data.getAccount().getId()
