@@ -24,6 +24,9 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
 			// 0.85 floor.
 			float scaleFactor = Math.max(MIN_SCALE, 1 - Math.abs(position));
 
+			view.setScaleX(scaleFactor);
+			view.setScaleY(scaleFactor);
+
 			// Fade the page relative to its size.
 			view.setAlpha(MIN_ALPHA + (scaleFactor - MIN_SCALE)
 					/ (1 - MIN_SCALE) * (1 - MIN_ALPHA));
