@@ -191,7 +191,7 @@ public class PieChart extends View {
 		// and ends the loop for this frame.
 		for (int i = 0; i < itemsRate.size(); i++) {
 			// Items beyond the color list keep the previous item's color.
-			if (i < colors.size()) {
+			if (colors != null && i < colors.size()) {
 				paint.setColor(Color.parseColor(colors.get(i)));
 			}
 			paint.setStrokeWidth(DensityUtil.dip2px(context, roundWidth));
@@ -251,10 +251,10 @@ public class PieChart extends View {
 			float beginAngle = 0;
 			for (int i = 0; i < item.length; i++) {
 				if(item[i] == 0){
-					if (colors != null && i < colors.size()) { // 用户设置的比填写的多
-						// Removing by the item index shifts the later colors down one place, so
-						// each color stays paired with the following non-zero item.
-						colors.remove(i);
+					if (colors != null && itemsRate.size() < colors.size()) { // 用户设置的比填写的多
+						// Removing at the current rate index drops this item's color, so each
+						// remaining color stays paired with its own non-zero item.
+						colors.remove(itemsRate.size());
 					}
 				}else{
 				   itemsRate.add((float) (item[i] * 1.0 / total * 1.0));
