@@ -39,6 +39,7 @@ public class MultiImageSelectorActivity extends Activity {
 	public static final int MODE_SINGLE = 0;
 	public static final int MODE_MULTI = 1;
 	private static final int REQUEST_CAMERA = 100;
+	private static final String STATE_CAMERA_FILE = "camera_file";
 
 	private boolean mShowCamera;
 	private int mMaxCount;
@@ -61,6 +62,9 @@ public class MultiImageSelectorActivity extends Activity {
 			mResult = new ArrayList<String>(intent.getStringArrayListExtra(EXTRA_DEFAULT_SELECTED_LIST));
 		}
 		loadImages();
+		if (savedInstanceState != null && savedInstanceState.getString(STATE_CAMERA_FILE) != null) {
+			mCameraFile = new File(savedInstanceState.getString(STATE_CAMERA_FILE));
+		}
 
 		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -143,6 +147,14 @@ public class MultiImageSelectorActivity extends Activity {
 			startActivityForResult(intent, REQUEST_CAMERA);
 		} else {
 			BdToastUtil.show("没有系统相机");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mCameraFile != null) {
+			outState.putString(STATE_CAMERA_FILE, mCameraFile.getAbsolutePath());
 		}
 	}
 

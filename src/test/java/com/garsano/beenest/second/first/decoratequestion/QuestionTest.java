@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -32,6 +36,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -180,5 +185,45 @@ public class QuestionTest {
 		View first = row(list(questions), 0);
 		assertEquals("吊顶用什么材料？", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
 		assertEquals(View.VISIBLE, first.findViewById(R.id.img_haveimg).getVisibility());
+	}
+
+	/** A photo taken with the camera is picked, also when Android has closed the picker meanwhile. */
+	@Test
+	public void cameraPhotoIsPickedAfterThePickerIsRecreated() throws Exception {
+		ResolveInfo camera = new ResolveInfo();
+		camera.activityInfo = new ActivityInfo();
+		camera.activityInfo.packageName = "com.android.camera";
+		camera.activityInfo.name = "com.android.camera.Camera";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+		// the phone's media store: no pictures yet, and the camera's file handed to it stays a file
+		AlbumTest.Gallery media = new AlbumTest.Gallery() {
+			@Override
+			public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+				return null;
+			}
+
+			@Override
+			public Bundle call(String method, String path, Bundle extras) {
+				Bundle scanned = new Bundle();
+				scanned.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+				return scanned;
+			}
+		};
+		ProviderInfo info = new ProviderInfo();
+		info.authority = MediaStore.AUTHORITY;
+		media.attachInfo(RuntimeEnvironment.getApplication(), info);
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
+		// as the question form opens it
+		Intent pick = new Intent(RuntimeEnvironment.getApplication(), MultiImageSelectorActivity.class)
+				.putExtra("show_camera", true).putExtra("max_select_count", 3).putExtra("select_count_mode", 1);
+		ActivityController<MultiImageSelectorActivity> picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, pick).setup();
+		((GridView) picker.get().findViewById(R.id.grid)).performItemClick(null, 0, 0);
+		Intent shot = shadowOf(picker.get()).getNextStartedActivityForResult().intent;
+		File photo = new File(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		new FileOutputStream(photo).close();
+		picker.recreate();
+		shadowOf(picker.get()).receiveResult(shot, Activity.RESULT_OK, null);
+		assertEquals(photo.getPath(), shadowOf(picker.get()).getResultIntent().getStringArrayListExtra("select_result").get(0));
 	}
 }
