@@ -20,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -61,5 +63,22 @@ public class ComplaintFeedbackActivityTest {
 		ComplainFeedbackDetailActivity detail = Screens.start(ComplainFeedbackDetailActivity.class,
 				shadowOf(a).getNextStartedActivity());
 		assertNotNull(Screens.find(detail.getWindow().getDecorView(), "墙面有一处开裂"));
+	}
+
+	/** A picked photo that is gone before the grid shows it leaves its cell empty. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes as a phone does: no bitmap for a missing file
+	public void pickedPhotoThatIsGoneLeavesItsCellEmpty() throws Exception {
+		Screens.signIn();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+		ComplaintFeedbackActivity a = Screens.start(ComplaintFeedbackActivity.class, new Intent().putExtra("key_project_id", 1L));
+		GridView photos = (GridView) a.findViewById(R.id.myGridView);
+		photos.performItemClick(photos.getChildAt(0), 0, 0);
+		ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+		ArrayList<String> picked = new ArrayList<String>();
+		picked.add(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png").getPath());
+		shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+		ShadowLooper.idleMainLooper();
+		assertEquals(2, photos.getChildCount());
 	}
 }

@@ -103,7 +103,10 @@ public class MyGridAdapter extends ABaseAdapter {
 		bitmapOrg = BitmapFactory.decodeFile(path, opt);
 
 
-		// decodeFile returns null for a missing or undecodable file, so the getWidth call throws.
+		// decodeFile returns null for a missing or undecodable file; that null is returned as is.
+		if (bitmapOrg == null) {
+			return null;
+		}
 		int w = bitmapOrg.getWidth();
 		int h = bitmapOrg.getHeight();
 
