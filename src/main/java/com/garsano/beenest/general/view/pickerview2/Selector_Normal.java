@@ -202,20 +202,23 @@ public class Selector_Normal {
    * 手动设置数据源
    */
   public void resetData(List<String> list1, List<String> list2, List<String> list3) {
-    // New lists go to the pickers but not into mList1–mList3, so later index lookups still search
-    // the lists passed to the constructor.
+    // New lists go to the pickers and into mList1–mList3, so later index lookups search the new
+    // lists.
     if (list1 != null) {
+      mList1 = list1;
       picker1.setData(list1);
       picker1.setSelected(0);
       picker2.setSelected(0);
       picker3.setSelected(0);
     }
     if (list2 != null) {
+      mList2 = list2;
       picker2.setData(list2);
       picker2.setSelected(0);
       picker3.setSelected(0);
     }
     if (list3 != null) {
+      mList3 = list3;
       picker3.setData(list3);
       picker3.setSelected(0);
     }
