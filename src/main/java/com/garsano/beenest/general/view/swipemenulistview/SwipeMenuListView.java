@@ -107,6 +107,7 @@ public class SwipeMenuListView extends ListView {
 		View content;
 		final ViewGroup menuView;
 		int position;
+		boolean swipe;
 
 		MenuLayout(Context context, final SwipeMenu menu) {
 			super(context);
@@ -173,18 +174,19 @@ public class SwipeMenuListView extends ListView {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			MenuLayout row;
-			if (convertView instanceof MenuLayout) {
+			boolean swipe = !(mAdapter instanceof BaseSwipListAdapter)
+					|| ((BaseSwipListAdapter) mAdapter).getSwipEnableByPosition(position);
+			if (convertView instanceof MenuLayout && ((MenuLayout) convertView).swipe == swipe) {
 				row = (MenuLayout) convertView;
 				row.setContent(mAdapter.getView(position, row.content, row));
 				row.scrollTo(0, 0);
 			} else {
 				SwipeMenu menu = new SwipeMenu();
-				boolean swipe = !(mAdapter instanceof BaseSwipListAdapter)
-						|| ((BaseSwipListAdapter) mAdapter).getSwipEnableByPosition(position);
 				if (mMenuCreator != null && swipe) {
 					mMenuCreator.create(menu);
 				}
 				row = new MenuLayout(getContext(), menu);
+				row.swipe = swipe;
 				row.setContent(mAdapter.getView(position, null, row));
 			}
 			row.position = position;
