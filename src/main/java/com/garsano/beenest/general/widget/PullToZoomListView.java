@@ -95,6 +95,8 @@ public class PullToZoomListView extends ListView implements
         if (headerContainer.getBottom() >= (headerHeight + 200)) {
             if (refreshListener != null)
                 startRefresh();
+            else
+                loadingView.setVisibility(View.GONE);
         } else {
             loadingView.setVisibility(View.GONE);
         }
