@@ -82,7 +82,7 @@ public class ImageDetailFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // A local picture, given as a path or as the album's "sdcard://" path, is loaded as a file.
-        if (!imageUrl.startsWith("http://")) {
+        if (!imageUrl.startsWith("http://") && !imageUrl.startsWith("https://")) {
             imageUrl = "file://" + imageUrl.replace("sdcard://", "");
         }
         // imageView is set in onCreateView, which runs before this callback.
