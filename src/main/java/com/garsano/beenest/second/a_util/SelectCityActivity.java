@@ -216,10 +216,21 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
                 finish();
                 overridePendingTransition(0, R.anim.out_to_bottom);
                 break;
-            // Tapping the located city only closes the screen and sends back no city.
-            case R.id.map_city_name:
+            // Tapping the located city sends back the matching city from the list, then closes the screen.
+            case R.id.map_city_name: {
+                String locatedName = mTv_cityname.getText().toString();
+                for (CityAttribute city : mSortList) {
+                    if (locatedName.equals(city.getName())) {
+                        Intent intent = new Intent();
+                        intent.putExtra(KEY_CITY_ID, city.getId());
+                        intent.putExtra(KEY_CITY_NAME, city.getName());
+                        setResult(RESULT_OK, intent);
+                        break;
+                    }
+                }
                 finish();
                 break;
+            }
             default:
                 break;
         }

@@ -51,4 +51,13 @@ public class PickerTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 		assertEquals(true, area.getLongExtra(SelectCommunityActivity.KEY_CITY_ID, 0) > 1000);
 	}
+
+	@Test
+	public void locatedCityIsPicked() throws Exception {
+		SelectCityActivity picker = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+		TestServer.settle();
+		picker.findViewById(R.id.map_city_name).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+		assertEquals(11L, shadowOf(picker).getResultIntent().getLongExtra(SelectCityActivity.KEY_CITY_ID, 0));
+	}
 }
