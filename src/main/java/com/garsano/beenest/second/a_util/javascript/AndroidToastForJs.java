@@ -16,7 +16,7 @@ import java.io.Serializable;
 public class AndroidToastForJs implements Serializable {
 
     private final DataChangeListener mListener;
-    private static Activity mActivity;
+    private Activity mActivity;
     private WebView mWebView;
 
     //对公银行类型
