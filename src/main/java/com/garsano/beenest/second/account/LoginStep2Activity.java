@@ -275,8 +275,9 @@ public class LoginStep2Activity extends BaseActivity{
                             }
                         }
                     }else{
-                        // Only the views switch here; mState keeps its previous value, so cancel,
-                        // back and the confirm button still follow that earlier state.
+                        // mState is set to the bind step with the views, so cancel, back and the
+                        // confirm button follow the bind screen.
+                        mState = STATE_BIND;
                         switchState(STATE_BIND);
                         BdToastUtil.show("第一次登录需要绑定手机号码！");
                     }
@@ -357,7 +358,11 @@ public class LoginStep2Activity extends BaseActivity{
             @Override
             public void onFailure(int i, Object object) {
                 EntityBase mEntityBase = (EntityBase) object;
-                BdToastUtil.show(mEntityBase.getMsg());
+                if (mEntityBase != null) {
+                    BdToastUtil.show(mEntityBase.getMsg());
+                } else {
+                    BdToastUtil.show("网络异常");
+                }
             }
             @Override
             public void onNetworkError() {
@@ -389,7 +394,7 @@ public class LoginStep2Activity extends BaseActivity{
             public void onSuccess(int i, Object obj) {
                 mDialog.dismiss();
                 EntityManger mEntityManger = (EntityManger) obj;
-                if (mEntityManger!=null && mEntityManger.getContent().getAccount()!=null){
+                if (mEntityManger!=null && mEntityManger.getContent()!=null && mEntityManger.getContent().getAccount()!=null){
                     UserConfig.getInstance().saveUserInfo(mEntityManger, LoginStep2Activity.this);
                     // 判断是否是从SecondFragmentMiYou跳转过来的
                     if (!StringUtils.isEmpty(tagFrom) && tagFrom.equals(SecondFragmentMiYou.TAG)) {
