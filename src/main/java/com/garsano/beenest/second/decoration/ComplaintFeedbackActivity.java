@@ -255,6 +255,9 @@ public class ComplaintFeedbackActivity extends BaseActivity {
 								upLoadSavePicture();
 							}
 
+						} else {
+							BdDialogUtil.dimissCommonDialog();
+							BdToastUtil.show("图片上传失败，请重试");
 						}
 					}
 
