@@ -170,13 +170,18 @@ public class DecorationFragment extends BaseFragment implements PullToRefreshBas
     public void initData() {
         // mPageNumTemp is the page being asked for; mPageNum is only advanced to it once a
         // response succeeds, so a failed page request leaves the current page unchanged.
-        DecorationApi.getInstance().postListMyDecoration(mType == TYPE_REQUIREMENT, mPageNumTemp, getActivity(), new RequestCallBack() {
+        final int page = mPageNumTemp;
+        DecorationApi.getInstance().postListMyDecoration(mType == TYPE_REQUIREMENT, page, getActivity(), new RequestCallBack() {
             @Override
             public void onSuccess(int statusCode, Object responseObject) {
                 mPullToRefresh.onRefreshComplete();
+                // A later page that has already been applied is not appended a second time.
+                if (page != 0 && page <= mPageNum) {
+                    return;
+                }
                 // Applied before the payload is checked, so an empty success still counts as
                 // having reached that page.
-                mPageNum = mPageNumTemp;
+                mPageNum = page;
                 EntityListProject entity = (EntityListProject) responseObject;
                 if (entity != null && entity.getContent() != null && entity.getContent().getPageData() != null) {
                     mLoaded = true;

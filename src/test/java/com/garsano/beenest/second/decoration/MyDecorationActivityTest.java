@@ -69,4 +69,16 @@ public class MyDecorationActivityTest {
 		View row = list(page(a)).getChildAt(1);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.tv_state1).getVisibility());
 	}
+
+	/** A pull-up while the next page is on its way adds that page once. */
+	@Test
+	public void secondPullUpAddsNoCopy() throws Exception {
+		Screens.signIn();
+		DecorationFragment projects = page(Screens.start(MyDecorationActivity.class, new Intent()));
+		projects.onPullUpToRefresh(null);
+		projects.onPullUpToRefresh(null);
+		TestServer.settle();
+		assertEquals(12, list(projects).getAdapter().getCount() - 2);
+	}
+
 }
