@@ -45,6 +45,10 @@ public class DecorationLoanActivity extends BaseActivity implements PullToRefres
      * reported the real page count.
      */
     private int mTotalPage = 1;
+    /**
+     * True while a page request is pending, so load-more does not ask for the same page twice.
+     */
+    private boolean mLoading = false;
     private List<EntityProject> mList_myDecoration = new ArrayList<EntityProject>();
     private NoDoubleClickListener mNoDoubleClickListener = new NoDoubleClickListener() {
         @Override
@@ -72,9 +76,11 @@ public class DecorationLoanActivity extends BaseActivity implements PullToRefres
      * 初始化数据
      */
     private void initData() {
+        mLoading = true;
         DecorationApi.getInstance().postListMyDecorationLoan(mPageNumTemp, mActivity, new RequestCallBack() {
             @Override
             public void onSuccess(int resultCode, Object obj) {
+                mLoading = false;
                 mPullToRefresh.onRefreshComplete();
                 // Commit the requested page only on success. For example, after page 2 loads, the
                 // next load-more asks for page 3.
@@ -107,12 +113,14 @@ public class DecorationLoanActivity extends BaseActivity implements PullToRefres
 
             @Override
             public void onFailure(int resultCode, Object obj) {
+                mLoading = false;
                 mPullToRefresh.onRefreshComplete();
                 mCustomView.showLoadStateView(3, mList_myDecoration);
             }
 
             @Override
             public void onNetworkError() {
+                mLoading = false;
                 mPullToRefresh.onRefreshComplete();
                 mCustomView.showLoadStateView(3, mList_myDecoration);
             }
@@ -136,6 +144,9 @@ public class DecorationLoanActivity extends BaseActivity implements PullToRefres
         mPullToRefresh.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
+                if (mLoading) {
+                    return;
+                }
                 // Loading the next page would need index mPageNum + 1. With mTotalPage = 3, pages
                 // 0 to 2 exist, so asking for 3 only shows the last-page toast.
                 mPageNumTemp = mPageNum + 1;
@@ -164,6 +175,10 @@ public class DecorationLoanActivity extends BaseActivity implements PullToRefres
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        if (mLoading) {
+            // The pending request closes the refresh header when it returns.
+            return;
+        }
         mPageNumTemp = mPageNum + 1;
         if (mPageNumTemp >= mTotalPage) {
             // No request runs at the last page, so the refresh header is closed by hand. The delay

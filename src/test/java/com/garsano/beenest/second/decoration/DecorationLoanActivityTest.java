@@ -31,4 +31,16 @@ public class DecorationLoanActivityTest {
 		TestServer.settle();
 		assertEquals(11, loans.getAdapter().getCount() - 2);
 	}
+
+	/** A pull-up while the next page is on its way adds that page once. */
+	@Test
+	public void secondPullUpAddsNoCopy() throws Exception {
+		Screens.signIn();
+		DecorationLoanActivity a = Screens.start(DecorationLoanActivity.class, new Intent());
+		a.onPullUpToRefresh(null);
+		a.onPullUpToRefresh(null);
+		TestServer.settle();
+		ListView loans = ((PullToRefreshListView) a.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+		assertEquals(11, loans.getAdapter().getCount() - 2);
+	}
 }
