@@ -148,7 +148,11 @@ public class MyDecorationActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // DecorationAdapter starts the cashier on this activity; the result is the project list's.
-        mList_fragment.get(0).onActivityResult(requestCode, resultCode, data);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+        if (fragment == null) {
+            fragment = mList_fragment.get(0);
+        }
+        fragment.onActivityResult(requestCode, resultCode, data);
     }
 
     private NoDoubleClickListener mNoDoubleClickListener = new NoDoubleClickListener() {

@@ -19,6 +19,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -81,4 +83,18 @@ public class MyDecorationActivityTest {
 		assertEquals(12, list(projects).getAdapter().getCount() - 2);
 	}
 
+	/** Turned, the screen's shown project list still takes the cashier's paid answer. */
+	@Test
+	public void paymentAnswerAfterRotation() throws Exception {
+		Screens.signIn();
+		ActivityController<MyDecorationActivity> c = Robolectric.buildActivity(MyDecorationActivity.class).setup();
+		TestServer.settle();
+		MyDecorationActivity a = c.recreate().get();
+		TestServer.settle();
+		ListView list = ((PullToRefreshListView) a.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+		Screens.click(list.getChildAt(1), "立即付款");
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+		TestServer.settle();
+		assertEquals(10, list.getAdapter().getCount() - 2);
+	}
 }
