@@ -71,6 +71,9 @@ public class DecorationAcceptanceStepAdapter extends ABaseAdapter {
 				}
 			});
 			noScrollListView.setAdapter(adapter);
+			if (item.isChecked()) {
+				adapter.setAllSelected(true);
+			}
 			if(!mIsChecked) {
 				// The header click toggles the whole step and pushes the state into the children.
 				// In read-only mode no listener is set, yet a recycled view may keep one from an
