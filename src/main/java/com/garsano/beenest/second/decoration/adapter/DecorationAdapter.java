@@ -73,10 +73,12 @@ public class DecorationAdapter extends ABaseAdapter {
 		} else {
 			iv_loadType.setVisibility(View.GONE);
 		}
-		// When state is empty, tv_state2 is not set, so a recycled row keeps the previous item's
-		// text.
+		// When state is empty, tv_state2 is cleared so a recycled row does not keep the previous
+		// item's text.
 		if (!StringUtils.isEmpty(item.getState())) {
 			tv_state2.setText(item.getItemModeCaption());
+		} else {
+			tv_state2.setText("");
 		}
 		
 		// The add-on section hides on a null or empty change list, but an adapter is still created
