@@ -143,7 +143,7 @@ public class DecorationDetailAdapter2 extends AnimatedExpandableListView.Animate
 
         // 丈量房屋：列表为空且没有设计师信息时隐藏
         if("MeasureHouse".equals(item.getName())
-        && item.getLogList().size()==0
+        && (item.getLogList()==null || item.getLogList().size()==0)
         && StringUtils.isEmpty(mContent.getDesignerName())) {
             view_all.setVisibility(View.GONE);
         }
