@@ -184,16 +184,18 @@ public class DecorationDetailChildAdapter extends ABaseAdapter {
                             EntityUrl entityUrl = new EntityUrl();
                             // This uses the screen position and size of each visible cell, which
                             // the preview screen can use as the starting frame for each image.
-                            // getChildAt returns only the cells that currently exist, so a grid
-                            // with more images than visible cells would pass null here.
+                            // getChildAt returns only the cells that currently exist, so an
+                            // image without a visible cell keeps no starting frame.
                             View childAt = myGridView.getChildAt(i);
                             entityUrl.setFileId(ApiConfig.IMAGE_URL_LOOKUP + finalArr[i]);
-                            int[] location = new int[2];
-                            childAt.getLocationOnScreen(location);
-                            entityUrl.setX(location[0]);
-                            entityUrl.setY(location[1]);
-                            entityUrl.setHeight(childAt.getHeight());
-                            entityUrl.setWidth(childAt.getWidth());
+                            if (childAt != null) {
+                                int[] location = new int[2];
+                                childAt.getLocationOnScreen(location);
+                                entityUrl.setX(location[0]);
+                                entityUrl.setY(location[1]);
+                                entityUrl.setHeight(childAt.getHeight());
+                                entityUrl.setWidth(childAt.getWidth());
+                            }
                             mDatas.add(entityUrl);
                         }
                         Intent intent = new Intent(mContext, ReviewImagesActivity.class);
