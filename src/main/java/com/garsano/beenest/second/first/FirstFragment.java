@@ -383,7 +383,8 @@ public class FirstFragment extends BaseFragment implements PullToRefreshBase.OnR
 						EntityHeadLine entity = (EntityHeadLine) result;
 						// Old tips are replaced only when the new list is non-empty. Failures are
 						// ignored, so the previous tips stay on screen.
-						if (entity.getContent().size() > 0) {
+						if (entity != null && entity.getContent() != null
+								&& entity.getContent().size() > 0) {
 							mOHeadLineList.clear();
 							mOHeadLineList.addAll(entity.getContent());
 							List<String> datas = new ArrayList<String>();
@@ -538,49 +539,59 @@ public class FirstFragment extends BaseFragment implements PullToRefreshBase.OnR
 												getActivity(),
 												mWorkingProjectList));
 							}
-							// Unlike the working-project list, these lists are added without a
-							// null check. A null list from the server throws here.
-							m3dList.addAll(entity.getContent().getM3dRealList());
+							// Like the working-project list, a null list from the server is
+							// skipped here.
+							if (entity.getContent().getM3dRealList() != null) {
+								m3dList.addAll(entity.getContent().getM3dRealList());
+							}
 							// 3D实景列表设置adapter
 							mLogListView_sdsj
 									.setAdapter(new FirstSDSJListAdapter(
 											getActivity(), m3dList));
 
 							// 视频列表设置adapter
-							mVideoList.addAll(entity.getContent()
-									.getDeviceList());
+							if (entity.getContent().getDeviceList() != null) {
+								mVideoList.addAll(entity.getContent()
+										.getDeviceList());
+							}
 							mLogListView_sgxc.setAdapter(new FirstSGXCListAdapter(
 									getActivity(), mVideoList));
-							mBennerList.addAll(entity.getContent()
-									.getActivityList());
-							mCasesList.addAll(entity.getContent().getCasesList());
+							if (entity.getContent().getActivityList() != null) {
+								mBennerList.addAll(entity.getContent()
+										.getActivityList());
+							}
+							if (entity.getContent().getCasesList() != null) {
+								mCasesList.addAll(entity.getContent().getCasesList());
+							}
 
 							// The banner was given mBennerList by reference in setPages, so
 							// refilling that list and calling notifyDataSetChanged is enough to
 							// update it.
 							mConvenientBanner.notifyDataSetChanged();
 
-							mDecorationLoanUrl = entity.getContent()
-									.getHtml5UrlList().getYZ_DECORATION_LOAN();
-							mPartnerUrl = entity.getContent()
-									.getHtml5UrlList().getYZ_PARTNER();
-							mFirstBrandUrl = entity.getContent()
-									.getHtml5UrlList().getYZ_FIRST_BRAND();
-							_160ProcessUrl = entity.getContent()
-									.getHtml5UrlList().getYZ_PROCESS_160();
-							mVideoSupervisionUrl = entity.getContent()
-									.getHtml5UrlList().getYZ_VIDEO_SUPERVISION();
-							mStrategicPartnerUrl = entity
-									.getContent().getHtml5UrlList()
-									.getYZ_STRATEGIC_PARTNER();
-							mGroupBackgroundUrl = entity
-									.getContent().getHtml5UrlList()
-									.getYZ_GROUP_BACKGROUND();
+							if (entity.getContent().getHtml5UrlList() != null) {
+								mDecorationLoanUrl = entity.getContent()
+										.getHtml5UrlList().getYZ_DECORATION_LOAN();
+								mPartnerUrl = entity.getContent()
+										.getHtml5UrlList().getYZ_PARTNER();
+								mFirstBrandUrl = entity.getContent()
+										.getHtml5UrlList().getYZ_FIRST_BRAND();
+								_160ProcessUrl = entity.getContent()
+										.getHtml5UrlList().getYZ_PROCESS_160();
+								mVideoSupervisionUrl = entity.getContent()
+										.getHtml5UrlList().getYZ_VIDEO_SUPERVISION();
+								mStrategicPartnerUrl = entity
+										.getContent().getHtml5UrlList()
+										.getYZ_STRATEGIC_PARTNER();
+								mGroupBackgroundUrl = entity
+										.getContent().getHtml5UrlList()
+										.getYZ_GROUP_BACKGROUND();
 
-							_360Url = entity.getContent()
-									.getHtml5UrlList().getYZ_NESTING_360();
-							mStrategicPartnerUrl = entity.getContent().getHtml5UrlList().getYZ_STRATEGIC_COOPERATION();
-							mGroupBackgroundUrl = entity.getContent().getHtml5UrlList().getYZ_ENTER_MFC();
+								_360Url = entity.getContent()
+										.getHtml5UrlList().getYZ_NESTING_360();
+								mStrategicPartnerUrl = entity.getContent().getHtml5UrlList().getYZ_STRATEGIC_COOPERATION();
+								mGroupBackgroundUrl = entity.getContent().getHtml5UrlList().getYZ_ENTER_MFC();
+							}
 
 
 							mListView_alsp.setAdapter(new IndexAdapter(
@@ -696,7 +707,10 @@ public class FirstFragment extends BaseFragment implements PullToRefreshBase.OnR
 				case R.id.view_giftPackage:
 					// The index comes from the looper's current position, so mOHeadLineList must
 					// stay in the same order as the tip strings built in initHeadLine. If the list
-					// is empty or the index runs past its end, get() throws.
+					// is empty or the index runs past its end, the tap is ignored.
+					if (looperTextView.getPosition() >= mOHeadLineList.size()) {
+						break;
+					}
 					HeadLine headLine = mOHeadLineList.get(looperTextView.getPosition());
 					//您的需求
 					if (headLine.getJumpType().equals("requirement")) {

@@ -20,11 +20,14 @@ import com.garsano.beenest.TestServer;
 import com.garsano.beenest.second.a_util.SelectCityActivity;
 import com.garsano.beenest.second.a_util.WebActivity;
 import com.garsano.beenest.second.first.constructionlog.MContructionLogActivity;
+import com.garsano.beenest.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
 
 @RunWith(AppTestRunner.class)
 @Config(application = MyApplication.class)
@@ -88,5 +91,20 @@ public class FirstFragmentTest {
 		Intent page = shadowOf(scenes).getNextStartedActivity();
 		assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("和风馨境", page.getStringExtra("web_title"));
+	}
+
+	/** A tap on the headline tip before the headlines arrive (the server's answers held back) does nothing. */
+	@Test
+	public void tipTappedBeforeTheHeadlinesDoesNothing() throws Exception {
+		Field server = AppServer.class.getDeclaredField("instance"), store = AppServer.class.getDeclaredField("store");
+		server.setAccessible(true);
+		store.setAccessible(true);
+		MainActivity main;
+		synchronized (store.get(server.get(null))) {
+			main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			home(main).findViewById(R.id.view_giftPackage).performClick();
+		}
+		TestServer.settle();
+		assertEquals(null, shadowOf(main).getNextStartedActivity());
 	}
 }
