@@ -31,9 +31,11 @@ public class FirstSDSJListAdapter extends ABaseAdapter {
 		myContext = context;
 		mList.clear();
 		mList.addAll(list);
-		// The last entry of the given list is always dropped from the copy; an empty list makes
-		// size()-1 equal to -1, and remove then throws.
-		mList.remove(mList.size()-1);
+		// The last entry of the given list is always dropped from the copy; an empty list is
+		// left as it is.
+		if (!mList.isEmpty()) {
+			mList.remove(mList.size()-1);
+		}
 	}
 
 	@Override
