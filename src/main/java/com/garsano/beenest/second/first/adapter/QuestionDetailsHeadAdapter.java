@@ -47,7 +47,7 @@ public class QuestionDetailsHeadAdapter extends ABaseAdapter {
 
     @Override
     public int getCount() {
-        return mList == null ? 0 : mList.size();
+        return mList == null || mList.isEmpty() ? 0 : 1;
     }
 
     @Override
