@@ -81,6 +81,7 @@ public class AnZhuangFragment extends BaseFragment {
                         if (mPage == 0) {
                             // 假如是第一页数据，先清空下
                             mList.clear();
+                            myListView.setAdapter(new MContrucitonLogAdapter(mActivity, mList));
                         }
                         // An empty page hides the timeline line and shows the no-data state, and
                         // mPage is not advanced, so the same page is requested again next time.

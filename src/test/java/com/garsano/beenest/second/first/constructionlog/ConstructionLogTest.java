@@ -93,4 +93,19 @@ public class ConstructionLogTest {
 		TestServer.settle();
 		assertFalse(refresh.isRefreshing());
 	}
+
+	/** A stage reloaded empty (here another site's) keeps none of the entries it showed. */
+	@Test
+	public void emptyReloadShowsNoOldEntries() throws Exception {
+		Intent intent = new Intent().putExtra(MContructionLogActivity.KEY_ID, 4L)
+				.putExtra(MContructionLogActivity.KEY_STEP, "ProjectInstall");
+		MContructionLogActivity log = Robolectric.buildActivity(MContructionLogActivity.class, intent).setup().get();
+		TestServer.settle();
+		ListView entries = (ListView) log.findViewById(R.id.listview);
+		assertEquals(2, entries.getChildCount());
+		log.mRequirementId = 13L;
+		((PullToRefreshScrollView) log.findViewById(R.id.pullToRefreshScrollView)).autoPullRefreshing();
+		TestServer.settle();
+		assertEquals(0, entries.getChildCount());
+	}
 }
