@@ -209,7 +209,7 @@ public class MContructionLogActivity extends BaseActivity implements PullToRefre
                     mRadioButton2.setChecked(false);
                     mRadioButton3.setChecked(false);
                     mRadioButton4.setChecked(false);
-                    // The fragment field is set by switchCenter on first creation, so isShowLine
+                    // The fragment field is set by switchCenter, so isShowLine
                     // is called only after the switch.
                     switchCenter(ShuiDianFragment.class);
                     mShuiDianFragment.isShowLine();
@@ -303,23 +303,23 @@ public class MContructionLogActivity extends BaseActivity implements PullToRefre
                 // If instantiation fails, userFragment stays null and the isAdded call below
                 // throws.
                 userFragment = clazz.newInstance();
-                if (userFragment instanceof ShuiDianFragment) {
-                    mShuiDianFragment = (ShuiDianFragment) userFragment;
-                }
-                if (userFragment instanceof NiMuFragment) {
-                    mNiMuFragment = (NiMuFragment) userFragment;
-                }
-                if (userFragment instanceof TuLiaoFragment) {
-                    mTuLiaoFragment = (TuLiaoFragment) userFragment;
-                }
-                if (userFragment instanceof AnZhuangFragment) {
-                    mAnZhuangFragment = (AnZhuangFragment) userFragment;
-                }
             } catch (InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
+        }
+        if (userFragment instanceof ShuiDianFragment) {
+            mShuiDianFragment = (ShuiDianFragment) userFragment;
+        }
+        if (userFragment instanceof NiMuFragment) {
+            mNiMuFragment = (NiMuFragment) userFragment;
+        }
+        if (userFragment instanceof TuLiaoFragment) {
+            mTuLiaoFragment = (TuLiaoFragment) userFragment;
+        }
+        if (userFragment instanceof AnZhuangFragment) {
+            mAnZhuangFragment = (AnZhuangFragment) userFragment;
         }
         if (mCurFragment != null && mCurFragment != userFragment) {
             ft.hide(mCurFragment);
@@ -392,8 +392,12 @@ public class MContructionLogActivity extends BaseActivity implements PullToRefre
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // The header reload shares this refresh gesture with the fragment reload; completion is
-        // signalled by the fragment callback.
+        // signalled by the fragment callback, or at once while no stage fragment is shown.
         getData();
+        if (mCurFragment == null) {
+            refreshComplete();
+            return;
+        }
         switch (mShowStep) {
             case TYPE_SHUIDIAN:
                 mShuiDianFragment.mPage = 0;
@@ -416,6 +420,10 @@ public class MContructionLogActivity extends BaseActivity implements PullToRefre
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+        if (mCurFragment == null) {
+            refreshComplete();
+            return;
+        }
         switch (mShowStep) {
             case TYPE_SHUIDIAN:
                 // mPage counts pages already loaded. Example: with mSumPage 3, pages 0, 1 and 2

@@ -94,6 +94,21 @@ public class ConstructionLogTest {
 		assertFalse(refresh.isRefreshing());
 	}
 
+	/** A site's log whose header fails (the site is gone) shows no stage; pulls on it only end. */
+	@Test
+	public void pullsWithoutAStageJustEnd() throws Exception {
+		Intent intent = new Intent().putExtra(MContructionLogActivity.KEY_ID, 99L)
+				.putExtra(MContructionLogActivity.KEY_STEP, "ProjectHydropower");
+		MContructionLogActivity log = Robolectric.buildActivity(MContructionLogActivity.class, intent).setup().get();
+		TestServer.settle();
+		PullToRefreshScrollView refresh = (PullToRefreshScrollView) log.findViewById(R.id.pullToRefreshScrollView);
+		refresh.autoPullRefreshing();
+		TestServer.settle();
+		log.onPullUpToRefresh(refresh);
+		TestServer.settle();
+		assertFalse(refresh.isRefreshing());
+	}
+
 	/** A stage reloaded empty (here another site's) keeps none of the entries it showed. */
 	@Test
 	public void emptyReloadShowsNoOldEntries() throws Exception {
