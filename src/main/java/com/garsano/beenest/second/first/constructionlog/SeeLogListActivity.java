@@ -190,19 +190,24 @@ public class SeeLogListActivity extends BaseActivity implements PullToRefreshBas
      * appended.
      */
     private void getDataList() {
+        final int page = mPage;
         FirstApi.getInstance().seeLogList(SeeLogListActivity.this, mPage, new RequestCallBack() {
 
             @Override
             public void onSuccess(int code, Object object) {
+                if (page != mPage) {
+                    return;
+                }
                 EntitySeeLogList entity = (EntitySeeLogList) object;
                 if (entity != null && entity.getContent() != null) {
                     if (mPage == 0) {
                         mPageNumber = entity.getContent().getPageCount();
                         mList.clear();
                     }
-                    // getPageData() is added without a null check, so a response with content but
-                    // no page data throws here.
-                    mList.addAll(entity.getContent().getPageData());
+                    // A response with content but no page data adds nothing.
+                    if (entity.getContent().getPageData() != null) {
+                        mList.addAll(entity.getContent().getPageData());
+                    }
                     // This branch never runs, because getContent() was already checked non-null
                     // above; the empty state is never shown from here.
                     if (entity.getContent() == null && mList.size() == 0) {
@@ -290,9 +295,12 @@ public class SeeLogListActivity extends BaseActivity implements PullToRefreshBas
                     finish();
                     break;
                 case R.id.iv_picture:
-                    intent = new Intent(SeeLogListActivity.this, MContructionLogActivity.class);
                     // headRequirement is set only after a successful header load; tapping the
-                    // picture before that dereferences null.
+                    // picture before that does nothing.
+                    if (headRequirement == null) {
+                        break;
+                    }
+                    intent = new Intent(SeeLogListActivity.this, MContructionLogActivity.class);
                     intent.putExtra("key_id", headRequirement.getId());
                     intent.putExtra("key_step", headRequirement.getState());
                     startActivity(intent);

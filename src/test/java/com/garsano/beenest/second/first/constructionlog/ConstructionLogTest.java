@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.garsano.beenest.MyApplication;
 import com.garsano.beenest.R;
 import com.garsano.beenest.TestServer;
 import com.garsano.beenest.second.first.ReviewImagesActivity;
+import com.garsano.beenest.server.AppServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(AppTestRunner.class)
@@ -92,6 +95,36 @@ public class ConstructionLogTest {
 		refresh.autoPullRefreshing();
 		TestServer.settle();
 		assertFalse(refresh.isRefreshing());
+	}
+
+	/** The list's end reached while a pull-up asks for the same page: that page is added once. */
+	@Test
+	public void endReachedDuringAPullAddsThePageOnce() throws Exception {
+		SeeLogListActivity list = Robolectric.buildActivity(SeeLogListActivity.class).setup().get();
+		TestServer.settle();
+		PullToRefreshListView pull = (PullToRefreshListView) list.findViewById(R.id.pullToRefreshListView);
+		ListView sites = pull.getRefreshableView();
+		int rows = sites.getAdapter().getCount();
+		pull.onScroll(sites, 0, rows, rows);
+		pull.onScrollStateChanged(sites, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		list.onPullUpToRefresh(null);
+		TestServer.settle();
+		assertEquals(rows + 1, sites.getAdapter().getCount());
+	}
+
+	/** A tap on the site's picture before its answer (the server's answers held back) does nothing. */
+	@Test
+	public void pictureTappedBeforeTheHeaderDoesNothing() throws Exception {
+		Field server = AppServer.class.getDeclaredField("instance"), store = AppServer.class.getDeclaredField("store");
+		server.setAccessible(true);
+		store.setAccessible(true);
+		SeeLogListActivity list;
+		synchronized (store.get(server.get(null))) {
+			list = Robolectric.buildActivity(SeeLogListActivity.class).setup().get();
+			list.findViewById(R.id.iv_picture).performClick();
+		}
+		TestServer.settle();
+		assertEquals(null, shadowOf(list).getNextStartedActivity());
 	}
 
 	/** A site's log whose header fails (the site is gone) shows no stage; pulls on it only end. */
