@@ -128,7 +128,11 @@ public class QuestionDetailsActivity extends BaseActivity implements
 					int position, long id) {
 				// Reply rows start after the list's header views (the pull-to-refresh header and the
 				// question block), so subtracting their count maps a list position to mAnswerList.
-				EntityReply entityReply = mAnswerList.get(position - mListView.getHeaderViewsCount());
+				int index = position - mListView.getHeaderViewsCount();
+				if (index < 0 || index >= mAnswerList.size()) {
+					return;
+				}
+				EntityReply entityReply = mAnswerList.get(index);
 				et_content.setHint("@" + entityReply.getSourceName());
 				questionId = entityReply.getQuestionId();
 				// The reply is the signed-in owner's (role 0, as for the question) to the tapped
@@ -356,9 +360,8 @@ public class QuestionDetailsActivity extends BaseActivity implements
 								mAnswerList.addAll(entity.getContent()
 										.getAnswerList());
 							}
-							// addListUrl appends to mUrlList every time, so on pages after the
-							// first the attachment list grows again unless it was cleared for page
-							// 1 above.
+							// addListUrl rebuilds mUrlList from the question's attachments on
+							// every load.
 							addListUrl(entity);
 							mAdapter.notifyDataSetChanged();
 							mCustomView.showLoadStateView(0);
@@ -464,6 +467,7 @@ public class QuestionDetailsActivity extends BaseActivity implements
 				.getAttachments())) {
 			String[] url = entity.getContent().getQuestion().getAttachments()
 					.split(",");
+			mUrlList.clear();
 			for (int j = 0; j < url.length; j++) {
 				EntityUrl entityUrl = new EntityUrl();
 				entityUrl.setFileId(url[j]);

@@ -226,4 +226,16 @@ public class QuestionTest {
 		shadowOf(picker.get()).receiveResult(shot, Activity.RESULT_OK, null);
 		assertEquals(photo.getPath(), shadowOf(picker.get()).getResultIntent().getStringArrayListExtra("select_result").get(0));
 	}
+
+	/** A tap on the question's block above the answers leaves the reply aimed at the asker. */
+	@Test
+	public void questionBlockTapKeepsTheReplyTarget() throws Exception {
+		QuestionDetailsActivity detail = Robolectric.buildActivity(QuestionDetailsActivity.class,
+				new Intent().putExtra(QuestionDetailsActivity.KEY_QUESTIONID, 22L)).setup().get();
+		TestServer.settle();
+		EditText reply = (EditText) detail.findViewById(R.id.et_content);
+		CharSequence hint = reply.getHint();
+		detail.mListView.performItemClick(null, detail.mListView.getHeaderViewsCount() - 1, 0);
+		assertEquals(hint, reply.getHint());
+	}
 }
