@@ -20,7 +20,7 @@ public class EntityQuotationListCity implements Serializable{
 	/**
 	 * A non-static inner class that holds a reference to its outer wrapper.
 	 */
-	public  class EntityQuotationCity{
+	public  class EntityQuotationCity implements Serializable{
 		private String cityName;//城市名称
 		/**
 		 * Each element carries its own cityName, which may repeat the name on this group.
