@@ -44,6 +44,8 @@ public class MyFocusListActivity extends BaseActivity implements PullToRefreshBa
 	private int mTotalPage = 1;
 	private List<EntityFocus> mList_focus = new ArrayList<EntityFocus>();
 	private CustomView mCustomView;
+	/** True while a list request is outstanding. */
+	private boolean mLoading = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -57,9 +59,11 @@ public class MyFocusListActivity extends BaseActivity implements PullToRefreshBa
 	 * 请求关注列表
 	 */
 	private void initData() {
+		mLoading = true;
 		FourthApi.getInstance().postListFocus(mPageNumTemp,mActivity, new RequestCallBack() {
 			@Override
 			public void onSuccess(int statusCode, Object resultObject) {
+				mLoading = false;
 				mPullToRefresh.onRefreshComplete();
 				// The requested page becomes the confirmed one only on success; on failure
 				// mPageNum keeps its old value and the next attempt asks for the same page.
@@ -89,12 +93,14 @@ public class MyFocusListActivity extends BaseActivity implements PullToRefreshBa
 
 			@Override
 			public void onFailure(int statusCode, Object resultObject) {
+				mLoading = false;
 				mPullToRefresh.onRefreshComplete();
 				mCustomView.showLoadStateView(3, mList_focus);
 			}
 
 			@Override
 			public void onNetworkError() {
+				mLoading = false;
 				mPullToRefresh.onRefreshComplete();
 				mCustomView.showLoadStateView(3, mList_focus);
 			}
@@ -147,6 +153,9 @@ public class MyFocusListActivity extends BaseActivity implements PullToRefreshBa
 				.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 					@Override
 					public void onLastItemVisible() {
+						if (mLoading) {
+							return;
+						}
 						// Compute the next page from the confirmed one, e.g. mPageNum 2 with
 						// mTotalPage 2 gives 3, which stops with the last-page message.
 						mPageNumTemp = mPageNum + 1;
@@ -180,6 +189,10 @@ public class MyFocusListActivity extends BaseActivity implements PullToRefreshBa
 	 */
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		if (mLoading) {
+			// The outstanding request completes the footer when its reply arrives.
+			return;
+		}
 		mPageNumTemp = mPageNum + 1;
 		if(mPageNumTemp > mTotalPage){
 			// Without this delay the pull-up footer would be completed before it starts and could
