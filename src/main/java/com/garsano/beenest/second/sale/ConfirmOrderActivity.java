@@ -457,7 +457,8 @@ public class ConfirmOrderActivity extends BaseActivity implements CustomView.OnL
 	
 	/**
 	 * Sums quantity x discount price for every good plus each group's install and logistics cost,
-	 * in double; the label shows the raw double, e.g. "￥199.9" rather than a two-place amount.
+	 * in double, then rounds the sum half-up to two places for the label and mTotalMoney; the label
+	 * shows the rounded double, e.g. a sum of 198.89999999999998 shows "￥198.9".
 	 */
 	public void reSetTotalMoney(){
 		double total = 0;
@@ -468,7 +469,7 @@ public class ConfirmOrderActivity extends BaseActivity implements CustomView.OnL
 			total += orderList.getInstallCost().doubleValue() + orderList.getLogisticsCost().doubleValue();
 		}
 		// Also called from initView while orderLists is still empty, which sets 0.0.
-		mTotalMoney = total;
-		mTv_money.setText("￥"+total);
+		mTotalMoney = BigDecimal.valueOf(total).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+		mTv_money.setText("￥"+mTotalMoney);
 	}
 }

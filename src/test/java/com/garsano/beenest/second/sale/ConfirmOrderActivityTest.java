@@ -23,10 +23,10 @@ import java.util.ArrayList;
 @RunWith(AppTestRunner.class)
 public class ConfirmOrderActivityTest {
 
-	private ConfirmOrderActivity open() throws Exception {
+	private ConfirmOrderActivity open(String price, int quantity) throws Exception {
 		Screens.signIn();
 		ArrayList<EntityConfirmOrder> goods = new ArrayList<EntityConfirmOrder>();
-		goods.add(new EntityConfirmOrder(null, 1001, 2, "product", "布艺沙发", "颜色:白色,规格:标准款", new BigDecimal("1599"), "seed/goods/1_1.png", 2));
+		goods.add(new EntityConfirmOrder(null, 1001, quantity, "product", "布艺沙发", "颜色:白色,规格:标准款", new BigDecimal(price), "seed/goods/1_1.png", 2));
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class).putExtra("key_list_good", goods);
 		ConfirmOrderActivity a = Robolectric.buildActivity(ConfirmOrderActivity.class, i).setup().get();
 		TestServer.settle();
@@ -36,7 +36,7 @@ public class ConfirmOrderActivityTest {
 	/** Goods 3198, logistics 2% of it and install 100 by the fee rules; the default address; the order goes to the cashier. */
 	@Test
 	public void costAddressAndCreateOrder() throws Exception {
-		ConfirmOrderActivity a = open();
+		ConfirmOrderActivity a = open("1599", 2);
 		assertEquals("林小蜂", Screens.text(a.getWindow().getDecorView(), R.id.tv_name));
 		assertEquals("￥3361.96", Screens.text(a.getWindow().getDecorView(), R.id.tv_money));
 		a.findViewById(R.id.tv_order).performClick();
@@ -50,9 +50,16 @@ public class ConfirmOrderActivityTest {
 	/** A retry after the first load counts the goods once. */
 	@Test
 	public void retryKeepsTheGoodsOnce() throws Exception {
-		ConfirmOrderActivity a = open();
+		ConfirmOrderActivity a = open("1599", 2);
 		a.onLoadData();
 		TestServer.settle();
 		assertEquals("￥3361.96", Screens.text(a.getWindow().getDecorView(), R.id.tv_money));
+	}
+
+	/** 3 x 1599.9 plus fees is shown to the cent, without the double's binary error. */
+	@Test
+	public void fractionalPriceTotalIsRounded() throws Exception {
+		ConfirmOrderActivity a = open("1599.9", 3);
+		assertEquals("￥4995.69", Screens.text(a.getWindow().getDecorView(), R.id.tv_money));
 	}
 }
