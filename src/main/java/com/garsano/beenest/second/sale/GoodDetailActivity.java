@@ -142,6 +142,7 @@ public class GoodDetailActivity extends BaseActivity implements OnRefreshListene
 				// failures below show state 3 instead, so an empty reply and a failed one stay
 				// distinguishable.
 				if (entity == null || entity.getContent() == null) {
+					mPullToRefresh.onRefreshComplete();
 					customView.showLoadStateView(2);
 					return;
 				}
@@ -157,6 +158,7 @@ public class GoodDetailActivity extends BaseActivity implements OnRefreshListene
 
 			@Override
 			public void onNetworkError() {
+				mPullToRefresh.onRefreshComplete();
 				customView.showLoadStateView(3);
 				BdToastUtil.show("网络异常");
 
@@ -165,6 +167,7 @@ public class GoodDetailActivity extends BaseActivity implements OnRefreshListene
 
 			@Override
 			public void onFailure(int tag, Object object) {
+				mPullToRefresh.onRefreshComplete();
 				customView.showLoadStateView(3);
 				EntityBase entity = (EntityBase) object;
 				if (entity != null) {
@@ -827,7 +830,7 @@ public class GoodDetailActivity extends BaseActivity implements OnRefreshListene
 							// platform.
 							UMengShareUtil.getInstance().share("蜜蜂巢", mEntity.getContent().getName(), 1, getResources().getString(R.string.image_url) + mEntity.getContent().getAdImageList().get(0).getImageUrl(),
 									FirstFragment.mProductShareURL + "?spuId=" + mEntity.getContent().getId(), SHARE_MEDIA.WEIXIN, mActivity, null);
-						} else {
+						} else if (mEntity != null && mEntity.getContent() != null) {
 							UMengShareUtil.getInstance().share("蜜蜂巢", mEntity.getContent().getName(), 2, R.mipmap.ic_launcher, FirstFragment.mProductShareURL + "?spuId=" + mEntity.getContent().getId(), SHARE_MEDIA.WEIXIN, mActivity, null);
 						}
 					}
@@ -842,7 +845,7 @@ public class GoodDetailActivity extends BaseActivity implements OnRefreshListene
 								&& mEntity.getContent().getAdImageList().size() > 0) {
 							UMengShareUtil.getInstance().share("蜜蜂巢", mEntity.getContent().getName(), 1, getResources().getString(R.string.image_url) + mEntity.getContent().getAdImageList().get(0).getImageUrl(),
 									FirstFragment.mProductShareURL + "?spuId=" + mEntity.getContent().getId(), SHARE_MEDIA.WEIXIN_CIRCLE, mActivity, null);
-						} else {
+						} else if (mEntity != null && mEntity.getContent() != null) {
 							UMengShareUtil.getInstance().share("蜜蜂巢", mEntity.getContent().getName(), 2, R.mipmap.ic_launcher, FirstFragment.mProductShareURL + "?spuId=" + mEntity.getContent().getId(), SHARE_MEDIA.WEIXIN_CIRCLE, mActivity, null);
 						}
 					}
@@ -857,7 +860,7 @@ public class GoodDetailActivity extends BaseActivity implements OnRefreshListene
 								&& mEntity.getContent().getAdImageList().size() > 0) {
 							UMengShareUtil.getInstance().share("蜜蜂巢", mEntity.getContent().getName(), 1, getResources().getString(R.string.image_url) + mEntity.getContent().getAdImageList().get(0).getImageUrl(),
 									FirstFragment.mProductShareURL + "?spuId=" + mEntity.getContent().getId(), SHARE_MEDIA.SINA, mActivity, null);
-						} else {
+						} else if (mEntity != null && mEntity.getContent() != null) {
 							UMengShareUtil.getInstance().share("蜜蜂巢", mEntity.getContent().getName(), 2, R.mipmap.ic_launcher, FirstFragment.mProductShareURL + "?spuId=" + mEntity.getContent().getId(), SHARE_MEDIA.SINA, mActivity, null);
 						}
 					}
