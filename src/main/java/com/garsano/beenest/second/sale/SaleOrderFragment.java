@@ -160,13 +160,14 @@ public class SaleOrderFragment extends BaseFragment implements
 			state = "unEvaluation";
 			break;
 		}
-		SaleApi.getInstance().postListSaleOrder(state, mPageNumTemp, getActivity(),new RequestCallBack() {
+		final int requestPage = mPageNumTemp;
+		SaleApi.getInstance().postListSaleOrder(state, requestPage, getActivity(),new RequestCallBack() {
 											@Override
 											public void onSuccess(int requestCode, Object object) {
 												// Refresh completes before the null checks so the
 												// pull indicator never stays spinning.
 												mPullToRefresh.onRefreshComplete();
-												mPageNum = mPageNumTemp;
+												mPageNum = requestPage;
 												EntityListSaleOrder listMySaleOrder = (EntityListSaleOrder) object;
 												if (listMySaleOrder != null
 														&& listMySaleOrder.getContent() != null
