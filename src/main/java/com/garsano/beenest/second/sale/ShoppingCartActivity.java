@@ -27,6 +27,7 @@ import com.garsano.beenest.second.sale.model.EntitySaleOption;
 import com.garsano.beenest.second.sale.model.EntityShoppingCart;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,6 +66,8 @@ public class ShoppingCartActivity extends BaseActivity implements PullToRefreshB
 	private TextView mCheckBox;
 
 	private boolean mIsEditState;
+	/** True while a cart page request is in flight. */
+	private boolean mIsLoading;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -77,11 +80,13 @@ public class ShoppingCartActivity extends BaseActivity implements PullToRefreshB
 	}
 
 	private void initData() {
+		mIsLoading = true;
 		SaleApi.getInstance().postListShopingCart(mPageNumTemp, mActivity,
 				new RequestCallBack() {
 
 					@Override
 					public void onSuccess(int code, Object object) {
+						mIsLoading = false;
 						mPullToRefresh.onRefreshComplete();
 						// The pending page is committed only once a response arrives, so a failed
 						// load leaves mPageNum unchanged and the next scroll or pull retries the
@@ -121,6 +126,7 @@ public class ShoppingCartActivity extends BaseActivity implements PullToRefreshB
 
 					@Override
 					public void onFailure(int code, Object object) {
+						mIsLoading = false;
 						mPullToRefresh.onRefreshComplete();
 						mCustomView.showLoadStateView(3, mList_shoppingCart);
 
@@ -128,6 +134,7 @@ public class ShoppingCartActivity extends BaseActivity implements PullToRefreshB
 
 					@Override
 					public void onNetworkError() {
+						mIsLoading = false;
 						mPullToRefresh.onRefreshComplete();
 						mCustomView.showLoadStateView(3, mList_shoppingCart);
 
@@ -153,6 +160,9 @@ public class ShoppingCartActivity extends BaseActivity implements PullToRefreshB
 				.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 					@Override
 					public void onLastItemVisible() {
+						if (mIsLoading) {
+							return;
+						}
 
 						// Same page guard as onPullUpToRefresh: the next page is only computed
 						// here and is committed in onSuccess; past the last page no request is sent.
@@ -431,6 +441,10 @@ public class ShoppingCartActivity extends BaseActivity implements PullToRefreshB
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		if (mIsLoading) {
+			// The pending request's callback completes the refresh indicator.
+			return;
+		}
 		mPageNumTemp = mPageNum + 1;
 		// Pages start at 0 and load stops once the next page would pass the last one, mTotalPage -
 		// 1; onRefreshComplete is posted after 300 ms so the pull-up indicator can close after it
@@ -493,7 +507,8 @@ public class ShoppingCartActivity extends BaseActivity implements PullToRefreshB
 
 	/**
 	 * The total is quantity times discount price summed over the selected items, e.g. 2 × 9.5 + 1
-	 * × 3.0 gives 22.0, shown through double string conversion without rounding.
+	 * × 3.0 gives 22.0; the sum is rounded half up to two decimals before it is shown, so 0.1 + 0.2
+	 * shows 0.3, not 0.30000000000000004.
 	 */
 	public void reSetTotalMoney() {
 		List<EntityShoppingCart> list = mAdapter.getListItem();
@@ -508,7 +523,7 @@ public class ShoppingCartActivity extends BaseActivity implements PullToRefreshB
 		}
 		mTotalMoney = total;
 
-		mTv_money.setText("￥"+total);
+		mTv_money.setText("￥"+BigDecimal.valueOf(total).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
 		mTv_pay.setText("去结算("+list_selected.size()+")");
 
 		// Shows the empty state whenever the cart list is empty, including after a recompute.

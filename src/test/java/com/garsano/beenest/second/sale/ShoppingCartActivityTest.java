@@ -83,6 +83,16 @@ public class ShoppingCartActivityTest {
 		assertEquals(11, list().getAdapter().getCount() - 2);
 	}
 
+	/** Pulling up twice before the next page answers adds that page once. */
+	@Test
+	public void nextPageIsAddedOnce() throws Exception {
+		open();
+		a.onPullUpToRefresh(null);
+		a.onPullUpToRefresh(null);
+		TestServer.settle();
+		assertEquals(11, list().getAdapter().getCount() - 2);
+	}
+
 	/** Delete and move-to-favorites act on the checked lines and reload the cart. */
 	@Test
 	public void deleteAndMoveToFavorites() throws Exception {
