@@ -180,6 +180,7 @@ public class GoodsPackageSelectAdapter extends ABaseAdapter {
 			// Stamps each option with its owning attribute id so the controller can tell which
 			// attribute a selection belongs to.
 			options.get(position).setAttributeId(attributeId);
+			vh.tv.setOnCheckedChangeListener(null);
 			if(GoodsPackageController.getInstance().isSelectedOption(options.get(position))){
 				vh.tv.setChecked(true);
 			}else{
