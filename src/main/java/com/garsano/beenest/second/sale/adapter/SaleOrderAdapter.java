@@ -161,10 +161,9 @@ public class SaleOrderAdapter extends ABaseAdapter {
                         @Override
                         public void onClick(View v) {
                             mDialog.dismiss();
-                            // The position is captured when the row is bound. If the list changes
-                            // before the dialog is confirmed, it may no longer point at this
-                            // order.
-                            deleteOrderById(position);
+                            // The order itself is passed, so this order is deleted even if the
+                            // list changed meanwhile.
+                            deleteOrderById(item);
                         }
                     };
                     // The dialog is kept in a field so the button listeners can dismiss it. Only
@@ -201,7 +200,7 @@ public class SaleOrderAdapter extends ABaseAdapter {
                         @Override
                         public void onClick(View v) {
                             mDialog.dismiss();
-                            receiptGoods(item, position);
+                            receiptGoods(item);
                         }
                     };
                     mDialog = BdDialogUtil.GeneralDialog(mContext, listenerCancel, listenerConfir, "取消", "已收货", "确定收货？", "", "", true);
@@ -251,14 +250,14 @@ public class SaleOrderAdapter extends ABaseAdapter {
      * Deletes on the server first. The row is removed locally only on success, so a failure leaves
      * the list unchanged.
      */
-    private void deleteOrderById(final int position) {
-        SaleApi.getInstance().postOrderDelete(mList.get(position).getId(), mContext, new RequestCallBack() {
+    private void deleteOrderById(final EntitySaleOrder item) {
+        SaleApi.getInstance().postOrderDelete(item.getId(), mContext, new RequestCallBack() {
             @Override
             public void onSuccess(int flag, Object object) {
                 BdToastUtil.show("订单删除成功");
-                // Removal relies on the position captured at bind time. The other order fragments
-                // are refreshed through the host activity afterwards.
-                mList.remove(position);
+                // The other order fragments are refreshed through the host activity
+                // afterwards.
+                mList.remove(item);
                 notifyDataSetChanged();
                 MySaleOrderActivity mySaleOrderActivity = (MySaleOrderActivity) mContext;
                 mySaleOrderActivity.notifiSetChangeAllFragment();
@@ -292,12 +291,12 @@ public class SaleOrderAdapter extends ABaseAdapter {
      * Confirms receipt on the server. On success the order leaves this list, just as a deleted
      * order does.
      */
-    private void receiptGoods(final EntitySaleOrder item, final int position) {
+    private void receiptGoods(final EntitySaleOrder item) {
         SaleApi.getInstance().postOwnerReceiptGoods(item.getId(), mContext, new RequestCallBack() {
             @Override
             public void onSuccess(int flag, Object object) {
                 BdToastUtil.show("操作成功");
-                mList.remove(position);
+                mList.remove(item);
                 notifyDataSetChanged();
                 MySaleOrderActivity mySaleOrderActivity = (MySaleOrderActivity) mContext;
                 mySaleOrderActivity.notifiSetChangeAllFragment();
