@@ -74,8 +74,8 @@ public class SaleOrderEvaluationAdapter extends ABaseAdapter {
         ImageLoaderMgr.getInstance().display(ApiConfig.IMAGE_URL_LOOKUP + item.getPageUrl(), iv_case, "_500_500");
         tv_price.setText("￥" + item.getPrice());
         // Options are joined with semicolons and the last one is trimmed. For example,
-        // Color:Red;Size:L; becomes Color:Red;Size:L. With no options, the description keeps the
-        // recycled view's old text.
+        // Color:Red;Size:L; becomes Color:Red;Size:L. With no options, the description is
+        // cleared.
         if (optionList != null && optionList.size() > 0) {
             String descript = "";
             for (EntitySaleOption entitySaleOption : optionList) {
@@ -85,10 +85,17 @@ public class SaleOrderEvaluationAdapter extends ABaseAdapter {
                 descript = descript.substring(0, descript.length() - 1);
             }
             tv_descript.setText(descript);
+        } else {
+            tv_descript.setText("");
         }
-        // A new watcher is added on every bind. Recycled views therefore collect several watchers,
-        // each writing to the item it was bound with.
-        editText.addTextChangedListener(new TextWatcher() {
+        // The previous watcher is removed before a new one is added, so only the item bound last
+        // is written.
+        Object oldWatcher = editText.getTag(R.id.editText);
+        if (oldWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        editText.setText(item.getContent());
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -105,7 +112,9 @@ public class SaleOrderEvaluationAdapter extends ABaseAdapter {
                 // separate save step.
                 item.setContent(s.toString());
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.editText, watcher);
         return convertView;
     }
 }
