@@ -65,7 +65,7 @@ public class ShoppingCartAdapter extends ABaseAdapter {
 		tv_name.setText(item.getName());
 		tv_price.setText("￥" + item.getDiscountPrice());
 		List<EntitySaleOption> optionList = item.getAttributeOptionList();
-		// With no options the description view keeps whatever text the recycled row last showed.
+		// With no options the description view is cleared, so a recycled row shows no old text.
 		if (optionList != null && optionList.size() > 0) {
 			String descript = "";
 			for (int i = 0; i < optionList.size(); i++) {
@@ -78,6 +78,8 @@ public class ShoppingCartAdapter extends ABaseAdapter {
 				descript = descript.substring(0, descript.length() - 1);
 			}
 			tv_descript.setText(descript);
+		} else {
+			tv_descript.setText("");
 		}
 		tv_num.setText(item.getQuantity() + "");
 		iv_check.setImageResource(item.isSelected() ? R.mipmap.ic_gou_sel : R.mipmap.ic_gou);
