@@ -96,6 +96,7 @@ public class GoodListFragment extends BaseFragment implements PullToRefreshBase.
 		// Loads only the first time the page becomes visible, or after setLoaded(false).
 		if (isVisibleToUser && !mLoaded) {
 			mPageNum = 0;
+			mPageNumTemp = 0;
 			// Missing argument yields -1 as the id.
 			mId = getArguments().getLong(KEY_ID, -1);
 			initData();
@@ -134,19 +135,27 @@ public class GoodListFragment extends BaseFragment implements PullToRefreshBase.
 						// Also runs when the response has no page data, leaving the list and load
 						// state unchanged.
 						mAdapter.notifyDataSetChanged();
-						((MainActivity) getActivity()).saleRefreshComplete();
+						if (getActivity() != null) {
+							((MainActivity) getActivity()).saleRefreshComplete();
+						}
 					}
 
 					@Override
 					public void onFailure(int i, Object object) {
-						((MainActivity) getActivity()).saleRefreshComplete();
+						if (getActivity() != null) {
+							((MainActivity) getActivity()).saleRefreshComplete();
+						}
+						mPullToRefresh.onRefreshComplete();
 						secondFragment.mPullToRefresh.onRefreshComplete();
 						mCustomView.showLoadStateView(3, mList_good);
 					}
 
 					@Override
 					public void onNetworkError() {
-						((MainActivity) getActivity()).saleRefreshComplete();
+						if (getActivity() != null) {
+							((MainActivity) getActivity()).saleRefreshComplete();
+						}
+						mPullToRefresh.onRefreshComplete();
 						mCustomView.showLoadStateView(3, mList_good);
 						secondFragment.mPullToRefresh.onRefreshComplete();
 					}
