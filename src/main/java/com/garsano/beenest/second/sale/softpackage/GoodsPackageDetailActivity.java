@@ -488,8 +488,8 @@ public class GoodsPackageDetailActivity extends BaseActivity implements PullToRe
 
         @Override
         public int getItemCount() {
-            // mDatas is the content list of the detail response. A null list throws here.
-            return mDatas.size();
+            // mDatas is the content list of the detail response. A null list counts as empty.
+            return mDatas == null ? 0 : mDatas.size();
         }
     }
 }
