@@ -210,9 +210,12 @@ public class GoodsPackageController {
 
 	/** 根据当前选择的房间获取对应软装套餐 **/
 	public Content getSoftPackageByHouseType() {
-		// Unlike getSoftItemByHouseTyoe, this loop does not check content or houseType for null.
+		// Like getSoftItemByHouseTyoe, this loop checks content and houseType for null.
+		if (entity.getContent() == null) {
+			return null;
+		}
 		for (Content mContent : entity.getContent()) {
-			if (mContent.getHouseType().equals(houseType)) {
+			if (mContent.getHouseType() != null && mContent.getHouseType().equals(houseType)) {
 				return mContent;
 			}
 		}
