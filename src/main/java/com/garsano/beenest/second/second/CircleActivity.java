@@ -77,15 +77,21 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
     private void initData() {
         // -100 is sent as an empty city id, which asks for all cities; any other id is sent as its
         // decimal text. mPageNumTemp is the page being asked for, not yet the page shown.
-        SecondApi.getInstance().postListCircle(mCityId==-100?"":""+mCityId, mPageNumTemp, mActivity, new RequestCallBack() {
+        final int page = mPageNumTemp;
+        SecondApi.getInstance().postListCircle(mCityId==-100?"":""+mCityId, page, mActivity, new RequestCallBack() {
             @Override
             public void onSuccess(int returnCode, Object o) {
                 mPullToRefresh.onRefreshComplete();
 
+                // A later page that was already applied is not appended a second time.
+                if (page != 0 && page <= mPageNum) {
+                    return;
+                }
+
                 // The requested page becomes the current page only on success, so a failed
                 // load-more leaves mPageNum unchanged and the next attempt asks for the same page
                 // again.
-                mPageNum = mPageNumTemp;
+                mPageNum = page;
 
                 EntityListCirclePost mEntity = (EntityListCirclePost) o;
 
@@ -157,8 +163,8 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
         mPullToRefresh.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {//加载更多
-                // This listener and onPullUpToRefresh can both fire for the same scroll. Nothing
-                // stops a second request for the same page, so a page may be appended twice.
+                // This listener and onPullUpToRefresh can both fire for the same scroll. A second
+                // request for the same page may be sent, but its response is not appended again.
                 mPageNumTemp = mPageNum + 1;
                 // Pages are 0-based: with mTotalPage = 3 the valid pages are 0..2, so asking for
                 // page 3 counts as past the end. While mTotalPage is still 0, every load-more is

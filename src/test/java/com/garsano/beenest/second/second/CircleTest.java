@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -58,6 +59,19 @@ public class CircleTest {
 		first.findViewById(R.id.tv_praise).performClick();
 		TestServer.settle();
 		assertEquals(String.valueOf(praises + 1), text(first, R.id.tv_praise));
+	}
+
+	/** The last row and a pull-up both ask for the next page before it comes: its posts show once. */
+	@Test
+	public void nextPageAskedTwiceShowsOnce() throws Exception {
+		CircleActivity circle = start(CircleActivity.class, new Intent());
+		PullToRefreshListView list = (PullToRefreshListView) circle.findViewById(R.id.pullToRefreshListView);
+		ListView view = list.getRefreshableView();
+		list.onScroll(view, 0, view.getCount(), view.getCount());
+		list.onScrollStateChanged(view, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		circle.onPullUpToRefresh(list);
+		TestServer.settle();
+		assertEquals(12, rows(list));
 	}
 
 	/** A comment and a reply to it show at once, and the feed gets the new count back. */
