@@ -137,7 +137,7 @@ public class DesignerDetailActivity extends BaseActivity implements PullToRefres
     private void focusDesigner(final boolean isCheck){
         // Following needs the designer details loaded first; before that a checkbox change sends
         // no request.
-        if (mEntity1 != null && mEntity1.getContent().getDesigner() != null){
+        if (mEntity1 != null && mEntity1.getContent() != null && mEntity1.getContent().getDesigner() != null){
             // Checked sends 0 and unchecked sends 1, and the same value is stored locally in
             // onSuccess so the local concern flag matches what was sent.
             SecondApi.getInstance().postFocusDesigner(mDesignerId, isCheck? 0 : 1, mActivity, new RequestCallBack() {
