@@ -33,6 +33,7 @@ public class DesignerListActivity extends BaseActivity implements PullToRefreshB
     private DesignerListAdapter mAdapter;
     private int mPageNum = 1;
     private int mPageNumTemp = 1;
+    private int mPendingRequests = 0;
     /**
      * Page numbers here start at 1; mTotalPage is the page count of the last answer.
      */
@@ -51,12 +52,15 @@ public class DesignerListActivity extends BaseActivity implements PullToRefreshB
     private void initData() {
         // Only the page being requested, mPageNumTemp, is sent; mPageNum changes to it only after
         // a successful response.
-        SecondApi.getInstance().postListDesigner(mPageNumTemp, mActivity, new RequestCallBack() {
+        final int page = mPageNumTemp;
+        mPendingRequests++;
+        SecondApi.getInstance().postListDesigner(page, mActivity, new RequestCallBack() {
 
             @Override
             public void onSuccess(int httpCode, Object entity) {
+                mPendingRequests--;
                 mPullToRefresh.onRefreshComplete();
-                mPageNum = mPageNumTemp;
+                mPageNum = page;
                 EntityListDesigner entity2 = (EntityListDesigner) entity;
                 if (entity2 != null && entity2.getContent() != null
                         && entity2.getContent().getDesignerList() != null) {
@@ -80,6 +84,7 @@ public class DesignerListActivity extends BaseActivity implements PullToRefreshB
 
             @Override
             public void onFailure(int httpCode, Object entity) {
+                mPendingRequests--;
                 mPullToRefresh.onRefreshComplete();
                 // Failure keeps the list as it is and shows state 3.
                 mCustomView.showLoadStateView(3,mList_designer);
@@ -87,6 +92,7 @@ public class DesignerListActivity extends BaseActivity implements PullToRefreshB
 
             @Override
             public void onNetworkError() {
+                mPendingRequests--;
                 mPullToRefresh.onRefreshComplete();
                 mCustomView.showLoadStateView(3,mList_designer);
             }
@@ -106,6 +112,9 @@ public class DesignerListActivity extends BaseActivity implements PullToRefreshB
             @Override
             public void onLastItemVisible() {
                 // Reaching the last row requests the next page too, up to mTotalPage.
+                if (mPendingRequests > 0) {
+                    return;
+                }
                 mPageNumTemp = mPageNum + 1;
                 if(mPageNumTemp > mTotalPage){
                     BdToastUtil.show("已经是最后一页！");
@@ -151,6 +160,9 @@ public class DesignerListActivity extends BaseActivity implements PullToRefreshB
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        if (mPendingRequests > 0) {
+            return;
+        }
         mPageNumTemp = mPageNum + 1;
         if(mPageNumTemp > mTotalPage){
             // The 300 ms delay lets the pull-up header finish showing before it is closed,

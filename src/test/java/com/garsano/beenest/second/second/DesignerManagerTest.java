@@ -12,7 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garsano.beenest.AppTestRunner;
@@ -59,6 +61,19 @@ public class DesignerManagerTest {
 		focus.performClick();
 		TestServer.settle();
 		assertTrue(start(DesignerDetailActivity.class, open).<CheckBox>findViewById(R.id.cb_focus).isChecked());
+	}
+
+	/** The last row and a pull-up both ask for the next page before it comes: its designers show once. */
+	@Test
+	public void nextPageAskedTwiceShowsOnce() throws Exception {
+		DesignerListActivity designers = start(DesignerListActivity.class, new Intent());
+		PullToRefreshListView list = (PullToRefreshListView) designers.findViewById(R.id.pullToRefreshListView);
+		ListView view = list.getRefreshableView();
+		list.onScroll(view, 0, view.getCount(), view.getCount());
+		list.onScrollStateChanged(view, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		designers.onPullUpToRefresh(list);
+		TestServer.settle();
+		assertEquals(11, rows(list));
 	}
 
 	/** Project managers come 5 a page; one opens with its team and cases, and 我要装修 opens the demand form. */
