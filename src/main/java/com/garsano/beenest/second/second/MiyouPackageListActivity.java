@@ -41,6 +41,7 @@ public class MiyouPackageListActivity extends BaseActivity implements PullToRefr
     private int mPage = 0;
     private int mPageCount;
     private boolean isRead = false;
+    private boolean mLoading = false;
     private MiyouPackageListAdapter mAdapter;
     private CustomView mCustomView;
     private List<EntityHoneyPackageData> mList = new ArrayList<>();
@@ -73,7 +74,7 @@ public class MiyouPackageListActivity extends BaseActivity implements PullToRefr
                 // pages already loaded, starting at 0.
                 if (mPage > mPageCount - 1) {
                     BdToastUtil.show("已经是最后一页！");
-                } else {
+                } else if (!mLoading) {
                     initData();
                 }
             }
@@ -200,7 +201,7 @@ public class MiyouPackageListActivity extends BaseActivity implements PullToRefr
                     BdToastUtil.show("已经是最后一页！");
                 }
             }, 300);
-        } else {
+        } else if (!mLoading) {
             initData();
         }
     }
@@ -210,10 +211,12 @@ public class MiyouPackageListActivity extends BaseActivity implements PullToRefr
      */
     private void initData() {
 
+        mLoading = true;
         SecondApi.getInstance().postHoneyPackageList(Long.valueOf(UserConfig.getInstance().getMiYouId(mActivity)), mPage, mActivity, new RequestCallBack() {
             @Override
             public void onSuccess(int code, Object object) {
 
+                mLoading = false;
                 mPullToRefresh.onRefreshComplete();
                 EntityHoneyPackage entity = (EntityHoneyPackage) object;
 
@@ -245,12 +248,14 @@ public class MiyouPackageListActivity extends BaseActivity implements PullToRefr
 
             @Override
             public void onFailure(int code, Object object) {
+                mLoading = false;
                 mPullToRefresh.onRefreshComplete();
                 mCustomView.showLoadStateView(3, mList);
             }
 
             @Override
             public void onNetworkError() {
+                mLoading = false;
                 mPullToRefresh.onRefreshComplete();
                 mCustomView.showLoadStateView(3, mList);
             }
