@@ -158,19 +158,21 @@ public class PostPostActivity extends BaseActivity {
                     }
                 } else if (mList_imgUrl.size() != 0) {
                     mDatas.clear();
-                    // Grid children are indexed by visible position, so this assumes every image
-                    // cell is currently on screen; each entry records its on-screen bounds so the
-                    // preview can open from that spot.
+                    // Grid children are indexed by visible position; each entry whose cell is
+                    // currently on screen records its on-screen bounds so the preview can open
+                    // from that spot.
                     for (int i = 0; i < mList_imgUrl.size(); i++) {
                         EntityUrl entityUrl = new EntityUrl();
-                        View view1 = mMyGridView.getChildAt(i);
+                        View view1 = mMyGridView.getChildAt(i - mMyGridView.getFirstVisiblePosition());
                         entityUrl.setFileId(mList_imgUrl.get(i));
-                        int[] location = new int[2];
-                        view1.getLocationOnScreen(location);// 获取绝对位置
-                        entityUrl.setX(location[0]);
-                        entityUrl.setY(location[1]);
-                        entityUrl.setHeight(view1.getHeight());
-                        entityUrl.setWidth(view1.getWidth());
+                        if (view1 != null) {
+                            int[] location = new int[2];
+                            view1.getLocationOnScreen(location);// 获取绝对位置
+                            entityUrl.setX(location[0]);
+                            entityUrl.setY(location[1]);
+                            entityUrl.setHeight(view1.getHeight());
+                            entityUrl.setWidth(view1.getWidth());
+                        }
                         mDatas.add(entityUrl);
                     }
 
@@ -258,8 +260,8 @@ public class PostPostActivity extends BaseActivity {
                         @Override
                         public void onSuccess(int index, Object obj) {
                             EntityUploadFile entityUploadFile = (EntityUploadFile) obj;
-                            // When the response is not a success, nothing continues the chain and
-                            // the upload dialog is not dismissed here.
+                            // When the response is not a success, the chain stops and the upload
+                            // dialog is dismissed with a message.
                             if (entityUploadFile.isSuccess()) {
                                 BdDialogUtil.setUploadFileDialogArgs(index);
                                 // The stored URL is the lookup prefix plus the first two
@@ -279,6 +281,9 @@ public class PostPostActivity extends BaseActivity {
                                     // 直接执行保存操作
                                     upLoadSavePicture();
                                 }
+                            } else {
+                                BdDialogUtil.dimissCommonDialog();
+                                BdToastUtil.show("网络异常，请重试");
                             }
                         }
 
@@ -286,8 +291,12 @@ public class PostPostActivity extends BaseActivity {
                         public void onNetworkError(int index) {
                             // Any failure empties the whole image list, including entries already
                             // uploaded, so the user has to pick the images again; the grid adapter
-                            // is not refreshed here.
+                            // and the post button are refreshed here.
                             mList_imgUrl.clear();
+                            mAdapter.notifyDataSetChanged();
+                            mBtn_sure.setEnabled(!(StringUtils.isEmpty(mEt_content.getText()
+                                    .toString())
+                                    && mList_imgUrl.size() == 0));
                             BdDialogUtil.dimissCommonDialog();
                             BdToastUtil.show("服务器连接异常,请稍后在试！");
                         }
@@ -295,6 +304,10 @@ public class PostPostActivity extends BaseActivity {
                         @Override
                         public void onFailure(int index, Object obj) {
                             mList_imgUrl.clear();
+                            mAdapter.notifyDataSetChanged();
+                            mBtn_sure.setEnabled(!(StringUtils.isEmpty(mEt_content.getText()
+                                    .toString())
+                                    && mList_imgUrl.size() == 0));
                             BdDialogUtil.dimissCommonDialog();
                             EntityBase entityBase = (EntityBase) obj;
                             BdToastUtil.show(entityBase.getMsg());
