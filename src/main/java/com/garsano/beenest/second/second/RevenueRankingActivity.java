@@ -114,10 +114,12 @@ public class RevenueRankingActivity extends BaseActivity implements
 						mListView.setVisibility(View.VISIBLE);
 					}
 				}
-				// page advances even when the income list is missing, and the next line reads
-				// getIncomeRankingList() without the null check used above.
+				// page advances even when the income list is missing; pageCount is only read
+				// when the list is present.
 				page++;
-				pageCount = mMyMiYouRankInfo.getContent().getIncomeRankingList().getPageCount();
+				if (mMyMiYouRankInfo.getContent().getIncomeRankingList() != null) {
+					pageCount = mMyMiYouRankInfo.getContent().getIncomeRankingList().getPageCount();
+				}
 			}
 
 			@Override
