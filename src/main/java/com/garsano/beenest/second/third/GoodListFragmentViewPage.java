@@ -103,6 +103,7 @@ public class GoodListFragmentViewPage extends BaseFragment implements PullToRefr
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && !mLoaded && getActivity() != null) {
             mPageNum = 0;
+            mPageNumTemp = 0;
             mId = getArguments().getLong(KEY_ID, -1);
             mainActivity = (MainActivity) getActivity();
             initData();
@@ -147,6 +148,7 @@ public class GoodListFragmentViewPage extends BaseFragment implements PullToRefr
             public void onFailure(int statusCode, Object responseObj) {
                 // Failure and network error both show state 3 and keep whatever items were already
                 // loaded.
+                mPullToRefresh.onRefreshComplete();
                 MainActivity mainActivity = (MainActivity) getActivity();
                 mainActivity.saleRefreshComplete();
                 mCustomView.showLoadStateView(3, mList_good);
@@ -155,6 +157,7 @@ public class GoodListFragmentViewPage extends BaseFragment implements PullToRefr
 
             @Override
             public void onNetworkError() {
+                mPullToRefresh.onRefreshComplete();
                 MainActivity mainActivity = (MainActivity) getActivity();
                 mainActivity.saleRefreshComplete();
                 mCustomView.showLoadStateView(3, mList_good);
