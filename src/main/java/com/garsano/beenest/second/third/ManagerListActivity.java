@@ -56,10 +56,12 @@ public class ManagerListActivity extends BaseActivity implements PullToRefreshBa
             public void onSuccess(EntityResponseList<EntityDecorationTeam> response) {
                 refreshListView.onRefreshComplete();
 
-                // These are read before the null check on response, so a null response throws here
-                // rather than reaching the NODATA branch.
-                pageNum = response.getPageNo();
-                totalPages = response.getPageAmount();
+                // These are read only when a response body is present, so a null response reaches
+                // the NODATA branch.
+                if (response != null) {
+                    pageNum = response.getPageNo();
+                    totalPages = response.getPageAmount();
+                }
 
                 if (response != null && response.getDatas() != null && response.getDatas().size() > 0) {
                     // Page 1 means a fresh load or a refresh, so old rows are dropped. Later pages
@@ -99,12 +101,12 @@ public class ManagerListActivity extends BaseActivity implements PullToRefreshBa
         refreshListView = (PullToRefreshListView) findViewById(R.id.pullToRefreshListView);
         refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         refreshListView.setOnRefreshListener(this);
-        // Auto-loading at the list end reuses requestPage without advancing it, so it asks for the
-        // page set by the last pull-up.
+        // Auto-loading at the list end asks for the page after the last one the server confirmed.
         refreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
                 if (pageNum < totalPages) {
+                    requestPage = pageNum + 1;
                     loadTeams();
                 }
             }
