@@ -132,6 +132,9 @@ public class ThirdFragmentViewPage extends BaseFragment implements CustomView.On
                         mCustomView.showLoadStateView(2);
                         return;
                     }
+                    if (mLoaded) {
+                        return;
+                    }
                     mLoaded = true;
                     // Types are appended, not replaced. mList_fragment is also appended to in
                     // initView_data, so both lists grow together, one fragment per type index.
@@ -217,7 +220,7 @@ public class ThirdFragmentViewPage extends BaseFragment implements CustomView.On
         }
         //预加载个数
         mViewPager.setOffscreenPageLimit(mList_fragment.size());
-        adapter = new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        adapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 // Reuses the prebuilt fragment for the position and passes it the category id,

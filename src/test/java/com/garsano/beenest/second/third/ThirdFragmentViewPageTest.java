@@ -51,4 +51,17 @@ public class ThirdFragmentViewPageTest {
 		ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
 		assertEquals("已经是最后一页", ShadowToast.getTextOfLatestToast());
 	}
+
+	/** The tab shown twice before the categories come: each category has one page. */
+	@Test
+	public void shownTwiceLoadsCategoriesOnce() throws Exception {
+		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ViewPager tabs = (ViewPager) a.findViewById(R.id.home_vp);
+		tabs.setCurrentItem(2, false);
+		tabs.setCurrentItem(1, false);
+		tabs.setCurrentItem(2, false);
+		ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+		TestServer.settle();
+		assertEquals(3, ((ViewPager) a.third.getView().findViewById(R.id.id_stickynavlayout_viewpager)).getAdapter().getCount());
+	}
 }
