@@ -187,6 +187,7 @@ public class GoodsSelectAdapter extends ABaseAdapter {
 			}
 			final EntityOptions item = options.get(position);
 			vh.tv.setText(item.getValue());
+			vh.tv.setOnCheckedChangeListener(null);
 			Long item_mSelectArray = mSelectArray[mParentIndex];
 			if (item_mSelectArray != null
 					&& item_mSelectArray.longValue() == item.getId()) {
