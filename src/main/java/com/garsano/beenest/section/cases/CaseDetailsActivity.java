@@ -197,11 +197,11 @@ public class CaseDetailsActivity extends Activity implements View.OnClickListene
 			ImageLoaderMgr.getInstance().display(ApiConfig.getImageUrl(entity.getCasePic(), 0), headerImage, "_" + width + "_" + (int) Math.rint(width / 2));
 			// Type "0" uses a fixed local avatar, "1" the project manager's photo and "2" the
 			// designer's; any other value keeps the previous image.
-			if (entity.getType().equals("0")) {
+			if ("0".equals(entity.getType())) {
 				image.setImageResource(R.drawable.ic_688_header);
-			} else if (entity.getType().equals("1")) {
+			} else if ("1".equals(entity.getType())) {
 				ImageLoaderMgr.getInstance().displayAvatarHttpUrl(ApiConfig.getImageUrl(entity.getProjectManagerUrl(), 0), image, true);
-			} else if (entity.getType().equals("2")) {
+			} else if ("2".equals(entity.getType())) {
 				ImageLoaderMgr.getInstance().displayAvatarHttpUrl(ApiConfig.getImageUrl(entity.getDesignerUrl(), 0), image, true);
 			}
 			title.setText(entity.getCaseTitle());
@@ -272,6 +272,7 @@ public class CaseDetailsActivity extends Activity implements View.OnClickListene
 
 	public void praise() {
 		if (!StringUtils.isEmpty(UserConfig.getInstance().getUserId(this))) {
+			if (entity == null) return;
 			// Sends 0 when the case is not yet praised and 1 otherwise, so the server can toggle
 			// the state.
 			CaseApi.getInstance().praise(this, new CasePraiseCallback(this), entity.getCaseId(),
@@ -283,6 +284,7 @@ public class CaseDetailsActivity extends Activity implements View.OnClickListene
 
 	public void collect() {
 		if (!StringUtils.isEmpty(UserConfig.getInstance().getUserId(this))) {
+			if (entity == null) return;
 			CaseApi.getInstance().collect(context, new CaseCollectCallback(this), entity.getCaseId(),
 					entity.getIsCollection());
 		} else {
@@ -291,6 +293,7 @@ public class CaseDetailsActivity extends Activity implements View.OnClickListene
 	}
 
 	public void share() {
+		if (entity == null) return;
 		shareDialog = new ShareDialog();
 		shareDialog.setCaseId(entity.getCaseId());
 		// When the community name is empty, the second community field is used in the share text.
@@ -347,16 +350,16 @@ public class CaseDetailsActivity extends Activity implements View.OnClickListene
 
 	@Override
 	public void onLoadData() {
-		loadCaseData(0);
+		loadCaseData(type);
 	}
 
 	public void onHeaderRefresh() {
-		loadCaseData(0);
+		loadCaseData(type);
 	}
 
 	@Override
 	public void onRefresh() {
-		loadCaseData(0);
+		loadCaseData(type);
 	}
 
 	@Override

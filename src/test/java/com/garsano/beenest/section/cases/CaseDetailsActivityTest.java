@@ -9,10 +9,13 @@ import com.garsano.beenest.AppStart;
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.R;
 import com.garsano.beenest.Screens;
+import com.garsano.beenest.general.utils.UserConfig;
+import com.garsano.beenest.second.account.LoginActivity;
 import com.garsano.beenest.second.second.PostDemandActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,5 +53,16 @@ public class CaseDetailsActivityTest {
 		AppStart.run(0.5);
 		assertEquals(PostDemandActivity.class, AppStart.top().getClass());
 		assertEquals("688", AppStart.top().getIntent().getStringExtra("post_type"));
+	}
+
+	@Test
+	public void aCaseThatDidNotLoadSharesNothingAndAsksToLogInForAPraise() throws Exception {
+		UserConfig.getInstance().clearUserInfo(RuntimeEnvironment.getApplication());
+		CaseDetailsActivity details = (CaseDetailsActivity) AppStart.launch(".section.cases.CaseDetailsActivity", "casiId:long=99");
+		AppStart.run(0.5);
+		details.findViewById(R.id.share).performClick();
+		details.findViewById(R.id.praise).performClick();
+		AppStart.run(0.5);
+		assertEquals(LoginActivity.class, AppStart.top().getClass());
 	}
 }
