@@ -219,12 +219,14 @@ public class DesigerInfoActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		Intent intent = new Intent();
-		intent.putExtra("concern", designer != null ? designer.getConcern()
-				: -1);
-		intent.putExtra("position", position);
-		setResult(RESULT_OK, intent);
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			Intent intent = new Intent();
+			intent.putExtra("concern", designer != null ? designer.getConcern()
+					: -1);
+			intent.putExtra("position", position);
+			setResult(RESULT_OK, intent);
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 

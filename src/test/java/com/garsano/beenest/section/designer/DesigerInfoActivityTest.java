@@ -1,8 +1,10 @@
 package com.garsano.beenest.section.designer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,5 +42,13 @@ public class DesigerInfoActivityTest {
 		info.findViewById(R.id.btn_left).performClick();
 		assertEquals(1, shadowOf(info).getResultIntent().getIntExtra("concern", -1));
 		assertEquals(3, shadowOf(info).getResultIntent().getIntExtra("position", -1));
+	}
+
+	@Test
+	public void aVolumeKeyKeepsTheScreenOpen() throws Exception {
+		DesigerInfoActivity info = (DesigerInfoActivity) AppStart.launch(".section.designer.DesigerInfoActivity", "id:long=2");
+		AppStart.run(0.5);
+		info.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(info.isFinishing());
 	}
 }
