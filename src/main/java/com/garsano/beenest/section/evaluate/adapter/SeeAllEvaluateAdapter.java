@@ -75,6 +75,7 @@ public class SeeAllEvaluateAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		//加载图片
+		holder.imagesLayout.removeAllViews();
 		for(int i = 0; i < 6; i++){
 			// Each pass adds six 150 by 150 pixel image views to imagesLayout. This happens for
 			// new and recycled rows alike.
