@@ -154,12 +154,13 @@ public class WokerDistribute extends Activity implements View.OnClickListener {
 		MarkerOptions options;
 
 		for (WorkerInfo workerInfo : list) {
-			// If the coordinates do not parse, latLng keeps the point from the previous entry.
+			// If the coordinates do not parse, the entry gets no marker.
 			try {
 				latLng = new LatLng(Double.parseDouble(workerInfo.getLat()),
 						Double.parseDouble(workerInfo.getLongitude()));
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
+				continue;
 			}
 			// An entry whose latitude matches the saved latitude, normally the user's own entry,
 			// gets the green icon.
