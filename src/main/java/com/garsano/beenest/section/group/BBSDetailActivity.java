@@ -58,10 +58,11 @@ public class BBSDetailActivity extends MainBaseActivity implements
 	XListView listView;
 	CustomView errorView;
 	/**
-	 * Static, so the whole class and its inner listeners reach the same comment bar. It always
-	 * points to the layout of the most recently created instance.
+	 * Static, so the whole class and its inner listeners reach the same comment bar. It points to
+	 * the layout of the instance currently in front.
 	 */
 	public static MyLinearLayout commentLayout;
+	private MyLinearLayout ownCommentLayout;
 	private MyLinearLayout.GetContentInterface contentCallback;
 
 	CommentListAdapter commentAdapter;
@@ -84,6 +85,20 @@ public class BBSDetailActivity extends MainBaseActivity implements
 		
 		initData();
 	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		commentLayout = ownCommentLayout;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (commentLayout == ownCommentLayout) {
+			commentLayout = null;
+		}
+		super.onDestroy();
+	}
 	
 	private void initViews() {
 
@@ -91,7 +106,8 @@ public class BBSDetailActivity extends MainBaseActivity implements
 		
 		listView = (XListView) findViewById(R.id.xl4BBSDetail);
 
-		commentLayout =(MyLinearLayout) findViewById(R.id.myLinearLayout);
+		ownCommentLayout =(MyLinearLayout) findViewById(R.id.myLinearLayout);
+		commentLayout = ownCommentLayout;
 		
 		errorView = (CustomView) findViewById(R.id.data_error);
 		errorView.setLoadStateLinstener(this);
@@ -186,12 +202,12 @@ public class BBSDetailActivity extends MainBaseActivity implements
 
 	@Override
 	public void onEmojiconClicked(Emojicon emojicon, int position) {
-		EmojiconsFragment.input(commentLayout.commentEdit, emojicon, position);
+		EmojiconsFragment.input(ownCommentLayout.commentEdit, emojicon, position);
 	}
 	@Override
 	public void onBackPressed() {
 		// Back goes to the comment bar first, which decides whether the page closes.
-		commentLayout.handleBack();
+		ownCommentLayout.handleBack();
 	}
 	
 	/**

@@ -1,8 +1,10 @@
 package com.garsano.beenest.section.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -15,6 +17,8 @@ import com.garsano.beenest.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +50,20 @@ public class BBSDetailActivityTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
 		assertEquals(1L, shadowOf(detail).getResultIntent().getLongExtra("praise", 0));
 		assertEquals(4L, shadowOf(detail).getResultIntent().getLongExtra("num", 0));
+	}
+
+	@Test
+	public void backClosesTheFirstPageAfterASecondOneClosed() throws Exception {
+		Intent post = new Intent().putExtra(BBSDetailActivity.CIRCLE_ID_EXTRA, 1L);
+		ActivityController<BBSDetailActivity> first = Robolectric.buildActivity(BBSDetailActivity.class, post).setup().pause();
+		ActivityController<BBSDetailActivity> second = Robolectric.buildActivity(BBSDetailActivity.class, post).setup();
+		first.stop();
+		second.get().onBackPressed();
+		second.pause();
+		first.restart().resume();
+		second.stop().destroy();
+		first.get().onBackPressed();
+		assertTrue(first.get().isFinishing());
 	}
 
 	private static GridView grid(ViewGroup group) {
