@@ -232,6 +232,9 @@ public class PostBBSActivity extends MainBaseActivity implements View.OnClickLis
                             new ImageUploadCallback(this));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    BdToastUtil.show("图片无法读取，请重新选择！");
+                    return;
                 }
             }
         } else {

@@ -1,6 +1,7 @@
 package com.garsano.beenest.section.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -79,5 +81,19 @@ public class PostBBSActivityTest {
 		JSONObject newest = list[0].getJSONArray("pageData").getJSONObject(0);
 		assertEquals("客厅完工啦", newest.getString("content"));
 		assertEquals(2, newest.getString("photoIds").split(",").length);
+	}
+
+	@Test
+	public void aPickedPictureGoneBeforePublishingEndsTheWait() throws Exception {
+		PostBBSActivity post = Robolectric.buildActivity(PostBBSActivity.class).setup().get();
+		ArrayList<String> picked = new ArrayList<String>();
+		picked.add(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png").getPath());
+		((GridView) post.findViewById(R.id.picGridview)).performItemClick(null, 0, 0);
+		shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("select_result", picked));
+		((TextView) post.findViewById(R.id.etContent)).setText("客厅完工啦");
+		post.findViewById(R.id.btnPublish).performClick();
+		assertEquals("图片无法读取，请重新选择！", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
