@@ -199,7 +199,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 			// The server answers with the city whose data it actually returned. If that differs
 			// from the requested city, the title falls back to the nationwide label, so the button
 			// shows the data that is really on screen.
-			if (!entity.getCasasMark().getMark().equals(cityName)) {
+			if (entity != null && !entity.getCasasMark().getMark().equals(cityName)) {
 				setCityName("全国");
 				BdToastUtil.show("当前城市无数据，显示默认数据！");
 			}
