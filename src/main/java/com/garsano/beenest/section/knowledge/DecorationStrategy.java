@@ -275,7 +275,10 @@ public class DecorationStrategy extends Activity implements View.OnClickListener
     {
         super.onActivityResult(requestCode, resultCode, data);
         // 分享回调结果交给分享对话框处理
-        shareDialog.handleResult(requestCode, resultCode, data);
+        if (shareDialog != null)
+        {
+            shareDialog.handleResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
