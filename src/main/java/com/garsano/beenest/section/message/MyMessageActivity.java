@@ -206,7 +206,8 @@ public class MyMessageActivity extends BaseActivity implements OnClickListener,
 		boolean result = false;
 		// This is the same home redirect as exitToHome. When it fires, the key event is not passed
 		// to super and false is returned.
-		if (SharedPreUtils.getBoolean("startHomeActiivty", false, this)) {
+		if (keyCode == KeyEvent.KEYCODE_BACK
+				&& SharedPreUtils.getBoolean("startHomeActiivty", false, this)) {
 			SharedPreUtils.putBoolean("startHomeActiivty", false, this);
 			Intent intent = new Intent(this, HomeActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
