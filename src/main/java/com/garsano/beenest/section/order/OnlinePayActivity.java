@@ -157,6 +157,8 @@ public class OnlinePayActivity extends BaseActivity implements OnClickListener {
 		// An "other" contract clears the prefilled amount whatever the stage, so the user must
 		// type one.
 		if (contractState == 4) {
+			feeInput.setFocusable(true);
+			feeInput.setFocusableInTouchMode(true);
 			feeInput.setText("");
 			feeInput.setHint("请输入支付金额");
 			remarkInput.setText("当前付的是其它金额");
