@@ -777,6 +777,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 					button3.setText("支付");
 					button3.setVisibility(View.VISIBLE);
 					payMode = 1;
+					payState = 0;
 					break;
 				case 8:
 					if (order.getPaymentState() == 4) {
