@@ -8,10 +8,13 @@ import com.garsano.beenest.AppStart;
 import com.garsano.beenest.AppTestRunner;
 import com.garsano.beenest.R;
 import com.garsano.beenest.Screens;
+import com.garsano.beenest.TestServer;
 import com.garsano.beenest.section.personal.collect.MyCollectActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(AppTestRunner.class)
 public class MyCollectActivityTest {
@@ -26,6 +29,15 @@ public class MyCollectActivityTest {
 		collect.findViewById(R.id.btn3).performClick();
 		AppStart.run(0.5);
 		assertEquals(1, rows(pager, 1));
+	}
+
+	@Test
+	public void switchesTabsAfterTheScreenTurns() throws Exception {
+		Screens.signIn();
+		ActivityController<MyCollectActivity> turned = Robolectric.buildActivity(MyCollectActivity.class).setup().recreate();
+		turned.get().findViewById(R.id.btn3).performClick();
+		TestServer.settle();
+		assertEquals(1, rows((ViewPager) turned.get().findViewById(R.id.viewPager), 1));
 	}
 
 	private static int rows(ViewPager pager, int page) {

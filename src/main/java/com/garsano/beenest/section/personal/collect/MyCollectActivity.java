@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -71,7 +72,15 @@ public class MyCollectActivity extends MainBaseActivity implements ViewPager.OnP
 		// A limit of 2 keeps both pages alive, so neither fragment's views are destroyed while
 		// switching tabs.
 		viewPager.setOffscreenPageLimit(2);
-		viewPager.setAdapter(new CollectPagerAdapter(getSupportFragmentManager()));
+		CollectPagerAdapter adapter = new CollectPagerAdapter(getSupportFragmentManager());
+		viewPager.setAdapter(adapter);
+		// Instantiate both pages now so the fragment fields are set, including for fragments
+		// restored by the FragmentManager after the activity is recreated.
+		adapter.startUpdate(viewPager);
+		for (int i = 0; i < fragments.length; i++) {
+			adapter.instantiateItem(viewPager, i);
+		}
+		adapter.finishUpdate(viewPager);
 	}
 
 	@Override
@@ -157,6 +166,18 @@ public class MyCollectActivity extends MainBaseActivity implements ViewPager.OnP
 				break;
 			}
 			return fragments[arg0];
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (position == 0) {
+				caseFragment = (MyCollect_CaseFragment) item;
+			} else if (position == 1) {
+				knowledgeFragment = (KnowledgeFragment) item;
+			}
+			fragments[position] = (BaseFragment) item;
+			return item;
 		}
 
 		@Override
