@@ -388,6 +388,9 @@ public class EvaluationActivity extends BaseActivity
                                 uploadPicture(mList_imgUrl.get(id + 1), id + 1);
                             else
                                 upLoadSavePicture();
+                        } else {
+                            BdDialogUtil.dimissCommonDialog();
+                            BdToastUtil.show("图片上传失败，请重试");
                         }
                     }
 
