@@ -76,7 +76,7 @@ public class DecorationDetailChildAdapter extends ABaseAdapter {
 
         // This matches the single placeholder row that getCount reports when the "MeasureHouse"
         // list is empty. Returning early keeps mList.get from running on an empty list.
-        if ("MeasureHouse".equals(mStepName) && mList.size() == 0) {
+        if ("MeasureHouse".equals(mStepName) && (mList == null || mList.size() == 0)) {
             view_top.setVisibility(View.GONE);
             view_designer.setVisibility(View.VISIBLE);
             myGridView.setVisibility(View.GONE);
@@ -236,7 +236,7 @@ public class DecorationDetailChildAdapter extends ABaseAdapter {
     public int getCount() {
         // This returns one placeholder row so the measure details still appear before any log
         // entries exist.
-        if ("MeasureHouse".equals(mStepName) && mList.size() == 0) {
+        if ("MeasureHouse".equals(mStepName) && (mList == null || mList.size() == 0)) {
             return 1;
         }
         return mList == null ? 0 : mList.size();
