@@ -51,13 +51,19 @@ public class ManagerListActivity extends BaseActivity implements PullToRefreshBa
     }
 
     private void initData() {
-        SecondApi.getInstance().postListDecorationTeam(mActivity, mPageNumTemp, new RequestCallBack() {
+        final int page = mPageNumTemp;
+        SecondApi.getInstance().postListDecorationTeam(mActivity, page, new RequestCallBack() {
             @Override
             public void onSuccess(int statusCode, Object response) {
                 mPullToRefresh.onRefreshComplete();
+                // A later page that was already applied is not appended a second time.
+                if (page != 1 && page <= mPageNum) {
+                    return;
+                }
+
                 // The requested page becomes current only after a successful response, so failures
                 // leave the paging position as it was.
-                mPageNum = mPageNumTemp;
+                mPageNum = page;
                 EntityListDecorationTeam entity = (EntityListDecorationTeam) response;
                 if (entity != null
                         && entity.getContent() != null
