@@ -51,14 +51,20 @@ public class DecorationCaseActivity extends BaseActivity implements
         // Requests page mPageNumTemp; mPageNum only takes that value in onSuccess, so a failed
         // request leaves the committed page unchanged and the next pull-up asks for the same page
         // again.
-        SecondApi.getInstance().postListDecorationCase("", mPageNumTemp,mActivity, new RequestCallBack() {
+        final int page = mPageNumTemp;
+        SecondApi.getInstance().postListDecorationCase("", page,mActivity, new RequestCallBack() {
 
             @Override
             public void onSuccess(int httpCode, Object entity) {
                 mPullToRefresh.onRefreshComplete();
+                // A later page that was already applied is not appended a second time.
+                if (page != 0 && page <= mPageNum) {
+                    return;
+                }
+
                 // Commit the requested page only once the server has answered, so paging moves
                 // forward only after a successful load.
-                mPageNum = mPageNumTemp;
+                mPageNum = page;
                 EntityListDecorationCase entity2 = (EntityListDecorationCase) entity;
                 if (entity2 != null && entity2.getContent() != null
                         && entity2.getContent().getPageData() != null) {
