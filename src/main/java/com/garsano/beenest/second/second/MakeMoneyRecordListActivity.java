@@ -143,12 +143,18 @@ public class MakeMoneyRecordListActivity extends BaseActivity implements PullToR
 
     private void initData() {
         // honeyId is sent as a string; mPageNumTemp selects the page.
-        SecondApi.getInstance().postListIncomeRecord(String.valueOf(honeyId), mPageNumTemp, mActivity, new RequestCallBack() {
+        final int page = mPageNumTemp;
+        SecondApi.getInstance().postListIncomeRecord(String.valueOf(honeyId), page, mActivity, new RequestCallBack() {
             @Override
             public void onSuccess(int statusCode, Object response) {
                 mPullToRefresh.onRefreshComplete();
+                // A later page that was already applied is not appended a second time.
+                if (page != 0 && page <= mPageNum) {
+                    return;
+                }
+
                 // Commit the requested page only now that the server has answered.
-                mPageNum = mPageNumTemp;
+                mPageNum = page;
                 EntityListIncomeRecord entity = (EntityListIncomeRecord) response;
                 if (entity != null
                         && entity.getContent() != null
