@@ -123,15 +123,18 @@ public class CircleAdapter extends ABaseAdapter {
                     // viewer along with the image URLs.
                     for (int i = 0; i < arr_pics.length; i++) {
                         EntityUrl entityUrl = new EntityUrl();
-                        // getChildAt returns only the cells the grid currently holds as children.
-                        View childAt = myGridView.getChildAt(i);
+                        // getChildAt returns only the cells the grid currently holds as children,
+                        // indexed by visible position; a cell not on screen records no bounds.
+                        View childAt = myGridView.getChildAt(i - myGridView.getFirstVisiblePosition());
                         entityUrl.setFileId(ApiConfig.IMAGE_URL_LOOKUP + arr_pics[i]);
-                        int[] location = new int[2];
-                        childAt.getLocationOnScreen(location);// 获取当前Item的XY坐标
-                        entityUrl.setX(location[0]);
-                        entityUrl.setY(location[1]);
-                        entityUrl.setHeight(childAt.getHeight());
-                        entityUrl.setWidth(childAt.getWidth());
+                        if (childAt != null) {
+                            int[] location = new int[2];
+                            childAt.getLocationOnScreen(location);// 获取当前Item的XY坐标
+                            entityUrl.setX(location[0]);
+                            entityUrl.setY(location[1]);
+                            entityUrl.setHeight(childAt.getHeight());
+                            entityUrl.setWidth(childAt.getWidth());
+                        }
                         mDatas.add(entityUrl);
                     }
                     Intent intent = new Intent(mContext, ReviewImagesActivity.class);
