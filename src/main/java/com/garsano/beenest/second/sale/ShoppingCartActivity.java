@@ -81,7 +81,8 @@ public class ShoppingCartActivity extends BaseActivity implements PullToRefreshB
 
 	private void initData() {
 		mIsLoading = true;
-		SaleApi.getInstance().postListShopingCart(mPageNumTemp, mActivity,
+		final int requestPage = mPageNumTemp;
+		SaleApi.getInstance().postListShopingCart(requestPage, mActivity,
 				new RequestCallBack() {
 
 					@Override
@@ -91,7 +92,7 @@ public class ShoppingCartActivity extends BaseActivity implements PullToRefreshB
 						// The pending page is committed only once a response arrives, so a failed
 						// load leaves mPageNum unchanged and the next scroll or pull retries the
 						// same page.
-						mPageNum = mPageNumTemp;
+						mPageNum = requestPage;
 						EntityListShoppingCart entity = (EntityListShoppingCart) object;
 						if (entity != null && entity.getContent() != null
 								&& entity.getContent().getPageData() != null) {
