@@ -167,6 +167,11 @@ public class SaleOrderFragment extends BaseFragment implements
 												// Refresh completes before the null checks so the
 												// pull indicator never stays spinning.
 												mPullToRefresh.onRefreshComplete();
+												// A page asked for twice (list end and pull-up before
+												// its answer) is added once.
+												if (requestPage > 0 && requestPage == mPageNum) {
+													return;
+												}
 												mPageNum = requestPage;
 												EntityListSaleOrder listMySaleOrder = (EntityListSaleOrder) object;
 												if (listMySaleOrder != null

@@ -97,4 +97,16 @@ public class MySaleOrderActivityTest {
 		org.robolectric.shadows.ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
 		assertEquals("已经是最后一页！", ShadowToast.getTextOfLatestToast());
 	}
+
+	/** Pulling up twice before the second page answers adds it once. */
+	@Test
+	public void nextPageIsAddedOnce() throws Exception {
+		Screens.signIn();
+		MySaleOrderActivity a = Screens.start(MySaleOrderActivity.class, new Intent().putExtra("key_position", 0));
+		SaleOrderFragment all = (SaleOrderFragment) ((FragmentPagerAdapter) ((ViewPager) a.findViewById(R.id.viewPager)).getAdapter()).getItem(0);
+		all.onPullUpToRefresh(null);
+		all.onPullUpToRefresh(null);
+		TestServer.settle();
+		assertEquals(12, orders(a).getAdapter().getCount() - 2);
+	}
 }
