@@ -63,7 +63,7 @@ public class SaleOrderItemAdapter extends ABaseAdapter {
         ImageLoaderMgr.getInstance().display(ApiConfig.IMAGE_URL_LOOKUP + item.getPageUrl(), iv_case, "_500_500");
         tv_price.setText("￥" + item.getPrice());
         // Options are joined as "name:value;" and the final separator is dropped. With no options,
-        // the description view is not reset, so a recycled view shows its old text.
+        // the description is cleared, so a recycled view shows no old text.
         if (optionList != null && optionList.size() > 0) {
             String descript = "";
             for (EntitySaleOption entitySaleOption : optionList) {
@@ -73,6 +73,8 @@ public class SaleOrderItemAdapter extends ABaseAdapter {
                 descript = descript.substring(0, descript.length() - 1);
             }
             tv_descript.setText(descript);
+        } else {
+            tv_descript.setText("");
         }
         return convertView;
     }
