@@ -66,6 +66,7 @@ public class ShuiDianFragment extends BaseFragment {
                     // Page 0 clears the list so a reload replaces it rather than appending to it.
                     if (mPage == 0) {
                         mList.clear();
+                        myListView.setAdapter(new MContrucitonLogAdapter(mActivity, mList));
                     }
                     if (entityConstructionLog.getContent().getLogList().getPageData() != null && entityConstructionLog.getContent().getLogList().getPageData().size() != 0) {
                         mActivity.mLine.setVisibility(View.VISIBLE);
