@@ -59,6 +59,7 @@ public class NiMuFragment extends BaseFragment {
                     // Page 0 means a fresh load, so earlier pages are dropped before appending.
                     if (mPage == 0) {
                         mList.clear();
+                        myListView.setAdapter(new MContrucitonLogAdapter(mActivity, mList));
                     }
                     // An empty page also shows the empty state over entries already listed, and it
                     // leaves mPage unchanged.
