@@ -57,6 +57,7 @@ public class TuLiaoFragment extends BaseFragment {
                     mSumPage = entityConstructionLog.getContent().getLogList().getPageCount();
                     if (mPage == 0) {
                         mList.clear();
+                        myListView.setAdapter(new MContrucitonLogAdapter(mActivity, mList));
                     }
                     if (entityConstructionLog.getContent().getLogList().getPageData() != null && entityConstructionLog.getContent().getLogList().getPageData().size() != 0) {
                         mActivity.mLine.setVisibility(View.VISIBLE);
