@@ -165,8 +165,8 @@ public class PostQuestionActivity extends BaseActivity {
                     @Override
                     public void onSuccess(final int i, Object o) {
                         final EntityUploadFile entityUploadFile = (EntityUploadFile) o;
-                        // When isSuccess is false nothing else happens here: the chain stops, the
-                        // dialog stays open and the question is not posted.
+                        // When isSuccess is false the chain stops, the dialog is dismissed with a
+                        // message and the question is not posted.
                         if (entityUploadFile.isSuccess()) {
                             BdDialogUtil.setUploadFileDialogArgs(i);
                             // The server returns the stored path in two parts; they are joined
@@ -182,6 +182,9 @@ public class PostQuestionActivity extends BaseActivity {
                             } else {
                                 postQuestions();
                             }
+                        } else {
+                            BdDialogUtil.dimissCommonDialog();
+                            BdToastUtil.show("图片上传失败，请重试");
                         }
                     }
 
@@ -190,6 +193,7 @@ public class PostQuestionActivity extends BaseActivity {
                         // On an upload error every selected image is dropped, so the user has to
                         // pick the images again before resending.
                         mList_imgUrl.clear();
+                        mAdapter.notifyDataSetChanged();
                         BdDialogUtil.dimissCommonDialog();
                         BdToastUtil.show("服务器连接异常,请稍后在试！");
                     }
@@ -197,6 +201,7 @@ public class PostQuestionActivity extends BaseActivity {
                     @Override
                     public void onFailure(int i, Object o) {
                         mList_imgUrl.clear();
+                        mAdapter.notifyDataSetChanged();
                         BdDialogUtil.dimissCommonDialog();
                         EntityBase entityBase = (EntityBase) o;
                         BdToastUtil.show(entityBase.getMsg());
