@@ -79,11 +79,10 @@ public class ImageLoaderMgr {
     public void display(String uri, ImageView imageView, String size, boolean isScrolling) {
         String imgurl = uri;
         if (!StringUtils.isEmpty(uri)) {
-            int index = uri.lastIndexOf(".");
-            imgurl = uri.substring(0, index) + size + uri.substring(index, uri.length());
+            imgurl = insertBeforeExtension(uri, size);
         }
-        // isScrolling is not used by the loader; the size is inserted before the last '.' of the
-        // uri.
+        // isScrolling is not used by the loader; the size rule is the same as the three-argument
+        // overload.
         imageLoader.displayImage(imgurl, imageView, getOptions());
     }
 
@@ -94,8 +93,7 @@ public class ImageLoaderMgr {
     public void displayQy(String uri, ImageView imageView, String size, boolean isScrolling) {
         String imgurl = uri;
         if (!StringUtils.isEmpty(uri)) {
-            int index = uri.lastIndexOf(".");
-            imgurl = uri.substring(0, index) + size + uri.substring(index, uri.length());
+            imgurl = insertBeforeExtension(uri, size);
         }
         imageLoader.displayImage(imgurl, imageView, getOptionsQy());
     }
