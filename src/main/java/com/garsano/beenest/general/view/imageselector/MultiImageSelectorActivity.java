@@ -40,6 +40,7 @@ public class MultiImageSelectorActivity extends Activity {
 	public static final int MODE_MULTI = 1;
 	private static final int REQUEST_CAMERA = 100;
 	private static final String STATE_CAMERA_FILE = "camera_file";
+	private static final String STATE_RESULT = "result";
 
 	private boolean mShowCamera;
 	private int mMaxCount;
@@ -64,6 +65,9 @@ public class MultiImageSelectorActivity extends Activity {
 		loadImages();
 		if (savedInstanceState != null && savedInstanceState.getString(STATE_CAMERA_FILE) != null) {
 			mCameraFile = new File(savedInstanceState.getString(STATE_CAMERA_FILE));
+		}
+		if (savedInstanceState != null) {
+			mResult = savedInstanceState.getStringArrayList(STATE_RESULT);
 		}
 
 		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
@@ -153,6 +157,7 @@ public class MultiImageSelectorActivity extends Activity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putStringArrayList(STATE_RESULT, mResult);
 		if (mCameraFile != null) {
 			outState.putString(STATE_CAMERA_FILE, mCameraFile.getAbsolutePath());
 		}
