@@ -596,6 +596,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 					button3.setVisibility(View.VISIBLE);
 					button1.setVisibility(View.VISIBLE);
 					payMode = 1;
+					payState = 0;
 					break;
 				case 14:
 				case 15:
