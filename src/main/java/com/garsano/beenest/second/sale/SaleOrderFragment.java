@@ -160,13 +160,19 @@ public class SaleOrderFragment extends BaseFragment implements
 			state = "unEvaluation";
 			break;
 		}
-		SaleApi.getInstance().postListSaleOrder(state, mPageNumTemp, getActivity(),new RequestCallBack() {
+		final int requestPage = mPageNumTemp;
+		SaleApi.getInstance().postListSaleOrder(state, requestPage, getActivity(),new RequestCallBack() {
 											@Override
 											public void onSuccess(int requestCode, Object object) {
 												// Refresh completes before the null checks so the
 												// pull indicator never stays spinning.
 												mPullToRefresh.onRefreshComplete();
-												mPageNum = mPageNumTemp;
+												// A page asked for twice (list end and pull-up before
+												// its answer) is added once.
+												if (requestPage > 0 && requestPage == mPageNum) {
+													return;
+												}
+												mPageNum = requestPage;
 												EntityListSaleOrder listMySaleOrder = (EntityListSaleOrder) object;
 												if (listMySaleOrder != null
 														&& listMySaleOrder.getContent() != null

@@ -39,6 +39,8 @@ public class MultiImageSelectorActivity extends Activity {
 	public static final int MODE_SINGLE = 0;
 	public static final int MODE_MULTI = 1;
 	private static final int REQUEST_CAMERA = 100;
+	private static final String STATE_CAMERA_FILE = "camera_file";
+	private static final String STATE_RESULT = "result";
 
 	private boolean mShowCamera;
 	private int mMaxCount;
@@ -61,6 +63,12 @@ public class MultiImageSelectorActivity extends Activity {
 			mResult = new ArrayList<String>(intent.getStringArrayListExtra(EXTRA_DEFAULT_SELECTED_LIST));
 		}
 		loadImages();
+		if (savedInstanceState != null && savedInstanceState.getString(STATE_CAMERA_FILE) != null) {
+			mCameraFile = new File(savedInstanceState.getString(STATE_CAMERA_FILE));
+		}
+		if (savedInstanceState != null) {
+			mResult = savedInstanceState.getStringArrayList(STATE_RESULT);
+		}
 
 		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -143,6 +151,15 @@ public class MultiImageSelectorActivity extends Activity {
 			startActivityForResult(intent, REQUEST_CAMERA);
 		} else {
 			BdToastUtil.show("没有系统相机");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArrayList(STATE_RESULT, mResult);
+		if (mCameraFile != null) {
+			outState.putString(STATE_CAMERA_FILE, mCameraFile.getAbsolutePath());
 		}
 	}
 
