@@ -72,7 +72,7 @@ public class AudioPlay {
 		{
 			while( isPlaying )
 			{
-				byte [] audioBuffer =  (byte[])audioData.poll();
+				byte [] audioBuffer =  audioData.poll();
 				if(audioBuffer == null)
 				{
 					synchronized(AudioPlay.this) {
@@ -82,7 +82,7 @@ public class AudioPlay {
 							continue;
 						}
 					}
-					audioBuffer = (byte[])audioData.poll();
+					audioBuffer = audioData.poll();
 				}
 				if(audioBuffer != null)
 				{

@@ -112,7 +112,7 @@ public class RecordThread {
 				// halve every byte of the buffer
 				calc1(recordByteArray, 0, recordByteArray.length);
 				if (r > 0 && r > 0) {
-					byte[] bytes_pkg = (byte[]) recordByteArray.clone();
+					byte[] bytes_pkg = recordByteArray.clone();
 					// Keeps at most two chunks. From the second read on, getFirst is the previous
 					// chunk, so output runs one chunk behind capture.
 					if (saveRecordByteSize.size() >= 2) {

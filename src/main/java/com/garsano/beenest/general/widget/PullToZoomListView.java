@@ -370,7 +370,7 @@ public class PullToZoomListView extends ListView implements
                         // Pushing up at rest pins the height to headerHeight instead of shrinking
                         // the header.
                         if (currentScale <= 1. && scale < currentScale) {
-                            localObject.height = (int) (headerHeight);
+                            localObject.height = headerHeight;
                             headerContainer.setLayoutParams(localObject);
                         }
                         currentScale = Math.min(Math.max(scale, 1.0F), maxScale);

@@ -72,7 +72,7 @@ public class QuickQuotationActivity extends BaseActivity {
 					.getContent();
 			mList_quotationCity.addAll(list);
 			// 设置默认的区域
-			mEntityQuotationArea = (EntityQuotationArea) mList_quotationCity
+			mEntityQuotationArea = mList_quotationCity
 					.get(0).getAreas().get(0);
 		} catch (Exception e) {
 			e.printStackTrace();

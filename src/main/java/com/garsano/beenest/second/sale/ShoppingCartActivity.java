@@ -183,10 +183,10 @@ public class ShoppingCartActivity extends BaseActivity implements PullToRefreshB
 		mCheckBox = (TextView) findViewById(R.id.checkBox);
 		mTv_money = (TextView) findViewById(R.id.tv_money);
 
-		mView_edit = (View) findViewById(R.id.view_edit);
-		mView_edit1 = (View) findViewById(R.id.view_edit1);
+		mView_edit = findViewById(R.id.view_edit);
+		mView_edit1 = findViewById(R.id.view_edit1);
 		mTv_pay = (TextView) findViewById(R.id.tv_pay);
-		mView_pay = (View) findViewById(R.id.view_pay);
+		mView_pay = findViewById(R.id.view_pay);
 		mTv_collect = (TextView) findViewById(R.id.tv_collect);
 		mTv_delete = (TextView) findViewById(R.id.tv_delete);
 

@@ -281,7 +281,7 @@ public class FeedBackActivity extends BaseActivity implements PullToRefreshBase.
 				}
 			}
 		};
-		View view = (View) LayoutInflater.from(mActivity).inflate(R.layout.view_dialog_feedback_ask_list, null);
+		View view = LayoutInflater.from(mActivity).inflate(R.layout.view_dialog_feedback_ask_list, null);
 		ListView listview = (ListView) view.findViewById(R.id.listview);
 		LinearLayout.LayoutParams linearParams =(LinearLayout.LayoutParams) listview.getLayoutParams();
 		// The question list is fixed at half the screen height, measured once in onCreate.
@@ -365,7 +365,7 @@ public class FeedBackActivity extends BaseActivity implements PullToRefreshBase.
 					if (entityUploadFile.isSuccess()) {
 						// The image URL is built from the first two entries of the upload's
 						// original field, joined by "/".
-						String mImgUrl = (String) entityUploadFile.getData().getOriginal().get(0) + "/" + (String) entityUploadFile.getData().getOriginal().get(1);
+						String mImgUrl = entityUploadFile.getData().getOriginal().get(0) + "/" + entityUploadFile.getData().getOriginal().get(1);
 						EntityFeedBackData msg = new EntityFeedBackData();
 						msg.setType("send");
 						msg.setIsPic(true);

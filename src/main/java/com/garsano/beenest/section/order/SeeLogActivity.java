@@ -189,8 +189,8 @@ public class SeeLogActivity extends BaseActivity implements OnClickListener,
 				for (int i = 0; i < head.getNewWorkLog().getPics().size(); i++) {
 					// Each picture path is turned into a full URL through ApiConfig.getImageUrl
 					// before it goes to the pager.
-					imageUrls.add(ApiConfig.getImageUrl(((LogModel.LogListModel.Pics) head
-							.getNewWorkLog().getPics().get(i)).getPicUrl(), 0));
+					imageUrls.add(ApiConfig.getImageUrl(head
+							.getNewWorkLog().getPics().get(i).getPicUrl(), 0));
 				}
 			} else {
 				previewIcon.setVisibility(View.GONE);

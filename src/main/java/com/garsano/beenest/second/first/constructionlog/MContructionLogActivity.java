@@ -156,7 +156,7 @@ public class MContructionLogActivity extends BaseActivity implements PullToRefre
         mPullToRefreshScrollView = (PullToRefreshScrollView) findViewById(R.id.pullToRefreshScrollView);
         mPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);
         mPullToRefreshScrollView.setOnRefreshListener(this);
-        mLine = (View) findViewById(R.id.view_line);
+        mLine = findViewById(R.id.view_line);
         mCustomView = (CustomView) findViewById(R.id.customView);
         mCustomView.showLoadStateView(1);
 
