@@ -243,7 +243,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, D
                 Intent intent = new Intent();
                 intent.setClass(this, WebActivity.class);
                 intent.putExtra(WebActivity.KEY_TITLE, "688套餐");
-                intent.setFlags(0x4000000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra(WebActivity.KEY_FLAG, WebActivity.FLAG_FROM_688);
                 intent.putExtra(WebActivity.KEY_URL, UserConfig.getInstance().get688PackageUrl(this));
                 this.startActivity(intent);

@@ -94,7 +94,7 @@ public class CashierDecorationActivity extends BaseActivity implements CustomVie
                     if (TextUtils.equals(resultStatus, "9000")) {
                         // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
                         BdToastUtil.show("支付成功");
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     } else {
                         // 该笔订单真实的支付结果，需要依赖服务端的异步通知。

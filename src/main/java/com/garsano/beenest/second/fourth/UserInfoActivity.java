@@ -208,7 +208,7 @@ public class UserInfoActivity extends BaseActivity {
 		if (mIsModify) {
 			// -1 is Activity.RESULT_OK; the caller gets it only after at least one successful
 			// save.
-			setResult(-1, new Intent());
+			setResult(RESULT_OK, new Intent());
 		}
 		super.finish();
 	}

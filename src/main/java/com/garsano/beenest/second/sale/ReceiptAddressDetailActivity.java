@@ -141,7 +141,7 @@ public class ReceiptAddressDetailActivity extends BaseActivity {
                     EntityString entityString = (EntityString) data;
                     BdToastUtil.show(entityString != null ? entityString.getMsg() : "删除成功");
                     Intent intent = new Intent();
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
 
@@ -181,7 +181,7 @@ public class ReceiptAddressDetailActivity extends BaseActivity {
                     // The returned address goes back under "address"; the list screen reads this
                     // extra when the address was created while picking one for an order.
                     intent.putExtra("address", entity != null ? entity.getContent() : null);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
 

@@ -168,14 +168,14 @@ public class ReceiptAddressListActivity extends BaseActivity implements PullToRe
         if (mEntityRecript != null) {
             intent.putExtra(KEY_ADDRESS, mEntityRecript);
         }
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         super.finish();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             Intent intent;
             switch (requestCode) {
                 case REQUEST_ADDRESSDETAIL: // 新建收货地址后
@@ -191,7 +191,7 @@ public class ReceiptAddressListActivity extends BaseActivity implements PullToRe
                     if (mEntityRecript != null) {
                         intent.putExtra(KEY_ADDRESS, mEntityRecript);
                     }
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     // Calls super.finish() directly because this method's own result already
                     // carries the address; the overridden finish would replace it without the
                     // count being relevant.

@@ -153,7 +153,7 @@ public class PublishDecorationEvaluateActivity extends Activity implements View.
 	 */
 	public void initData(){
 		// The value 8 is View.GONE written as a literal.
-		rightButton.setVisibility(8);
+		rightButton.setVisibility(View.GONE);
 		titleText.setText("评价");
         Intent intent = getIntent();
         // The ids default to -1 when the extra is missing, and they are sent to the API unchecked.

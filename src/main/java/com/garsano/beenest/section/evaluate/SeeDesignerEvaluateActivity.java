@@ -107,7 +107,7 @@ public class SeeDesignerEvaluateActivity extends Activity implements CustomView.
 	
 	
 	public void initData(){
-		rightButton.setVisibility(8);
+		rightButton.setVisibility(View.GONE);
 		titleText.setText("查看评价");
 		
 		loadEvaluations();
