@@ -129,7 +129,7 @@ public class HomeActivity extends MainBaseActivity implements View.OnClickListen
 		init();
 	}
 
-	public void closeDrawer() {
+	public void openDrawer() {
 		drawerLayout.openDrawer(homeMenuParent);
 	}
 

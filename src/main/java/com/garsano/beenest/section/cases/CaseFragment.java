@@ -219,7 +219,7 @@ public class CaseFragment extends BaseFragment implements ViewPager.OnPageChange
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.head:
-			((HomeActivity) getActivity()).closeDrawer();
+			((HomeActivity) getActivity()).openDrawer();
 			break;
 		case R.id.cases:
 			viewPager.setCurrentItem(0, true);

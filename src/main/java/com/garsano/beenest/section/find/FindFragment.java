@@ -109,7 +109,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
 				openPage(DecorationStrategyList.class);
 			break;
 			case R.id.head:
-				((HomeActivity)getActivity()).closeDrawer();
+				((HomeActivity)getActivity()).openDrawer();
 				break;
 			case R.id.iv_ad:
 				Intent intent = new Intent(getActivity(), _688Details.class);

@@ -193,7 +193,7 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener,
     private void openHomeDrawer(){
         // Cast fails if this fragment is hosted by anything other than HomeActivity.
         HomeActivity activity=(HomeActivity)getActivity();
-        activity.closeDrawer();
+        activity.openDrawer();
     }
     /**
      * 显示城市选择

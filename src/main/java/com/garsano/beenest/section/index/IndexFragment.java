@@ -295,7 +295,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 			openCitySelect();
 			break;
 		case R.id.head:
-			((HomeActivity) getActivity()).closeDrawer();
+			((HomeActivity) getActivity()).openDrawer();
 			break;
 		default:
 			break;
