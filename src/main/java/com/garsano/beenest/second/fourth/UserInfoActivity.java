@@ -206,8 +206,7 @@ public class UserInfoActivity extends BaseActivity {
 	@Override
 	public void finish() {
 		if (mIsModify) {
-			// -1 is Activity.RESULT_OK; the caller gets it only after at least one successful
-			// save.
+			// The caller gets RESULT_OK only after at least one successful save.
 			setResult(RESULT_OK, new Intent());
 		}
 		super.finish();

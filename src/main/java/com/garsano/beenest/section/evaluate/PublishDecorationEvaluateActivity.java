@@ -152,7 +152,6 @@ public class PublishDecorationEvaluateActivity extends Activity implements View.
 	 *============================================
 	 */
 	public void initData(){
-		// The value 8 is View.GONE written as a literal.
 		rightButton.setVisibility(View.GONE);
 		titleText.setText("评价");
         Intent intent = getIntent();
