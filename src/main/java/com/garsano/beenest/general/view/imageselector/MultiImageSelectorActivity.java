@@ -63,11 +63,11 @@ public class MultiImageSelectorActivity extends Activity {
 			mResult = new ArrayList<String>(intent.getStringArrayListExtra(EXTRA_DEFAULT_SELECTED_LIST));
 		}
 		loadImages();
-		if (savedInstanceState != null && savedInstanceState.getString(STATE_CAMERA_FILE) != null) {
-			mCameraFile = new File(savedInstanceState.getString(STATE_CAMERA_FILE));
-		}
 		if (savedInstanceState != null) {
 			mResult = savedInstanceState.getStringArrayList(STATE_RESULT);
+			if (savedInstanceState.getString(STATE_CAMERA_FILE) != null) {
+				mCameraFile = new File(savedInstanceState.getString(STATE_CAMERA_FILE));
+			}
 		}
 
 		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
