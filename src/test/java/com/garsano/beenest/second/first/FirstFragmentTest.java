@@ -27,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
-
 @RunWith(AppTestRunner.class)
 @Config(application = MyApplication.class)
 public class FirstFragmentTest {
@@ -96,11 +94,8 @@ public class FirstFragmentTest {
 	/** A tap on the headline tip before the headlines arrive (the server's answers held back) does nothing. */
 	@Test
 	public void tipTappedBeforeTheHeadlinesDoesNothing() throws Exception {
-		Field server = AppServer.class.getDeclaredField("instance"), store = AppServer.class.getDeclaredField("store");
-		server.setAccessible(true);
-		store.setAccessible(true);
 		MainActivity main;
-		synchronized (store.get(server.get(null))) {
+		synchronized (AppServer.answerLock()) {
 			main = Robolectric.buildActivity(MainActivity.class).setup().get();
 			home(main).findViewById(R.id.view_giftPackage).performClick();
 		}

@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(AppTestRunner.class)
@@ -115,11 +114,8 @@ public class ConstructionLogTest {
 	/** A tap on the site's picture before its answer (the server's answers held back) does nothing. */
 	@Test
 	public void pictureTappedBeforeTheHeaderDoesNothing() throws Exception {
-		Field server = AppServer.class.getDeclaredField("instance"), store = AppServer.class.getDeclaredField("store");
-		server.setAccessible(true);
-		store.setAccessible(true);
 		SeeLogListActivity list;
-		synchronized (store.get(server.get(null))) {
+		synchronized (AppServer.answerLock()) {
 			list = Robolectric.buildActivity(SeeLogListActivity.class).setup().get();
 			list.findViewById(R.id.iv_picture).performClick();
 		}
