@@ -2,6 +2,7 @@ package com.garsano.beenest.second.second;
 
 import static com.garsano.beenest.Screens.signIn;
 import static com.garsano.beenest.Screens.start;
+import static com.garsano.beenest.second.second.MiYouSupport.reachEnd;
 import static com.garsano.beenest.second.second.MiYouSupport.row;
 import static com.garsano.beenest.second.second.MiYouSupport.rows;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +13,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -66,9 +66,7 @@ public class CircleTest {
 	public void nextPageAskedTwiceShowsOnce() throws Exception {
 		CircleActivity circle = start(CircleActivity.class, new Intent());
 		PullToRefreshListView list = (PullToRefreshListView) circle.findViewById(R.id.pullToRefreshListView);
-		ListView view = list.getRefreshableView();
-		list.onScroll(view, 0, view.getCount(), view.getCount());
-		list.onScrollStateChanged(view, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		reachEnd(list);
 		circle.onPullUpToRefresh(list);
 		TestServer.settle();
 		assertEquals(12, rows(list));

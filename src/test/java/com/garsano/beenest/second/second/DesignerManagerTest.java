@@ -2,6 +2,7 @@ package com.garsano.beenest.second.second;
 
 import static com.garsano.beenest.Screens.signIn;
 import static com.garsano.beenest.Screens.start;
+import static com.garsano.beenest.second.second.MiYouSupport.reachEnd;
 import static com.garsano.beenest.second.second.MiYouSupport.row;
 import static com.garsano.beenest.second.second.MiYouSupport.rows;
 import static com.garsano.beenest.second.second.MiYouSupport.scrollToEnd;
@@ -12,9 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.AbsListView;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garsano.beenest.AppTestRunner;
@@ -68,9 +67,7 @@ public class DesignerManagerTest {
 	public void nextPageAskedTwiceShowsOnce() throws Exception {
 		DesignerListActivity designers = start(DesignerListActivity.class, new Intent());
 		PullToRefreshListView list = (PullToRefreshListView) designers.findViewById(R.id.pullToRefreshListView);
-		ListView view = list.getRefreshableView();
-		list.onScroll(view, 0, view.getCount(), view.getCount());
-		list.onScrollStateChanged(view, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		reachEnd(list);
 		designers.onPullUpToRefresh(list);
 		TestServer.settle();
 		assertEquals(11, rows(list));

@@ -68,11 +68,16 @@ public final class MiYouSupport {
 		return ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter().getCount();
 	}
 
-	/** Scrolls the pull-to-refresh list to its end, which asks for the next page. */
+	/** Scrolls the pull-to-refresh list to its end, which asks for the next page, and waits for the answer. */
 	static void scrollToEnd(PullToRefreshListView list) throws Exception {
+		reachEnd(list);
+		TestServer.settle();
+	}
+
+	/** Scrolls the pull-to-refresh list to its end, which asks for the next page, and leaves the answer on its way. */
+	static void reachEnd(PullToRefreshListView list) {
 		ListView view = list.getRefreshableView();
 		list.onScroll(view, 0, view.getCount(), view.getCount());
 		list.onScrollStateChanged(view, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		TestServer.settle();
 	}
 }
