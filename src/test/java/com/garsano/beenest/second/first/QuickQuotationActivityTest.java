@@ -66,6 +66,17 @@ public class QuickQuotationActivityTest {
 		assertEquals("65314.66", text(R.id.tv_fee_total));
 	}
 
+	/** A city picked alone comes with its first area, which the picker shows selected. */
+	@Test
+	public void cityPickedAloneTakesItsFirstArea() {
+		activity = Robolectric.buildActivity(QuickQuotationActivity.class).setup().get();
+		activity.findViewById(R.id.view_city).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		drag((PickerView) dialog.findViewById(R.id.picker1), 1);
+		dialog.findViewById(R.id.tv_select).performClick();
+		assertEquals("泉州 丰泽区", text(R.id.tv_city));
+	}
+
 	private void quote(String square) {
 		((EditText) activity.findViewById(R.id.et_square)).setText(square);
 		activity.findViewById(R.id.btn_sure).performClick();
@@ -79,13 +90,17 @@ public class QuickQuotationActivityTest {
 	private void pickArea(int index) {
 		activity.findViewById(R.id.view_city).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		PickerView picker = (PickerView) dialog.findViewById(R.id.picker2);
-		float drag = -(index - area) * Math.max(1, picker.getHeight() / 5f);
+		drag((PickerView) dialog.findViewById(R.id.picker2), index - area);
 		area = index;
+		dialog.findViewById(R.id.tv_select).performClick();
+	}
+
+	/** Drags the picker by that many rows. */
+	private static void drag(PickerView picker, int rows) {
+		float drag = -rows * Math.max(1, picker.getHeight() / 5f);
 		long t = SystemClock.uptimeMillis();
 		picker.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		picker.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, drag, 0));
 		picker.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, drag, 0));
-		dialog.findViewById(R.id.tv_select).performClick();
 	}
 }

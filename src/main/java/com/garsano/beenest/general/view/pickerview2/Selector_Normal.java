@@ -47,8 +47,8 @@ public class Selector_Normal {
   private PickerSelectListener mPickerSelectListener;
 
   /**
-   * These hold null until a picker is scrolled or the setters are called; the index fields start
-   * at 0.
+   * The chosen text and index of each picker: its first item whenever resetData shows it, then
+   * the item it is scrolled to, or what the setters give.
    */
   private String mText1;
   private String mText2;
@@ -100,7 +100,8 @@ public class Selector_Normal {
   public interface NormalSelectorListener {
 
     /**
-     * The texts come from the last onSelect of each picker or the setters, not from setSelected.
+     * The texts come from the last onSelect of each picker, resetData or the setters, not from
+     * setSelect.
      */
     void selected(String date1, String date2, String date3, int position1, int position2, int position3);
   }
@@ -210,18 +211,31 @@ public class Selector_Normal {
       picker1.setSelected(0);
       picker2.setSelected(0);
       picker3.setSelected(0);
+      mText1 = firstOf(mList1);
+      mText2 = firstOf(mList2);
+      mText3 = firstOf(mList3);
+      mIndex1 = mIndex2 = mIndex3 = 0;
     }
     if (list2 != null) {
       mList2 = list2;
       picker2.setData(list2);
       picker2.setSelected(0);
       picker3.setSelected(0);
+      mText2 = firstOf(mList2);
+      mText3 = firstOf(mList3);
+      mIndex2 = mIndex3 = 0;
     }
     if (list3 != null) {
       mList3 = list3;
       picker3.setData(list3);
       picker3.setSelected(0);
+      mText3 = firstOf(mList3);
+      mIndex3 = 0;
     }
+  }
+
+  private static String firstOf(List<String> list) {
+    return list == null || list.isEmpty() ? null : list.get(0);
   }
 
 
