@@ -68,24 +68,24 @@ public class MessageActivity extends BaseActivity implements
 						// Stop the refresh spinner before anything else, so it ends even when the
 						// body below shows nothing.
 						mPullToRefresh.onRefreshComplete();
-						// Clear before the null check: a success with no content leaves the list
-						// empty without changing the load-state view.
+						// Clear before the null check: a success with no content shows the empty
+						// page.
 						mList_message.clear();
 						// 后续 接口回来的数据开始执行下面代码......
 						EntityListMessage bean = (EntityListMessage) resultObject;
 						if (bean != null && bean.getContent() != null) {
 							mList_message.addAll(bean.getContent());
-							mAdapter.notifyDataSetChanged();
+						}
+						mAdapter.notifyDataSetChanged();
 
-							// State 2 is the empty page set up in initView; state 0 is used when
-							// there is data.
-							if (mList_message.size() == 0) {
-								mCustomView.showLoadStateView(
-										2, mList_message);
-							} else {
-								mCustomView.showLoadStateView(0,
-										mList_message);
-							}
+						// State 2 is the empty page set up in initView; state 0 is used when
+						// there is data.
+						if (mList_message.size() == 0) {
+							mCustomView.showLoadStateView(
+									2, mList_message);
+						} else {
+							mCustomView.showLoadStateView(0,
+									mList_message);
 						}
 
 					}
