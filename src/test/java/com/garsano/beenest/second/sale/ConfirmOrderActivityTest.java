@@ -10,7 +10,10 @@ import com.garsano.beenest.R;
 import com.garsano.beenest.Screens;
 import com.garsano.beenest.TestServer;
 import com.garsano.beenest.second.cashier.CashierSaleActivity;
+import com.garsano.beenest.second.sale.model.CostCalculition;
 import com.garsano.beenest.second.sale.model.EntityConfirmOrder;
+import com.garsano.beenest.second.sale.model.EntityConfirmOrderList;
+import com.garsano.beenest.second.sale.model.EntityCostCalculition;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(AppTestRunner.class)
 public class ConfirmOrderActivityTest {
@@ -61,5 +65,25 @@ public class ConfirmOrderActivityTest {
 	public void fractionalPriceTotalIsRounded() throws Exception {
 		ConfirmOrderActivity a = open("1599.9", 3);
 		assertEquals("￥4995.69", Screens.text(a.getWindow().getDecorView(), R.id.tv_money));
+	}
+
+	/** A quantity whose total leaves every logistics rule (rules up to 2000 only) has no fee, not the last one found. */
+	@Test
+	public void totalOutsideTheRulesHasNoLogisticsFee() {
+		CostCalculition rule = new CostCalculition();
+		rule.setStyleId(2);
+		rule.setType("logistics");
+		rule.setEndValue(2000);
+		rule.setOperator("+");
+		rule.setCost(50);
+		EntityCostCalculition rules = new EntityCostCalculition();
+		rules.setContent(Collections.singletonList(rule));
+		EntityConfirmOrderList group = new EntityConfirmOrderList(rules);
+		group.setStyleId(2);
+		EntityConfirmOrder line = new EntityConfirmOrder(null, 1001, 1, "product", "布艺沙发", "", new BigDecimal("1599"), "", 2);
+		group.getOrderList().add(line);
+		assertEquals(new BigDecimal("50.00"), group.getLogisticsCost());
+		line.setQuantity(2);
+		assertEquals(new BigDecimal("0.00"), group.getLogisticsCost());
 	}
 }

@@ -14,7 +14,7 @@ public class EntityConfirmOrderList implements Serializable {
     private long styleId;
     /**
      * The value is recomputed and overwritten each time getLogisticsCost is called. A value passed
-     * to setLogisticsCost is only kept if no rule matches.
+     * to setLogisticsCost is only kept if there are no rules.
      */
     private BigDecimal logisticsCost;//物流费用=CostCalculition的cost
     private BigDecimal installCost;//安装费用=CostCalculition的cost
@@ -55,6 +55,8 @@ public class EntityConfirmOrderList implements Serializable {
      */
     public BigDecimal getLogisticsCost() {
         if (null != mEntityCostCalculition.getContent()) {
+            // A total that no rule holds (any more) has no fee.
+            logisticsCost = null;
             // The total is summed as a double, so rounding error can reach the rule bounds and the
             // "*" result.
             double moneyAll = 0;
@@ -83,7 +85,7 @@ public class EntityConfirmOrderList implements Serializable {
                 }
             }
         }
-        // If no rule matched, or there is no content, the previous value stays. If there was none,
+        // If there is no content, the previous value stays. If there was none, or no rule matched,
         // the fee is zero.
         if (null == logisticsCost) {
             logisticsCost = new BigDecimal(0);
@@ -105,6 +107,7 @@ public class EntityConfirmOrderList implements Serializable {
     public BigDecimal getInstallCost() {
         if (isNeedInstall) {
             if (null != mEntityCostCalculition.getContent()) {
+                installCost = null;
                 double moneyAll = 0;
                 for (EntityConfirmOrder mEntityConfirmOrder : orderList) {
                     moneyAll += mEntityConfirmOrder.getDiscountPrice().doubleValue() * mEntityConfirmOrder.getQuantity();
