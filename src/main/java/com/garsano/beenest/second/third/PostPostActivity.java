@@ -171,6 +171,8 @@ public class PostPostActivity extends BaseActivity {
                     @Override
                     public void onSuccess(EntityUrl response) {
                         uploadedUrls.add(response);
+                        // the uploaded address takes the local path's place, so the post sends it
+                        selectedPaths.set(selectIndex, AppConstants.IMAGE_BASE_URL + response.getFileId());
                         if (selectIndex + 1 < selectedPaths.size()) {
                             uploadImage(selectedPaths.get(selectIndex + 1), selectIndex + 1);
                         } else {
@@ -191,7 +193,7 @@ public class PostPostActivity extends BaseActivity {
     }
 
     final void submitPost() {
-        // The post sends selectedPaths with the base URL removed, not the uploaded urls.
+        // The post sends selectedPaths, each an uploaded address by now, with the base URL removed.
         CaseApi.getInstance().postPost(postType, joinImagePaths(), contentEdit.getText().toString(), requirementId, this, new IServiceCallBack<Object>() {
             @Override
             public void onSuccess(Object response) {
