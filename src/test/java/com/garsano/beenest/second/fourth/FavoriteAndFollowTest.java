@@ -2,6 +2,7 @@ package com.garsano.beenest.second.fourth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -76,5 +77,18 @@ public class FavoriteAndFollowTest {
 		MyFocusListActivity again = Robolectric.buildActivity(MyFocusListActivity.class).setup().get();
 		TestServer.settle();
 		assertEquals(0, ((PullToRefreshListView) again.findViewById(R.id.pullToRefreshListView)).getRefreshableView().getAdapter().getCount() - 2);
+	}
+
+	@Test
+	public void refusedUnfollowShowsTheFollowAgain() throws Exception {
+		MyFocusListActivity screen = Robolectric.buildActivity(MyFocusListActivity.class).setup().get();
+		TestServer.settle();
+		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+		TestServer.reset(); // the session ends: the server refuses the request
+		((CheckBox) list.getChildAt(1).findViewById(R.id.cb_focus)).performClick();
+		TestServer.settle();
+		CheckBox follow = (CheckBox) list.getChildAt(1).findViewById(R.id.cb_focus);
+		assertEquals("取消关注", follow.getText().toString());
+		assertTrue(follow.isChecked());
 	}
 }

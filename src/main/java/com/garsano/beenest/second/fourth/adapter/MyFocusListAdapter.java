@@ -67,7 +67,7 @@ public class MyFocusListAdapter extends ABaseAdapter {
         cb_focus.setChecked(item.getConcern() == 0 ? false : true);
 
         // Toggling sends the state stored before the change. The stored concern is flipped only on
-        // success, so a failed request leaves the checkbox and the data out of step.
+        // success; a failed request binds the row again from the stored state.
         cb_focus.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -102,11 +102,12 @@ public class MyFocusListAdapter extends ABaseAdapter {
 
             @Override
             public void onFailure(int what, Object object) {
+                notifyDataSetChanged();
             }
 
             @Override
             public void onNetworkError() {
-
+                notifyDataSetChanged();
             }
         });
     }
