@@ -236,9 +236,9 @@ public class MyApplication extends Application {
 		// 微信
 		PlatformConfig.setWeixin(getResources().getString(R.string.wechat_appId), getResources().getString(R.string.wechat_appSecret));
 		// 新浪微博
-		PlatformConfig.setSinaWeibo(getResources().getString(R.string.sina_appId), getResources().getString(R.string.sina_appId));
+		PlatformConfig.setSinaWeibo(getResources().getString(R.string.sina_appId), getResources().getString(R.string.sina_appSecret));
 		// QQ空间
-		PlatformConfig.setQQZone(getResources().getString(R.string.qq_appId), getResources().getString(R.string.qq_appId));
+		PlatformConfig.setQQZone(getResources().getString(R.string.qq_appId), getResources().getString(R.string.qq_appKey));
 	}
 
 	public void addActivity(Activity activity) {
