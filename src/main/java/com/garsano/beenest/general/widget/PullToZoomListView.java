@@ -120,7 +120,7 @@ public class PullToZoomListView extends ListView implements
                     @Override
                     public void onGlobalLayout() {
                         // called once layout is done, so the added view's height is known
-                        setHeaderSize(headerHeight, addViewContainer.getHeight());
+                        setHeaderSize(headerContainer.getWidth(), addViewContainer.getHeight());
                         // Removing the listener makes the resize run only once, after the first
                         // layout, and not on every later layout pass.
                         view.getViewTreeObserver()

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,7 +27,10 @@ public class DesigerInfoActivityTest {
 		DesigerInfoActivity info = (DesigerInfoActivity) AppStart.launch(".section.designer.DesigerInfoActivity", "id:long=2,position:int=3");
 		AppStart.run(0.5);
 		assertEquals("林设计", ((TextView) info.findViewById(R.id.name)).getText().toString());
-		assertEquals(4 + 1, ((ListView) info.findViewById(R.id.xlv)).getCount());
+		ListView list = (ListView) info.findViewById(R.id.xlv);
+		assertEquals(4 + 1, list.getCount());
+		// the zoom header, sized again once its added view is laid out, keeps the list's width
+		assertEquals(list.getWidth(), ((View) list.findViewById(R.id.view_add).getParent()).getLayoutParams().width);
 		assertEquals(0, info.designer.getConcern());
 
 		info.findViewById(R.id.guangzhu).performClick();
