@@ -56,6 +56,13 @@ public class GoodListFragmentViewPage extends BaseFragment implements PullToRefr
     public GoodListFragmentViewPage(ThirdFragmentViewPage secondFragment) {
         this.secondFragment = secondFragment;
     }
+
+    /**
+     * The one the system makes when it restores the page; the pager fragment is then read from
+     * getParentFragment in onActivityCreated.
+     */
+    public GoodListFragmentViewPage() {
+    }
     /**
      * Clears the list and shows load state 1. With b false, the next time the page becomes visible
      * it loads again from page 0.
@@ -88,6 +95,9 @@ public class GoodListFragmentViewPage extends BaseFragment implements PullToRefr
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (secondFragment == null) {
+            secondFragment = (ThirdFragmentViewPage) getParentFragment();
+        }
         mAdapter = new GoodListAdapter(getActivity(), mList_good);
         mListView.setAdapter(mAdapter);
         // The pager marks its page visible before the page is attached; the load waits for this.

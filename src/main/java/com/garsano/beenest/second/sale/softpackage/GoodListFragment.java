@@ -55,6 +55,12 @@ public class GoodListFragment extends BaseFragment implements PullToRefreshBase.
 	}
 
 	/**
+	 * The one the system makes when it restores the page.
+	 */
+	public GoodListFragment() {
+	}
+
+	/**
 	 * Clears the list and shows load state 1; mAdapter must already exist, so this must run after
 	 * onActivityCreated.
 	 */
