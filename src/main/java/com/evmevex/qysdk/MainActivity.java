@@ -321,14 +321,17 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
                                 System.out.println("===========devSession_onViewErChange_07:" + viewErChange);
                                 // A viewer count of 0 tears down streaming. The view is released
                                 // and cleared, the sender loop is stopped, frames are dropped
-                                // again, and h264 is cleared so a new encoder is built on the next
-                                // connection.
+                                // again, and h264 is released and cleared so a new encoder is
+                                // built on the next connection.
                                 if (viewErChange == 0) {
                                     MainActivity.this.sendMainUpdateUiHandler(400, "连接房间断开");
                                     MainActivity.this.qYdeviceView.Release();
                                     MainActivity.this.qYdeviceView = null;
                                     MainActivity.this.flag = false;
                                     MainActivity.this.recordState = 0;
+                                    if (MainActivity.this.h264 != null) {
+                                        MainActivity.this.h264.release();
+                                    }
                                     MainActivity.this.h264 = null;
                                 }
                             }
@@ -510,6 +513,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
     protected void onDestroy() {
         super.onDestroy();
         this.flag = false;
+        if (this.h264 != null) {
+            this.h264.release();
+        }
     }
 
     @Override // android.app.Activity

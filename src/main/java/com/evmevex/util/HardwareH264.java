@@ -42,8 +42,8 @@ public class HardwareH264 {
 		return isKey;
 	}
 
-	/** Returns the number of bytes written into output, 0 when the codec has nothing ready. */
-	public int offerEncoder(byte[] input, byte[] output, int previewFormat) {
+	/** Returns the number of bytes written into output, 0 when the codec has nothing ready or is released. */
+	public synchronized int offerEncoder(byte[] input, byte[] output, int previewFormat) {
 		if (mediaCodec == null) {
 			return 0;
 		}
@@ -68,6 +68,15 @@ public class HardwareH264 {
 			outIndex = mediaCodec.dequeueOutputBuffer(info, 0);
 		}
 		return pos;
+	}
+
+	/** Stops and frees the hardware codec; the encoder is not used again after this. */
+	public synchronized void release() {
+		if (mediaCodec != null) {
+			mediaCodec.stop();
+			mediaCodec.release();
+			mediaCodec = null;
+		}
 	}
 
 	/** YV12 (Y, V, U planes) or NV21 (Y, VU interleaved) to NV12 (Y, UV interleaved). */
