@@ -90,12 +90,14 @@ final class SecondRoutes implements Area {
 			return Call.ok(null);
 		}
 		case "/v_1.3.1/find/get/cases/list": {
-			// filter: a word found in the case's name, style, house type, community, city or type
+			// filter: a word found in the case's name, style, house type, community, city or type; cityId (the older
+			// screens' region): the area whose name is the case's city
 			String filter = c.opt("filter");
+			JSONObject city = c.optNum("cityId") == null ? null : s.need("areas", c.optNum("cityId"), "地区");
 			List<JSONObject> list = new ArrayList<JSONObject>();
 			for (JSONObject k : s.table("cases")) {
 				String text = k.getString("name") + k.get("designStyleName") + k.get("houseType") + k.get("villageName") + k.get("cityName") + k.get("type");
-				if (filter == null || text.contains(filter)) {
+				if ((filter == null || text.contains(filter)) && (city == null || city.getString("name").equals(k.getString("cityName")))) {
 					list.add(k);
 				}
 			}

@@ -62,12 +62,20 @@ public class DesignerApi extends BaseApi {
 	/** Cases of the area (a city id, or "" for all) whose text holds the tag or keyword. */
 	public void getCaseList(Context context, CaseListCallback callback, String areaId, String keyword, String tag,
 			int page, int size, int showLoading) {
-		searchCases(context, callback, StringUtils.isEmpty(tag) ? keyword : tag, page, size, showLoading);
+		searchCases(context, callback, StringUtils.isEmpty(tag) ? keyword : tag, areaId, page, size, showLoading);
 	}
 
 	public void searchCases(Context context, final CaseListCallback callback, String keyword, int page, int size,
 			int showLoading) {
+		searchCases(context, callback, keyword, "", page, size, showLoading);
+	}
+
+	private void searchCases(Context context, final CaseListCallback callback, String keyword, String areaId, int page,
+			int size, int showLoading) {
 		RequestParams params = pageParams(keyword, page - 1, size);
+		if (!StringUtils.isEmpty(areaId)) {
+			params.put("cityId", areaId);
+		}
 		postRequest(params, ApiConfig.BASE_URL + "/v_1.3.1/find/get/cases/list", context, new RequestCallBack() {
 			@Override
 			public void onSuccess(int code, Object obj) {

@@ -40,10 +40,15 @@ public class FindCasesActivityTest {
 		city.finish();
 		AppStart.run(0.1);
 		assertEquals("11", find.selectedId);
+		click(dialog, "确定");
+		AppStart.run(0.5);
+		assertEquals(9, find.cases.size()); // the region's cases
+
+		find.findViewById(R.id.btn_right_img).performClick();
 		click(dialog, "福州");
 		click(dialog, "确定");
 		AppStart.run(0.5);
-		assertEquals(3, find.cases.size());
+		assertEquals(0, find.cases.size()); // none of them in the area 福州
 
 		find.findViewById(R.id.btn_right_img).performClick();
 		click(dialog, "1288");
