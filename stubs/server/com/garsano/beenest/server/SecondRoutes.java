@@ -91,9 +91,9 @@ final class SecondRoutes implements Area {
 		}
 		case "/v_1.3.1/find/get/cases/list": {
 			// filter: a word found in the case's name, style, house type, community, city or type; cityId (the older
-			// screens' region): the area whose name is the case's city
+			// screens' region): the area whose name is the case's city, any when it is no area (-100, the whole country)
 			String filter = c.opt("filter");
-			JSONObject city = c.optNum("cityId") == null ? null : s.need("areas", c.optNum("cityId"), "地区");
+			JSONObject city = s.find("areas", c.optNum("cityId"));
 			List<JSONObject> list = new ArrayList<JSONObject>();
 			for (JSONObject k : s.table("cases")) {
 				String text = k.getString("name") + k.get("designStyleName") + k.get("houseType") + k.get("villageName") + k.get("cityName") + k.get("type");
